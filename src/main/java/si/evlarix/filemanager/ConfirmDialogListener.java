@@ -1,0 +1,28 @@
+package si.evlarix.filemanager;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the dialog buttons: -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE, and any other
+ * button does nothing.
+ */
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    final ZipMailDialogRunnable owner;
+
+    ConfirmDialogListener(ZipMailDialogRunnable zipMailDialogRunnable) {
+        this.owner = zipMailDialogRunnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which != -2) {
+            if (which == -1) {
+                // Sharing waits for postWhenReady, while leaving edit mode is posted straight to
+                // the handler.
+                this.owner.activity.postWhenReady(new RefreshRunnable(this));
+            }
+        } else {
+            this.owner.activity.handler.post(new ReloadRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package si.evlarix.filemanager;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Calls back into the activity on every global layout pass, not just the first one.
+ */
+class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final BaseFileManagerActivity view;
+
+    ContentLayoutListener(BaseFileManagerActivity view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        view.onViewsReady();
+    }
+}

@@ -1,0 +1,26 @@
+package si.evlarix.filemanager;
+
+import java.util.List;
+
+import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.filemanager.ui.FileUtils;
+import si.evlarix.filemanager.ui.ShareHelper;
+
+class ListTask implements Runnable {
+    final BaseFileManagerActivity parent;
+    final List<BaseItem> list;
+
+    ListTask(BaseFileManagerActivity parent, List<BaseItem> list) {
+        this.parent = parent;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        this.parent.handler.post(new ShowProgressRunnable(this));
+        // Copies the items to temporary files, and the returned paths are what gets shared.
+        String[] files = FileUtils.copyItemsToTemp(this.list, new ProgressListener2(this));
+        ShareHelper.shareFiles(this.parent, this.parent.getShareText(), this.parent.getShareSubject(), files);
+        this.parent.handler.post(new HideProgressRunnable(this));
+    }
+}

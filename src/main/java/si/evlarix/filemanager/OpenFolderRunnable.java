@@ -1,0 +1,92 @@
+package si.evlarix.filemanager;
+
+import android.os.Handler;
+import android.widget.TextView;
+
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.model.GridLayout;
+import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.filemanager.views.FilePageFragment;
+
+/**
+ * Opens a folder by id. A folder with a password asks for an unlock first unless hasPassword is
+ * true.
+ */
+class OpenFolderRunnable implements Runnable {
+    final BaseFileManagerActivity parent;
+    final int id;
+    final boolean hasPassword;
+    final int delay;
+    final boolean showMenu;
+
+    OpenFolderRunnable(BaseFileManagerActivity parent, int id, boolean hasPassword, int delay, boolean showMenu) {
+        this.parent = parent;
+        this.id = id;
+        this.hasPassword = hasPassword;
+        this.delay = delay;
+        this.showMenu = showMenu;
+    }
+
+    @Override
+    public void run() {
+        // The pending switch is cleared first and set again only when an unlock is requested.
+        this.parent.switchToFolderKey = 0;
+        SecureItem folder = FileSystemApp.getInstance().findFolder(this.id);
+        // A null or empty password counts as having no password.
+        if (folder != null && folder.getPassword() != null && !"".equals(folder.getPassword()) && !this.hasPassword) {
+            this.parent.requestFolderUnlock(folder.getIndex());
+            this.parent.switchToFolderKey = folder.getIndex();
+        } else {
+            BaseFileManagerActivity baseFileManagerActivity = this.parent;
+            if (baseFileManagerActivity.isSearchActive) {
+                baseFileManagerActivity.cancelSearch();
+            }
+            this.parent.onResultsLoaded();
+            if (folder != null) {
+                this.parent.activeFolderKey = folder.getIndex();
+            } else {
+                // When no folder matches the id, folder key 0 is used.
+                this.parent.activeFolderKey = 0;
+            }
+            // Key -2 clears the title here, but the title is assigned again a few lines below.
+            if (this.parent.activeFolderKey == -2) {
+                BaseFileManagerActivity baseFileManagerActivity2 = this.parent;
+                baseFileManagerActivity2.title = "";
+            }
+            // getInstance is called only so the singleton exists before the static setter runs.
+            FileSystemApp.getInstance();
+            FileSystemApp.setCurrentFolder(this.parent.activeFolderKey);
+            FileSystemApp.getInstance().setContext(this.parent);
+            BaseFileManagerActivity baseFileManagerActivity3 = this.parent;
+            baseFileManagerActivity3.title = FileSystemApp.getInstance().getFolderName(this.parent.activeFolderKey);
+            ((TextView) this.parent.findViewById(ViewIds.topbar_title)).setText(this.parent.title);
+            // The file pager refresh is delayed by the delay argument and runs on a Handler for
+            // the current thread.
+            new Handler().postDelayed(new RefreshFolderRunnable(this), this.delay);
+            // This is ceil(count / folderCount), since the -1 and +1 cancel out. For example, 13
+            // children with 6 per page gives ceil(2.17) = 3.
+            int targetPagerPage = (int) Math.ceil((double) ((FileSystemApp.getInstance().listChildItems(this.parent.activeFolderKey).size() - 1) + 1) / GridLayout.getInstance().getFolderCount());
+            BaseFileManagerActivity baseFileManagerActivity4 = this.parent;
+            baseFileManagerActivity4.folderAdapter.setFolder(baseFileManagerActivity4.activeFolderKey);
+            // A jump past the adapter's count, or two or more pages ahead, defers the page load
+            // until an intent arrives. A nearer target loads at once without animation.
+            if (targetPagerPage > this.parent.folderAdapter.getCount() || targetPagerPage >= this.parent.folderPager.getCurrentItem() + 2) {
+                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderPager.setCurrentItem(targetPagerPage, true);
+                this.parent.pendingRunnables.add(new ScrollToPageRunnable(this, targetPagerPage));
+            } else {
+                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderPager.setCurrentItem(targetPagerPage, true);
+                BaseFileManagerActivity baseFileManagerActivity5 = this.parent;
+                baseFileManagerActivity5.folderAdapter.loadFolderPage(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
+                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.refreshLayout();
+            }
+            if (this.showMenu) {
+                ((FilePageFragment) this.parent.fileAdapter.getFragmentAt(this.parent.filePager.getCurrentItem())).updateTapToAddHint();
+            }
+            // Always runs on the open path, after both loading branches.
+            this.parent.onSearchCancelled();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package si.evlarix.filemanager;
+
+/**
+ * Carries progress values to the activity via the handler. The floats are truncated to int.
+ */
+class ProgressPostRunnable implements Runnable {
+	
+	final ProgressListener listener;
+	final float fraction;
+	final float progress;
+	final int total;
+	final int current;
+	
+	ProgressPostRunnable(ProgressListener listener, float fraction, float progress, int total, int current) {
+		this.listener = listener;
+		this.fraction = fraction;
+		this.progress = progress;
+		this.total = total;
+		this.current = current;
+	}
+	
+	public void run() {
+		listener.activity.updateLayoutPositions(100, (int) fraction, (int) progress, total, current);
+	}
+	
+}

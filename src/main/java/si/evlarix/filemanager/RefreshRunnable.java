@@ -1,0 +1,18 @@
+package si.evlarix.filemanager;
+
+/**
+ * Shares the items held by the zip/mail dialog runnable that owns the dialog listener.
+ */
+class RefreshRunnable implements Runnable {
+    final ConfirmDialogListener owner;
+
+    RefreshRunnable(ConfirmDialogListener confirmDialogListener) {
+        this.owner = confirmDialogListener;
+    }
+
+    @Override
+    public void run() {
+        ZipMailDialogRunnable zipMailDialogRunnable = this.owner.owner;
+        zipMailDialogRunnable.activity.shareFiles(zipMailDialogRunnable.items);
+    }
+}

@@ -1,0 +1,17 @@
+package si.evlarix.filemanager;
+
+/**
+ * Turns edit mode off on the activity behind the dialog.
+ */
+class ReloadRunnable implements Runnable {
+    final ConfirmDialogListener owner;
+
+    ReloadRunnable(ConfirmDialogListener confirmDialogListener) {
+        this.owner = confirmDialogListener;
+    }
+
+    @Override
+    public void run() {
+        this.owner.owner.activity.setEditMode(false);
+    }
+}

@@ -1,0 +1,23 @@
+package si.evlarix.filemanager;
+
+/**
+ * Loads the given folder page with animation once the pending runnables run, after an intent
+ * arrives.
+ */
+class ScrollToPageRunnable implements Runnable {
+    final OpenFolderRunnable owner;
+    final int page;
+
+    ScrollToPageRunnable(OpenFolderRunnable openFolderRunnable, int i) {
+        this.owner = openFolderRunnable;
+        this.page = i;
+    }
+
+    @Override
+    public void run() {
+        BaseFileManagerActivity baseFileManagerActivity = this.owner.parent;
+        baseFileManagerActivity.folderAdapter.loadFolderPage(baseFileManagerActivity.activeFolderKey, true, this.page);
+        this.owner.parent.folderAdapter.notifyDataChanged();
+        this.owner.parent.refreshLayout();
+    }
+}

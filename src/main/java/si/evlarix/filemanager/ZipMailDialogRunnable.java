@@ -1,0 +1,33 @@
+package si.evlarix.filemanager;
+
+import android.app.AlertDialog;
+
+import java.util.List;
+
+/**
+ * Shows the zip-for-mail prompt. The same listener handles both buttons, so it must tell them
+ * apart by the button argument.
+ */
+class ZipMailDialogRunnable implements Runnable {
+	
+	final BaseFileManagerActivity activity;
+	final List items;
+	
+	ZipMailDialogRunnable(BaseFileManagerActivity activity, List items) {
+		super();
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public void run() {
+		ConfirmDialogListener listener = new ConfirmDialogListener(this);
+		new AlertDialog.Builder(activity)
+				.setMessage(AppStrings._ZIP_FILES_FOR_MAIL_DESC)
+				.setTitle(activity.getString(AppStrings._ZIP_FILES_FOR_MAIL_TITLE))
+				.setPositiveButton(activity.getString(AppStrings.OK), listener)
+				.setNegativeButton(activity.getString(AppStrings.Cancel), listener)
+				.show();
+	}
+	
+}

@@ -1,0 +1,63 @@
+package si.evlarix.filemanager.model;
+
+import java.io.Serializable;
+
+/**
+ * Common fields for listed items. Serializable, so the parent link is written along with the item.
+ */
+public class BaseItem implements Serializable {
+
+    protected String path;
+    protected String name;
+    protected int index;
+    protected int size;
+    protected ItemColor color;
+    /**
+     * Set only through setParent; no constructor here assigns it.
+     */
+    protected BaseItem parent;
+
+    public void setParent(BaseItem parent){
+        this.parent = parent;
+    }
+
+    public void setName(String name){
+        this.name = name;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ItemColor getColor() {
+        return color;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setColor(ItemColor color) {
+        this.color = color;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

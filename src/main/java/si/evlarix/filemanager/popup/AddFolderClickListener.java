@@ -1,0 +1,18 @@
+package si.evlarix.filemanager.popup;
+
+import android.view.View;
+
+class AddFolderClickListener implements View.OnClickListener {
+    final AddPopup popup;
+
+    AddFolderClickListener(AddPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps are ignored when no listener is set.
+        if(popup.listener != null)
+            popup.listener.onAddFolderSelected(popup);
+    }
+}

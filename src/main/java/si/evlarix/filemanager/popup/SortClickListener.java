@@ -1,0 +1,19 @@
+package si.evlarix.filemanager.popup;
+
+import android.view.View;
+
+class SortClickListener implements View.OnClickListener {
+    final MenuPopup popup;
+
+    SortClickListener(MenuPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each menu entry dismisses the popup before notifying the listener.
+        popup.dismiss();
+        if(popup.listener != null)
+            popup.listener.onSortSelected();
+    }
+}

@@ -1,0 +1,30 @@
+package si.evlarix.filemanager.views;
+
+import android.view.View;
+
+class ItemClickListener2 implements View.OnClickListener {
+    final FileItemView item;
+
+    ItemClickListener2(FileItemView fileItemView) {
+        this.item = fileItemView;
+    }
+
+    @Override
+    public void onClick(View view2) {
+        // A tap on a highlighted, unselected item selects it only if canSelect() allows. A tap on
+        // a selected item renames it. A tap while not highlighted counts as a drop.
+        if (item.highlighted) {
+            if (!item.selected) {
+                if (item.canSelect()) {
+                    item.callback.onSelected(item);
+                }
+            } else {
+                item.onHighlightChanged();
+                item.callback.onRename(item);
+            }
+        } else {
+            item.callback.onDropped(item.element, (FileItemView) view2);
+            item.onLayoutDone();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package si.evlarix.filemanager.views;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
+
+import si.evlarix.filemanager.AppResources;
+import si.evlarix.filemanager.ViewIds;
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.model.LockType;
+import si.evlarix.filemanager.model.SecureItem;
+
+/**
+ * Clears the password of the dragged folder, updates its icon, and redraws the drag image from the
+ * view.
+ */
+class PasswordClearTask implements Runnable {
+	final FMMainView mainView;
+	PasswordClearTask(FMMainView mainView) {
+		this.mainView = mainView;
+	}
+	@Override
+	public void run() {
+		if (mainView.movee != null) {
+			((SecureItem)mainView.movee.getFMFilesystemElement()).setPassword("");
+			// The in-memory item and the stored folder are both cleared, with the lock type reset
+			// to PASSCODE.
+			FileSystemApp.getInstance().setFolderPassword((SecureItem) mainView.movee.getFMFilesystemElement(), "", LockType.PASSCODE);
+		}
+		
+		if (mainView.movee != null && !(mainView.movee instanceof FMComplexFolderView)) {
+		((FMFolderView)mainView.movee).unlock();
+		} else
+		if (mainView.movee != null && mainView.movee instanceof FMComplexFolderView) {
+			mainView.movee.refreshThumbnail();
+		}
+		View item;
+		// A null movee reaches the else branch and findViewById throws.
+		if (mainView.movee instanceof FMFileView || mainView.movee instanceof FMComplexFolderView) {
+			item = mainView.movee.findViewById(ViewIds.file_thumbnail);
+		} else {
+			item = mainView.movee.findViewById(ViewIds.folder_icon_open);
+		}
+		mainView.dragBitmap = Bitmap.createBitmap(
+				item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+		mainView.dragCanvas = new Canvas(mainView.dragBitmap);
+		item.draw(mainView.dragCanvas);
+		mainView.dragView.setImageBitmap(mainView.dragBitmap);
+		((ImageView) mainView.findViewById(ViewIds.lock_icon))
+		.setImageResource(AppResources.fm_password_lock_icon);
+	}
+}

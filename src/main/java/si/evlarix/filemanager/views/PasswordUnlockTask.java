@@ -1,0 +1,49 @@
+package si.evlarix.filemanager.views;
+
+import android.widget.ImageView;
+
+import si.evlarix.filemanager.AppResources;
+import si.evlarix.filemanager.ViewIds;
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.model.LockType;
+import si.evlarix.filemanager.model.SecureItem;
+
+/**
+ * Sets the password and lock type on the dragged folder, then refreshes its icon and the drag
+ * image.
+ */
+class PasswordUnlockTask implements Runnable {
+	final LockType lockType;
+	final FMMainView mainView;
+	final String text;
+
+	PasswordUnlockTask(FMMainView mainView, String text, LockType lockType) {
+		this.mainView = mainView;
+		this.text = text;
+		this.lockType = lockType;
+	}
+
+	@Override
+	public void run() {
+		if (mainView.movee != null) {
+			((SecureItem) mainView.movee.getFMFilesystemElement())
+					.setPassword(text);
+			FileSystemApp.getInstance().setFolderPassword(
+					(SecureItem) mainView.movee.getFMFilesystemElement(), text,
+					lockType);
+		}
+
+		if (mainView.movee != null
+				&& !(mainView.movee instanceof FMComplexFolderView)) {
+			((FMFolderView) mainView.movee).lock();
+		} else if (mainView.movee != null
+				&& mainView.movee instanceof FMComplexFolderView) {
+			(((FMComplexFolderView) mainView.movee)).refreshThumbnail();
+		}
+		// Posted rather than run directly, so the capture happens after the lock or thumbnail
+		// change has been processed.
+		mainView.uiHandler.postDelayed(new CaptureBitmapTask(this), 0);
+		((ImageView) mainView.findViewById(ViewIds.lock_icon))
+				.setImageResource(AppResources.fm_password_unlock_icon);
+	}
+}

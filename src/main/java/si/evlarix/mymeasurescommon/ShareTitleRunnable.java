@@ -1,0 +1,21 @@
+package si.evlarix.mymeasurescommon;
+
+import si.evlarix.filemanager.ui.ShareHelper;
+
+class ShareTitleRunnable implements Runnable{
+
+    final ShareTitleLoadingRunnable holder;
+
+    ShareTitleRunnable(ShareTitleLoadingRunnable holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Shares the app-name text as the file entry under the app name title and an empty
+        // message.
+        String shareText = holder.activity.activity.getShareText();
+        ShareHelper.shareFiles(holder.activity.activity, holder.activity.activity.getResources().getString(StringResourceIds.app_name), "", new String[]{shareText});
+        holder.activity.activity.animateProgress();
+    }
+}

@@ -1,0 +1,33 @@
+package si.evlarix.mymeasuresfree.activities;
+
+import app.billing.BillingManager;
+
+import f.b.a.a.Y;
+
+import java.util.ArrayList;
+
+class TrialCheckListener implements BillingManager.SubsPurchasesCallback
+{
+	final PurchaseSubscriptionActivity activity;
+
+	TrialCheckListener(PurchaseSubscriptionActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPurchasesLoaded(ArrayList<Y> purchaseList)
+	{
+		// The trial offer is shown only when the account has no subscription purchases at all, so
+		// any earlier purchase removes the trial wording.
+		if (purchaseList.size() != 0)
+		{
+			activity.hasTrial = false;
+		}
+		else
+		{
+			activity.hasTrial = true;
+		}
+		activity.updatePlanViews();
+	}
+}

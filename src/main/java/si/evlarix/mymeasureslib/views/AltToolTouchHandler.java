@@ -1,0 +1,33 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for anglePosDown: press highlights it, a release that passes the check selects
+ * first tab 2.
+ */
+class AltToolTouchHandler implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    AltToolTouchHandler(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // 0 = ACTION_DOWN, 1 = ACTION_UP
+        switch (event.getAction() & 255) {
+            case 0:
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.anglePosDown, true, -1);
+                break;
+            case 1:
+                // Only a release that gets false from access$8100 and has a listener fires the
+                // callback.
+                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.anglePosDown, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onFirstTabSelected(2);
+                    break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for arrowPosCenter. Release calls onFirstTabSelected(0) only when onToolTouch
+ * returns false and a listener is set.
+ */
+class ArrowPosCenterTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    ArrowPosCenterTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The 255 mask leaves the action code: 0 is down, 1 is up. Others are ignored.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                SubEditToolBar subEditToolBar = this.toolBar;
+                subEditToolBar.setItemSelected(subEditToolBar.arrowPosCenter, true, -1);
+                break;
+            case 1:
+                SubEditToolBar subEditToolBar2 = this.toolBar;
+                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosCenter, -1)) {
+                    SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
+                    if (toolListener != null) {
+                        toolListener.onFirstTabSelected(0);
+                        break;
+                    }
+                }
+                break;
+        }
+        // Returning true keeps later events of the gesture coming here.
+        return true;
+    }
+}

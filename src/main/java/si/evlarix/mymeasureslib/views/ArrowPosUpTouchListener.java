@@ -1,0 +1,39 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for arrowPosUp. Release calls onFirstTabSelected(1) only when onToolTouch returns
+ * false and a listener is set.
+ */
+class ArrowPosUpTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    ArrowPosUpTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The 255 mask leaves the action code: 0 is down, 1 is up. Others are ignored.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                SubEditToolBar subEditToolBar = this.toolBar;
+                subEditToolBar.setItemSelected(subEditToolBar.arrowPosUp, true, -1);
+                break;
+            case 1:
+                SubEditToolBar subEditToolBar2 = this.toolBar;
+                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosUp, -1)) {
+                    SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
+                    if (toolListener != null) {
+                        toolListener.onFirstTabSelected(1);
+                        break;
+                    }
+                }
+                break;
+        }
+        // Returning true keeps later events of the gesture coming here.
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class BottomToolBarTouchListener2 implements View.OnTouchListener {
+    BottomToolBarTouchListener2(BottomToolBar bottomToolBar) {
+        toolBar = bottomToolBar;
+    }
+
+    final BottomToolBar toolBar;
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking removes the pointer index so multi-touch events still match.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
+        {
+            case MotionEvent.ACTION_DOWN:
+            {
+                toolBar.applyItemState(toolBar.toolsItem, true);
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            {
+                // onTools is called only when handleTouch returned false, a listener exists and
+                // toolsItem.unlocked is false.
+                if (!toolBar.handleTouch(motionEvent, toolBar.toolsItem))
+                {
+                    if (toolBar.listener != null) {
+                        if (!toolBar.toolsItem.unlocked)
+                            toolBar.listener.onTools();
+                    }
+                }
+                // The pressed state set on down stays as it is after this up.
+                break;
+            }
+        }
+        // Returning true claims the gesture, which the up case depends on.
+        return true;
+    }
+}

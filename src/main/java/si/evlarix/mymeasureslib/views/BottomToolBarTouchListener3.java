@@ -1,0 +1,41 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class BottomToolBarTouchListener3 implements View.OnTouchListener {
+    BottomToolBarTouchListener3(BottomToolBar bottomToolBar) {
+        toolBar = bottomToolBar;
+    }
+
+    final BottomToolBar toolBar;
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking lets a multi-touch event still be seen as down or up.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
+        {
+            case MotionEvent.ACTION_DOWN:
+            {
+                toolBar.applyItemState(toolBar.viewItem, true);
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            {
+                // onView is called only when handleTouch returned false, a listener is set and
+                // viewItem.unlocked is false.
+                if (!toolBar.handleTouch(motionEvent, toolBar.viewItem))
+                {
+                    if (toolBar.listener != null) {
+                        if (!toolBar.viewItem.unlocked)
+                            toolBar.listener.onView();
+                    }
+                }
+                // The pressed state from down is not cleared on this up.
+                break;
+            }
+        }
+        // Returning true is needed to receive the matching up.
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for arrowPosFlip: press highlights it, a release that passes the check cancels
+ * through the listener.
+ */
+class CancelToolTouchHandler implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    CancelToolTouchHandler(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // 0 = ACTION_DOWN, 1 = ACTION_UP
+        switch (event.getAction() & 255) {
+            case 0:
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.arrowPosFlip, true, -1);
+                break;
+            case 1:
+                // A false result from access$8100 lets the release through. Without a listener
+                // nothing is cancelled.
+                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.arrowPosFlip, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onCancel();
+                    break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CopyRightTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    CopyRightTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The 255 mask gives the bare action: 0 is down, 1 is up.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                SubEditToolBar subEditToolBar = this.toolBar;
+                subEditToolBar.setItemSelected(subEditToolBar.copyRight, true, -1);
+                break;
+            case 1:
+                SubEditToolBar subEditToolBar2 = this.toolBar;
+                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.copyRight, -1)) {
+                    SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
+                    if (toolListener != null) {
+                        try {
+                            // The declared CloneNotSupportedException is logged so the deselect
+                            // below still runs.
+                            toolListener.onArrowSelected(3);
+                        } catch (CloneNotSupportedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Deselect runs even when onToolTouch handled the release, so the item never stays
+                // highlighted.
+                SubEditToolBar subEditToolBar3 = this.toolBar;
+                subEditToolBar3.setItemSelected(subEditToolBar3.copyRight, false, -1);
+                break;
+        }
+        return true;
+    }
+}

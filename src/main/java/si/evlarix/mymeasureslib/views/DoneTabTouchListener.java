@@ -1,0 +1,40 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the done tab. Release calls onChange only if handleTouch returns false, a
+ * listener is set and doneTab is not selected afterwards.
+ */
+class DoneTabTouchListener implements View.OnTouchListener {
+    final EditToolBar toolBar;
+
+    DoneTabTouchListener(EditToolBar editToolBar) {
+        this.toolBar = editToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking with 255 strips pointer-index bits: 0 is ACTION_DOWN, 1 is ACTION_UP.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                EditToolBar editToolBar = this.toolBar;
+                editToolBar.setItemSelected(editToolBar.doneTab, true);
+                break;
+            case 1:
+                EditToolBar editToolBar2 = this.toolBar;
+                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.doneTab)) {
+                    EditToolBar editToolBar3 = this.toolBar;
+                    // The listener field is read twice, here and on the next line.
+                    if (editToolBar3.listener != null && !editToolBar3.doneTab.selected) {
+                        this.toolBar.listener.onChange();
+                        break;
+                    }
+                }
+                break;
+        }
+        // Consuming every event keeps the gesture on this view.
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the labelContent2Sel control: press highlights it, a release that passes the
+ * check reports row 1.
+ */
+class DownToolTouchHandler implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    DownToolTouchHandler(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // 0 = ACTION_DOWN, 1 = ACTION_UP
+        switch (event.getAction() & 255) {
+            case 0:
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.labelContent2Sel, true, -1);
+                break;
+            case 1:
+                // A false result from access$8100 lets the release through. Without a listener the
+                // event is still consumed.
+                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.labelContent2Sel, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onRowChanged(1);
+                    break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for eraseTab. Release calls onModeSelected(4) only if onToolTouch returns false
+ * and a listener is set. The tab is deselected after every release.
+ */
+class EraseTabTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    EraseTabTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking with 255 leaves the plain action: 0 is down, 1 is up.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                SubEditToolBar subEditToolBar = this.toolBar;
+                subEditToolBar.setItemSelected(subEditToolBar.eraseTab, true, -1);
+                break;
+            case 1:
+                SubEditToolBar subEditToolBar2 = this.toolBar;
+                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.eraseTab, -1)) {
+                    SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
+                    if (toolListener != null) {
+                        toolListener.onModeSelected(4);
+                    }
+                }
+                // Deselect is unconditional on release, so the tab does not stay highlighted.
+                SubEditToolBar subEditToolBar3 = this.toolBar;
+                subEditToolBar3.setItemSelected(subEditToolBar3.eraseTab, false, -1);
+                break;
+        }
+        // Consuming all events keeps the up event on this view.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the font tab of EditToolBar. Press highlights the tab. Release first goes to
+ * handleTouch. Only if that returns false, a listener is set and the tab is not selected
+ * afterwards does it call onUnitSelected.
+ */
+class FontTabTouchListener implements View.OnTouchListener {
+    final EditToolBar toolBar;
+
+    FontTabTouchListener(EditToolBar editToolBar) {
+        this.toolBar = editToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking with 255 drops the pointer-index bits, so 0 is ACTION_DOWN and 1 is ACTION_UP
+        // for any pointer. Move and cancel fall through with no effect.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                EditToolBar editToolBar = this.toolBar;
+                editToolBar.setItemSelected(editToolBar.fontTab, true);
+                break;
+            case 1:
+                EditToolBar editToolBar2 = this.toolBar;
+                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.fontTab)) {
+                    EditToolBar editToolBar3 = this.toolBar;
+                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
+                    if (editToolBarListener != null && !editToolBar3.fontTab.selected) {
+                        editToolBarListener.onUnitSelected();
+                        break;
+                    }
+                }
+                break;
+        }
+        // Always consuming the event keeps the rest of the gesture coming to this view, so
+        // ACTION_UP arrives after ACTION_DOWN.
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PrimaryToolBarTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    PrimaryToolBarTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Case 0 is ACTION_DOWN, which highlights the item; case 1 is ACTION_UP.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case 0:
+                this.toolBar.setItemSelected(this.toolBar.anglePosFlip, true, -1);
+                break;
+            case 1:
+                // Cancel only fires when onToolTouch reports the up event as not handled. Either
+                // way the event is consumed.
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.anglePosFlip, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onCancel();
+                    break;
+                }
+        }
+        return true;
+    }
+}

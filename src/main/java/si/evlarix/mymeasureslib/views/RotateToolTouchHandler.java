@@ -1,0 +1,33 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for sumTab: press highlights it, a release that passes the check selects mode 5.
+ */
+class RotateToolTouchHandler implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    RotateToolTouchHandler(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 = ACTION_DOWN, 1 = ACTION_UP
+        switch (event.getAction() & 255) {
+            case 0:
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.sumTab, true, -1);
+                break;
+            case 1:
+                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.sumTab, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onModeSelected(5);
+                }
+                // The highlight is cleared on every release, so the tab acts as a momentary button
+                // whether or not the mode fired.
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.sumTab, false, -1);
+                break;
+        }
+        return true;
+    }
+}

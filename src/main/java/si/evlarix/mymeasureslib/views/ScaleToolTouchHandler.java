@@ -1,0 +1,33 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for labelPos1: press highlights it, a release that passes the check selects text
+ * 0.
+ */
+class ScaleToolTouchHandler implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    ScaleToolTouchHandler(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 = ACTION_DOWN, 1 = ACTION_UP
+        switch (event.getAction() & 255) {
+            case 0:
+                SubEditToolBar.access$5300(this.toolBar, this.toolBar.labelPos1, true, -1);
+                break;
+            case 1:
+                // Only a release that gets false from access$8100 and has a listener fires the
+                // callback.
+                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.labelPos1, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onTextSelected(0);
+                    break;
+                }
+        }
+        return true;
+    }
+}

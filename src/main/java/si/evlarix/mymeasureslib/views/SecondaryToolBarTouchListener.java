@@ -1,0 +1,29 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SecondaryToolBarTouchListener implements View.OnTouchListener {
+
+    final SubEditToolBar toolBar;
+
+    SecondaryToolBarTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Case 0 is ACTION_DOWN, which highlights the item; case 1 is ACTION_UP.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case 0:
+                this.toolBar.setItemSelected(this.toolBar.colorBlack, true, -1);
+                break;
+            case 1:
+                // When onToolTouch does not handle the up event, unit 0 is reported as selected.
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.colorBlack, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onUnitSelected(0);
+                    break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarLoupesTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarLoupesTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.loupesTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.loupesTool))
+				if ((this.toolBar.listener != null)&&(!this.toolBar.loupesTool.disabled)) {
+					this.toolBar.listener.onLoupes();
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarMeasureTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarMeasureTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Press selects the measure tool; release calls onMeasure only when handleTouch returns
+		// false and the tool is not disabled.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.measureTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.measureTool))
+				if ((this.toolBar.listener != null) && (!this.toolBar.measureTool.disabled)) {
+					this.toolBar.listener.onMeasure();
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarSnapTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarSnapTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.snapTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.snapTool))
+				if ((this.toolBar.listener != null)&&(!this.toolBar.snapTool.disabled)) {
+					this.toolBar.listener.onSnap();
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarZoomTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarZoomTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Press selects the zoom tool; release calls onZoom only when handleTouch returns false
+		// and the tool is not disabled.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.zoomTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.zoomTool))
+				if ((this.toolBar.listener != null)&&(!this.toolBar.zoomTool.disabled)) {
+					this.toolBar.listener.onZoom();
+				}
+			break;
+		}
+		return true;
+	}
+}

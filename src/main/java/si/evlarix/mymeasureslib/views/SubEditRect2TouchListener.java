@@ -1,0 +1,31 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubEditRect2TouchListener implements View.OnTouchListener {
+	final SubEditToolBar toolBar;
+
+	SubEditRect2TouchListener(SubEditToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// The mask keeps the action code without the pointer index; 0 is press and 1 is release.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.setItemSelected(this.toolBar.rect2, true, -1);
+			break;
+		case 1:
+			// The unit callback fires only when onToolTouch returns false for this release; 7 is
+			// the value passed for rect2.
+			if(!toolBar.onToolTouch(event, toolBar.rect2, -1))
+				if (this.toolBar.listener != null) {
+					this.toolBar.listener.onUnitSelected(7);
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubEditTextColor3TouchListener implements View.OnTouchListener {
+	final SubEditToolBar toolBar;
+
+	SubEditTextColor3TouchListener(SubEditToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.setItemSelected(this.toolBar.textColor3, true, -1);
+			break;
+		case 1:
+			if(!toolBar.onToolTouch(event, toolBar.textColor3, -1))
+				if (this.toolBar.listener != null) {
+					this.toolBar.listener.onUnitSelected(10);
+				}
+			break;
+		}
+		return true;
+	}
+}

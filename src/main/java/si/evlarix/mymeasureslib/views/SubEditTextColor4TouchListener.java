@@ -1,0 +1,28 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubEditTextColor4TouchListener implements View.OnTouchListener {
+	final SubEditToolBar toolBar;
+
+	SubEditTextColor4TouchListener(SubEditToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.setItemSelected(this.toolBar.textColor4, true, -1);
+			break;
+		case 1:
+			if(!toolBar.onToolTouch(event, toolBar.textColor4, -1))
+				if (this.toolBar.listener != null) {
+					this.toolBar.listener.onUnitSelected(11);
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Handles the unit3 item: press selects it, and release reports color 2 unless onToolTouch handled
+ * the touch.
+ */
+class SubEditToolBarAltTouchListener implements View.OnTouchListener {
+
+    final SubEditToolBar toolBar;
+
+    SubEditToolBarAltTouchListener(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        int actionCode = action & MotionEvent.ACTION_MASK;
+        switch (actionCode) {
+            case MotionEvent.ACTION_DOWN:
+                toolBar.setItemSelected(toolBar.unit3, true,0);
+                break;
+            case MotionEvent.ACTION_UP:
+                if(!toolBar.onToolTouch(event,toolBar.unit3,0)){
+                    if (toolBar.listener!=null) {
+                        toolBar.listener.onColorSelected(2);
+                    }
+                }
+                break;
+        }
+        return true;
+    }
+
+
+
+}

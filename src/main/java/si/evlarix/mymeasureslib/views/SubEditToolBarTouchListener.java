@@ -1,0 +1,39 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Handles the unit2 item: press selects it, and release reports color 1 unless onToolTouch handled
+ * the touch.
+ */
+class SubEditToolBarTouchListener implements View.OnTouchListener {
+
+    final SubEditToolBar toolBar;
+
+    SubEditToolBarTouchListener(SubEditToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        int actionCode = action & MotionEvent.ACTION_MASK;
+        switch (actionCode) {
+            case MotionEvent.ACTION_DOWN:
+                toolBar.setItemSelected(toolBar.unit2, true,0);
+                break;
+            case MotionEvent.ACTION_UP:
+                if(!toolBar.onToolTouch(event,toolBar.unit2,0)){
+                    if (toolBar.listener!=null) {
+                        toolBar.listener.onColorSelected(1);
+                    }
+                }
+                break;
+        }
+        return true;
+    }
+
+
+
+}

@@ -1,0 +1,44 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubEditToolBarTouchListener18 implements View.OnTouchListener {
+    SubEditToolBarTouchListener18(SubEditToolBar subEditToolBar) {
+        toolBar = subEditToolBar;
+    }
+
+    final SubEditToolBar toolBar;
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The action is masked so pointer bits do not affect the match.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN: {
+                toolBar.setItemSelected(toolBar.unitThird, true, -1);
+                break;
+            }
+            case MotionEvent.ACTION_UP: {
+                // Angle 1 is picked only when onToolTouch returned false.
+                if (!toolBar.onToolTouch(motionEvent, toolBar.unitThird, -1)) {
+                    if (toolBar.listener != null) {
+                        // onAnglePicked declares CloneNotSupportedException, so the call needs
+                        // this try.
+                        try {
+                            toolBar.listener.onAnglePicked(1);
+                        } catch (CloneNotSupportedException e) {
+                            // The exception is only logged, so the deselect below still runs.
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // The third tab is deselected on every up.
+                toolBar.setItemSelected(toolBar.unitThird, false, -1);
+                break;
+            }
+        }
+
+        // Consuming the down keeps the up coming here.
+        return true;
+    }
+}

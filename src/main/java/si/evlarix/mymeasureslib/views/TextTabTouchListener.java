@@ -1,0 +1,41 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the text tab. Release calls onTextSelected only if handleTouch returns false,
+ * a listener is set and textTab is not selected afterwards.
+ */
+class TextTabTouchListener implements View.OnTouchListener {
+    final EditToolBar toolBar;
+
+    TextTabTouchListener(EditToolBar editToolBar) {
+        this.toolBar = editToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking with 255 strips pointer-index bits: 0 is ACTION_DOWN, 1 is ACTION_UP.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                EditToolBar editToolBar = this.toolBar;
+                editToolBar.setItemSelected(editToolBar.textTab, true);
+                break;
+            case 1:
+                EditToolBar editToolBar2 = this.toolBar;
+                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.textTab)) {
+                    EditToolBar editToolBar3 = this.toolBar;
+                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
+                    // selected reflects the state after handleTouch.
+                    if (editToolBarListener != null && !editToolBar3.textTab.selected) {
+                        editToolBarListener.onTextSelected();
+                        break;
+                    }
+                }
+                break;
+        }
+        // Consuming every event keeps ACTION_UP coming to this view.
+        return true;
+    }
+}

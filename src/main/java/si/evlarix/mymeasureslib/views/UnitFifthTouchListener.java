@@ -1,0 +1,47 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for unitFifth. On release, onAnglePicked(3) runs only if onToolTouch returns false
+ * and a listener exists. The item is then deselected in every release case.
+ */
+class UnitFifthTouchListener implements View.OnTouchListener {
+    final SubEditToolBar toolBar;
+
+    UnitFifthTouchListener(SubEditToolBar subEditToolBar) {
+        this.toolBar = subEditToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The 255 mask gives the bare action: 0 is down, 1 is up.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                SubEditToolBar subEditToolBar = this.toolBar;
+                subEditToolBar.setItemSelected(subEditToolBar.unitFifth, true, -1);
+                break;
+            case 1:
+                SubEditToolBar subEditToolBar2 = this.toolBar;
+                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.unitFifth, -1)) {
+                    SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
+                    if (toolListener != null) {
+                        try {
+                            // onAnglePicked declares CloneNotSupportedException. It is logged here
+                            // so the deselect below still runs.
+                            toolListener.onAnglePicked(3);
+                        } catch (CloneNotSupportedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Deselect runs even when onToolTouch handled the release, so the item never stays
+                // highlighted.
+                SubEditToolBar subEditToolBar3 = this.toolBar;
+                subEditToolBar3.setItemSelected(subEditToolBar3.unitFifth, false, -1);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for unitTab. Release calls the listener's onFontSelected only if handleTouch
+ * returns false, a listener is set and unitTab is not selected afterwards.
+ */
+class UnitTabTouchListener implements View.OnTouchListener {
+    final EditToolBar toolBar;
+
+    UnitTabTouchListener(EditToolBar editToolBar) {
+        this.toolBar = editToolBar;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Masking with 255 strips pointer-index bits: 0 is ACTION_DOWN, 1 is ACTION_UP.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                EditToolBar editToolBar = this.toolBar;
+                editToolBar.setItemSelected(editToolBar.unitTab, true);
+                break;
+            case 1:
+                EditToolBar editToolBar2 = this.toolBar;
+                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.unitTab)) {
+                    EditToolBar editToolBar3 = this.toolBar;
+                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
+                    // selected is read after handleTouch.
+                    if (editToolBarListener != null && !editToolBar3.unitTab.selected) {
+                        editToolBarListener.onFontSelected();
+                        break;
+                    }
+                }
+                break;
+        }
+        // Consuming every event keeps the gesture on this view.
+        return true;
+    }
+}
