@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import f.b.a.a.M;
-import f.b.a.a.Y;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.Checkout;
 
 import java.util.ArrayList;
 
@@ -39,24 +41,24 @@ public class BillingManager
     }
     public interface SubsPurchasesCallback
     {
-        void onPurchases(ArrayList<Y> purchases);
+        void onPurchases(ArrayList<Purchase> purchases);
     }
     public interface InAppPurchasesCallback
     {
-        void onPurchases(ArrayList<Y> purchases);
+        void onPurchases(ArrayList<Purchase> purchases);
     }
     public interface PurchaseFinishedCallback
     {
-        void onPurchaseFinished(boolean success, Y purchase, String error);
+        void onPurchaseFinished(boolean success, Purchase purchase, String error);
     }
     private static Context context;
-    private static f.b.a.a.n billingClient;
+    private static Billing billingClient;
     static boolean setupDone;
     /**
      * Only one purchase can be pending; a new launch replaces the callback of an earlier one.
      */
     static PurchaseFinishedCallback purchaseCallback;
-    static f.b.a.a.b_2 helper;
+    static ActivityCheckout helper;
 
     static {
         TAG = "n";
@@ -65,9 +67,9 @@ public class BillingManager
     /**
      * Before setup has finished the call is ignored and the listener is never called.
      */
-    public static void querySubsSkus(M.a_2 listener) {
+    public static void querySubsSkus(Inventory.Callback listener) {
         if(setupDone) {
-            helper.b(new SubsSkuQueryAction(listener));
+            helper.whenReady(new SubsSkuQueryAction(listener));
         }
     }
 
@@ -80,21 +82,21 @@ public class BillingManager
         setupDone = false;
         if(BillingManager.billingClient == null) {
             // Created only once; a later publicKey is ignored while the client exists.
-            BillingManager.billingClient = new f.b.a.a.n(activity.getApplicationContext(), new PublicKeyProvider(publicKey));
+            BillingManager.billingClient = new Billing(activity.getApplicationContext(), new PublicKeyProvider(publicKey));
         }
         if(BillingManager.helper != null) {
             // The old helper is released before it is replaced, so the old instance does not
             // linger.
-            helper.b();
+            helper.stop();
         }
-        helper = z.a(activity, BillingManager.billingClient);
-        helper.a(new SetupFinishedAction(runnable));
-        helper.a(new PurchaseCheckoutListener());
+        helper = Checkout.forActivity(activity, BillingManager.billingClient);
+        helper.start(new SetupFinishedAction(runnable));
+        helper.createPurchaseFlow(new PurchaseCheckoutListener());
     }
 
     public static void fetchSubsPurchases(Context context, SubsPurchasesCallback subsPurchasesCallback) {
         if(setupDone && BillingManager.helper != null) {
-            BillingManager.helper.b(new SubsPurchaseQueryAction(subsPurchasesCallback));
+            BillingManager.helper.whenReady(new SubsPurchaseQueryAction(subsPurchasesCallback));
         }
     }
 
@@ -102,7 +104,7 @@ public class BillingManager
         if(setupDone) {
             // Set before the checkout is queued so that PurchaseCheckoutListener can find it.
             purchaseCallback = purchaseFinishedCallback;
-            helper.b(new PurchaseSubscriptionAction(subscriptionSku, payload));
+            helper.whenReady(new PurchaseSubscriptionAction(subscriptionSku, payload));
         }else {
             // When not ready the callback is never called.
             Log.d(TAG, "IAB helper not ready");
@@ -119,25 +121,25 @@ public class BillingManager
     public static void launchInAppPurchaseWithPayload(Activity activity, InAppSku inAppSku, String payload, PurchaseFinishedCallback purchaseFinishedCallback) {
         if(setupDone) {
             purchaseCallback = purchaseFinishedCallback;
-            helper.b(new PurchaseInAppAction(inAppSku, payload));
+            helper.whenReady(new PurchaseInAppAction(inAppSku, payload));
         }
     }
 
-    public static void queryInAppSkus(M.a_2 listener) {
+    public static void queryInAppSkus(Inventory.Callback listener) {
         if(setupDone) {
-            helper.b(new InAppSkuQueryAction(listener));
+            helper.whenReady(new InAppSkuQueryAction(listener));
         }
     }
 
     public static void queryInAppPurchases(Context context, InAppPurchasesCallback inAppPurchasesCallback) {
         if(setupDone && BillingManager.helper != null) {
-            BillingManager.helper.b(new InAppPurchaseQueryAction(inAppPurchasesCallback));
+            BillingManager.helper.whenReady(new InAppPurchaseQueryAction(inAppPurchasesCallback));
         }
     }
 
     public static void queryOwnedSubsPurchases(Context context, SubsPurchasesCallback subsPurchasesCallback) {
         if(setupDone && BillingManager.helper != null) {
-            BillingManager.helper.b(new OwnedSubsPurchaseQueryAction(subsPurchasesCallback));
+            BillingManager.helper.whenReady(new OwnedSubsPurchaseQueryAction(subsPurchasesCallback));
         }
     }
 
@@ -148,7 +150,7 @@ public class BillingManager
             // Results arriving before setup has finished, or after dispose, are reported as
             // unhandled.
             try {
-                handled = BillingManager.helper.a(requestCode, resultCode, intent);
+                handled = BillingManager.helper.onActivityResult(requestCode, resultCode, intent);
             }catch(Exception ex) {
             }
         }
@@ -162,7 +164,7 @@ public class BillingManager
             return;
         }
         if(BillingManager.helper != null) {
-            BillingManager.helper.b();
+            BillingManager.helper.stop();
         }
         // The billing client is kept so that a later startSetup can reuse it.
         BillingManager.helper = null;

@@ -1,13 +1,13 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Queues a query for in-app purchases, guarded against a cleared helper.
  */
-final class InAppPurchaseQueryAction extends z.a_2
+final class InAppPurchaseQueryAction extends Checkout.EmptyListener
 {
     final BillingManager.InAppPurchasesCallback callback;
 
@@ -16,12 +16,12 @@ final class InAppPurchaseQueryAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         // If helper is null the callback is never called.
         if(BillingManager.helper != null) {
-            M.d_2 request = M.d_2.b();
-            request.c();
-            BillingManager.helper.a(request, new InAppPurchaseQueryListener(this));
+            Inventory.Request request = Inventory.Request.create();
+            request.loadAllPurchases();
+            BillingManager.helper.loadInventory(request, new InAppPurchaseQueryListener(this));
         }
     }
 }

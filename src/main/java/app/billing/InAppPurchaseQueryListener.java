@@ -1,14 +1,14 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
 /**
  * Collects only purchases in the PURCHASED state, one lookup per known InAppSku.
  */
-class InAppPurchaseQueryListener implements M.a_2
+class InAppPurchaseQueryListener implements Inventory.Callback
 {
     final InAppPurchaseQueryAction owner;
 
@@ -17,15 +17,15 @@ class InAppPurchaseQueryListener implements M.a_2
     }
 
     @Override
-    public void a(M.c_2 products) {
-        M.b_2 inventory = products.a("inapp");
+    public void onLoaded(Inventory.Products products) {
+        Inventory.Product inventory = products.get("inapp");
         ArrayList<String> skus = new ArrayList<>();
         for (BillingManager.InAppSku inAppSku : BillingManager.InAppSku.values()) {
             skus.add(inAppSku.sku);
         }
-        ArrayList<Y> purchases = new ArrayList<>();
+        ArrayList<Purchase> purchases = new ArrayList<>();
         for (String id : skus) {
-            Y purchase = inventory.a(id, Y.a_2.PURCHASED);
+            Purchase purchase = inventory.getPurchaseInState(id, Purchase.State.PURCHASED);
             // A SKU that was never bought returns null and is left out, so the list may be empty.
             if(purchase != null) {
                 purchases.add(purchase);

@@ -1,25 +1,25 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 import java.util.ArrayList;
 
 /**
  * Asks for details of every InAppSku; the listener gets the result.
  */
-final class InAppSkuQueryAction extends z.a_2
+final class InAppSkuQueryAction extends Checkout.EmptyListener
 {
-    final M.a_2 listener;
+    final Inventory.Callback listener;
 
-    InAppSkuQueryAction(M.a_2 listener) {
+    InAppSkuQueryAction(Inventory.Callback listener) {
         super();
         this.listener = listener;
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         ArrayList<String> list = new ArrayList<>();
         for (BillingManager.InAppSku inAppSku : BillingManager.InAppSku.values()) {
             list.add(inAppSku.sku);
@@ -27,10 +27,10 @@ final class InAppSkuQueryAction extends z.a_2
         // If dispose ran between queueing and running this action, helper is null and the listener
         // is never called.
         if(BillingManager.helper != null) {
-            M.d_2 request = M.d_2.b();
-            request.c();
-            request.a("inapp", list);
-            BillingManager.helper.a(request, this.listener);
+            Inventory.Request request = Inventory.Request.create();
+            request.loadAllPurchases();
+            request.loadSkus("inapp", list);
+            BillingManager.helper.loadInventory(request, this.listener);
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
 /**
  * Like the subscription query listener, but it keeps only PURCHASED items for the known SKUs.
  */
-class OwnedSubsPurchaseListener implements M.a_2
+class OwnedSubsPurchaseListener implements Inventory.Callback
 {
     final OwnedSubsPurchaseQueryAction owner;
 
@@ -17,15 +17,15 @@ class OwnedSubsPurchaseListener implements M.a_2
     }
 
     @Override
-    public void a(M.c_2 products) {
-        M.b_2 inventory = products.a("subs");
+    public void onLoaded(Inventory.Products products) {
+        Inventory.Product inventory = products.get("subs");
         ArrayList<String> skus = new ArrayList<>();
         for (BillingManager.SubscriptionSku subscriptionSku : BillingManager.SubscriptionSku.values()) {
             skus.add(subscriptionSku.sku);
         }
-        ArrayList<Y> purchases = new ArrayList<>();
+        ArrayList<Purchase> purchases = new ArrayList<>();
         for (String id : skus) {
-            Y purchase = inventory.a(id, Y.a_2.PURCHASED);
+            Purchase purchase = inventory.getPurchaseInState(id, Purchase.State.PURCHASED);
             // Null means no purchased item for that SKU; an empty list is still passed on.
             if(purchase != null) {
                 purchases.add(purchase);

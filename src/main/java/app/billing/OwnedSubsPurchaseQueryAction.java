@@ -1,13 +1,13 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Queues the owned-subscriptions query; if helper is gone by run time, nothing is reported.
  */
-final class OwnedSubsPurchaseQueryAction extends z.a_2
+final class OwnedSubsPurchaseQueryAction extends Checkout.EmptyListener
 {
     final BillingManager.SubsPurchasesCallback callback;
 
@@ -17,11 +17,11 @@ final class OwnedSubsPurchaseQueryAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         if(BillingManager.helper != null) {
-            M.d_2 request = M.d_2.b();
-            request.c();
-            BillingManager.helper.a(request, new OwnedSubsPurchaseListener(this));
+            Inventory.Request request = Inventory.Request.create();
+            request.loadAllPurchases();
+            BillingManager.helper.loadInventory(request, new OwnedSubsPurchaseListener(this));
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.billing;
 
+import org.solovyev.android.checkout.Billing;
+
 /**
  * Supplies the public key given to startSetup to the billing client.
  */
-final class PublicKeyProvider extends f.b.a.a.n.c_2
+final class PublicKeyProvider extends Billing.DefaultConfiguration
 {
     final String publicKey;
 

@@ -2,16 +2,16 @@ package app.billing;
 
 import android.util.Log;
 
-import f.b.a.a.Y;
-import f.b.a.a.ia;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
 
 /**
  * Routes the result of a checkout to the single pending purchase callback.
  */
-final class PurchaseCheckoutListener implements ia<Y>
+final class PurchaseCheckoutListener implements RequestListener<Purchase>
 {
     @Override
-    public void onSuccess(Y y) {
+    public void onSuccess(Purchase y) {
         Log.e(BillingManager.TAG, "mCheckout onSuccess");
         if(BillingManager.purchaseCallback != null) {
             BillingManager.purchaseCallback.onPurchaseFinished(true, y, null);
@@ -21,7 +21,7 @@ final class PurchaseCheckoutListener implements ia<Y>
     }
 
     @Override
-    public void a(int i, Exception ex) {
+    public void onError(int i, Exception ex) {
         Log.e(BillingManager.TAG, "mCheckout onError");
         if(BillingManager.purchaseCallback != null) {
             BillingManager.purchaseCallback.onPurchaseFinished(false, null,

@@ -1,12 +1,12 @@
 package app.billing;
 
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Starts a one-time "inapp" checkout for one SKU; payload may be null.
  */
-final class PurchaseInAppAction extends z.a_2
+final class PurchaseInAppAction extends Checkout.EmptyListener
 {
     final String payload;
     final BillingManager.InAppSku sku;
@@ -18,8 +18,8 @@ final class PurchaseInAppAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         // This fails if helper has been cleared by dispose.
-        requests.a("inapp", this.sku.sku, payload, BillingManager.helper.c());
+        requests.purchase("inapp", this.sku.sku, payload, BillingManager.helper.getPurchaseFlow());
     }
 }

@@ -1,12 +1,12 @@
 package app.billing;
 
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Starts a subscription checkout for one SKU with the given payload.
  */
-final class PurchaseSubscriptionAction extends z.a_2
+final class PurchaseSubscriptionAction extends Checkout.EmptyListener
 {
     final String payload;
     final BillingManager.SubscriptionSku sku;
@@ -18,8 +18,8 @@ final class PurchaseSubscriptionAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         // This depends on BillingManager.helper being set, so it must only run after setup.
-        requests.a("subs", this.sku.sku, payload, BillingManager.helper.c());
+        requests.purchase("subs", this.sku.sku, payload, BillingManager.helper.getPurchaseFlow());
     }
 }

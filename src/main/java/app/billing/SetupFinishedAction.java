@@ -1,12 +1,12 @@
 package app.billing;
 
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Runs once the helper is set up; it marks setup done before calling onReady.
  */
-final class SetupFinishedAction extends z.a_2
+final class SetupFinishedAction extends Checkout.EmptyListener
 {
     final Runnable onReady;
 
@@ -15,7 +15,7 @@ final class SetupFinishedAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         // Set first so that onReady may already call the billing methods guarded by setupDone.
         BillingManager.setupDone = true;
         if(this.onReady != null) {

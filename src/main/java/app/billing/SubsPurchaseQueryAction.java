@@ -1,13 +1,13 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 /**
  * Queues a query for subscription purchases; it does not check that helper is set.
  */
-final class SubsPurchaseQueryAction extends z.a_2
+final class SubsPurchaseQueryAction extends Checkout.EmptyListener
 {
     final BillingManager.SubsPurchasesCallback callback;
 
@@ -16,10 +16,10 @@ final class SubsPurchaseQueryAction extends z.a_2
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         // The request is sent through the shared static helper, so setup must have run first.
-        M.d_2 request = M.d_2.b();
-        request.c();
-        BillingManager.helper.a(request, new SubsPurchaseQueryListener(this));
+        Inventory.Request request = Inventory.Request.create();
+        request.loadAllPurchases();
+        BillingManager.helper.loadInventory(request, new SubsPurchaseQueryListener(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Receives the "subs" inventory and hands every purchase in it to the owning action's callback,
  * with no filtering by state or SKU.
  */
-class SubsPurchaseQueryListener implements M.a_2
+class SubsPurchaseQueryListener implements Inventory.Callback
 {
     final SubsPurchaseQueryAction owner;
 
@@ -18,15 +18,15 @@ class SubsPurchaseQueryListener implements M.a_2
     }
 
     @Override
-    public void a(M.c_2 products) {
-        M.b_2 inventory = products.a("subs");
+    public void onLoaded(Inventory.Products products) {
+        Inventory.Product inventory = products.get("subs");
         // This list is built but never read; purchases come straight from the inventory below.
         ArrayList<String> skus = new ArrayList<>();
         for (BillingManager.SubscriptionSku subscriptionSku : BillingManager.SubscriptionSku.values()) {
             skus.add(subscriptionSku.sku);
         }
-        ArrayList<Y> purchases = new ArrayList<>();
-        for (Y purchase : inventory.a()) {
+        ArrayList<Purchase> purchases = new ArrayList<>();
+        for (Purchase purchase : inventory.getPurchases()) {
             purchases.add(purchase);
         }
         // The callback may be null, so the query still runs but its result is dropped.

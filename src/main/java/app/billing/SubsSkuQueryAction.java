@@ -1,35 +1,35 @@
 package app.billing;
 
-import f.b.a.a.M;
-import f.b.a.a.q;
-import f.b.a.a.z;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
 
 import java.util.ArrayList;
 
 /**
  * Asks for details of every SubscriptionSku; the listener gets the result.
  */
-final class SubsSkuQueryAction extends z.a_2
+final class SubsSkuQueryAction extends Checkout.EmptyListener
 {
-    final M.a_2 listener;
+    final Inventory.Callback listener;
 
-    SubsSkuQueryAction(M.a_2 listener) {
+    SubsSkuQueryAction(Inventory.Callback listener) {
         super();
         this.listener = listener;
     }
 
     @Override
-    public void a(q requests) {
+    public void onReady(BillingRequests requests) {
         ArrayList<String> list = new ArrayList<>();
         for (BillingManager.SubscriptionSku subscriptionSku : BillingManager.SubscriptionSku.values()) {
             list.add(subscriptionSku.sku);
         }
         // When helper is null the query is skipped and the listener is never told.
         if(BillingManager.helper != null) {
-            M.d_2 request = M.d_2.b();
-            request.c();
-            request.a("subs", list);
-            BillingManager.helper.a(request, this.listener);
+            Inventory.Request request = Inventory.Request.create();
+            request.loadAllPurchases();
+            request.loadSkus("subs", list);
+            BillingManager.helper.loadInventory(request, this.listener);
         }
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class Angle extends MeasureItem implements Cloneable {
     private boolean flipped2 = false; // set when the arc opening is too small for the label
+    private float labelRotation;
 
     /**
      * Two-point form. The apex is derived from the two points, so the user only drags the
@@ -100,11 +101,11 @@ public class Angle extends MeasureItem implements Cloneable {
         setDecimals(source.getDecimals());
         setTheme(source.getTheme());
         setInverted(source.isInverted());
-        setAngleMode(source.getMode());
+        setAngleMode(source.getAngleMode());
         setPrefix(source.getPrefix());
         setSuffix(source.getSuffix());
         setUnit(source.getUnit());
-        setDigitsFromList(source.getDigits());
+        setDigitsFromArray(source.getDigits());
     }
 
     @Override
@@ -133,7 +134,7 @@ public class Angle extends MeasureItem implements Cloneable {
                                   this.points.get(i).getEndX(), this.points.get(i).getEndY()));
         }
         item.setPoints(newPoints);
-        item.setDigitsFromList(this.digits);
+        item.setDigitsFromArray(this.digits);
 
         return item;
     }
@@ -635,7 +636,7 @@ public class Angle extends MeasureItem implements Cloneable {
         canvas.save();
         canvas.translate(x, y);
         canvas.rotate((float) angle);
-        drawArrowShape(canvas, decimals, arrowPath, accentArrowPath);
+        drawArrowShape(canvas, decimals, path, arcPath);
         canvas.restore();
     }
 

@@ -77,6 +77,12 @@ public abstract class MeasureItem implements Cloneable {
 
     public static float MAX_SIZE = 75f;
     public static float MIN_SIZE = 5f;
+    // Touch tolerances in pixels: hit distance to a segment or end point, snap radius, and the
+    // movement below which a hidden item stays hidden.
+    public static final int DEFAULT_LIMIT = 40;
+    public static final int HIT_TOLERANCE = 40;
+    public static final float DEFAULT_RADIUS = 40f;
+    public static final float MAX_PRECISION = 10f;
 
     protected Paint linePaint;
     protected Paint fillPaint;
@@ -366,16 +372,16 @@ public abstract class MeasureItem implements Cloneable {
 
     // 0 distance, 1 angle, 2 shape, 3 text
     public int getType() {
-        if (this instanceof DistanceItem) {
+        if (this instanceof MeasureLine) {
             return 0;
         }
-        if (this instanceof AngleItem) {
+        if (this instanceof Angle) {
             return 1;
         }
-        if (this instanceof ShapeItem) {
+        if (this instanceof RotatableBox) {
             return 2;
         }
-        if (this instanceof TextItem) {
+        if (this instanceof TextItem || this instanceof QuadSelection) {
             return 3;
         }
         return -1;
@@ -404,7 +410,7 @@ public abstract class MeasureItem implements Cloneable {
      * reads strokeWidth and textSize. A second call would scale the values again. halfSpacing was
      * derived from markSize in dp, so it is converted separately.
      */
-    public void applyDensity() {
+    public void scaleDimensions() {
 
         lineWidth = Geometry.dpToPx(lineWidth, context);
         accentStrokeWidth = Geometry.dpToPx(accentStrokeWidth, context);
@@ -516,7 +522,7 @@ public abstract class MeasureItem implements Cloneable {
             center = new PointF();
         }
 
-        center = Geometry.midpoint(points.get(0).getStartPoint(), points.get(2).getStartPoint());
+        center = Geometry.midpoint(points.get(0).getStart(), points.get(2).getStart());
 
         float negRot = -points.get(0).getAngle();
         Geometry.rotatePointInto(negRot, points.get(1).getStartX(), points.get(1).getStartY(),
@@ -675,7 +681,7 @@ public abstract class MeasureItem implements Cloneable {
      * any other id is ignored.
      */
     public void moveHandle(int handleId, float inputX, float inputY) {
-        if (this instanceof DistanceItem) {
+        if (this instanceof MeasureLine) {
             if (handleId == 1) {
                 points.get(0).setStartXY(inputX, inputY);
             } else if (handleId == 2) {
@@ -1146,8 +1152,8 @@ public abstract class MeasureItem implements Cloneable {
             bounds = new RectF();
         }
         bounds.set(
-                -points.get(1).getExtent(), -points.get(0).getExtent(),
-                points.get(1).getExtent(), points.get(0).getExtent()
+                -points.get(1).getHalfLength(), -points.get(0).getHalfLength(),
+                points.get(1).getHalfLength(), points.get(0).getHalfLength()
         );
 
         drawShape(canvas, cornerRadius, edge0, edge1, edge2, edge3, fill, stroke, false, getPadding());
@@ -1161,8 +1167,8 @@ public abstract class MeasureItem implements Cloneable {
         // 0. The int casts truncate both values, and a size below one pixel skips the image
         // entirely.
         if (image != null) {
-            float imageW = Geometry.distance(edge0.getStartPoint(), edge2.getEndPoint());
-            float imageH = Geometry.distance(edge0.getStartPoint(), edge0.getEndPoint());
+            float imageW = Geometry.distance(edge0.getStart(), edge2.getEnd());
+            float imageH = Geometry.distance(edge0.getStart(), edge0.getEnd());
 
             int scaledW = (int) imageW;
             int scaledH = (int) imageH;
@@ -1328,8 +1334,8 @@ public abstract class MeasureItem implements Cloneable {
         if (bounds == null) {
             bounds = new RectF();
         }
-        bounds.set(-points.get(1).getExtent(), -points.get(0).getExtent(),
-                points.get(1).getExtent(), points.get(0).getExtent());
+        bounds.set(-points.get(1).getHalfLength(), -points.get(0).getHalfLength(),
+                points.get(1).getHalfLength(), points.get(0).getHalfLength());
         drawShape(canvas, 0, edge0, edge1, edge2, edge3, fill, stroke, true, getPadding());
 
     }

@@ -152,10 +152,10 @@ public class MeasureLine extends MeasureItem implements Cloneable {
                 } else {
                     // Splits the single whole-number entry evenly across the divisions. Example:
                     // "10" over 4 gives 2.5, which becomes the labels "2" and "50". A fractional
-                    // part of "0" is left out.
+                    // part of "00" is left out.
                     float val = parseFloatOrZero(digits[0].toString()) / divisions;
                     labels.add(splitDecimal(val)[0]);
-                    if (!splitDecimal(val)[1].equals("0")) {
+                    if (!splitDecimal(val)[1].equals("00")) {
                         labels.add(splitDecimal(val)[1]);
                     }
                 }
@@ -165,6 +165,12 @@ public class MeasureLine extends MeasureItem implements Cloneable {
                 float val = parseFloatOrZero(digits[0].toString() + "." + digits[1].toString()) / divisions;
                 labels.add(splitDecimal(val)[0]);
                 labels.add(splitDecimal(val)[1]);
+                break;
+            case 3:
+                // A whole number and a fraction: the pieces get decimal labels, as in case 2
+                float fraction = parseFloatOrZero(digits[0]) + parseFloatOrZero(digits[1]) / parseFloatOrZero(digits[2]);
+                labels.add(splitDecimal(fraction / divisions)[0]);
+                labels.add(splitDecimal(fraction / divisions)[1]);
                 break;
         }
         return labels;
@@ -196,11 +202,11 @@ public class MeasureLine extends MeasureItem implements Cloneable {
         setDecimals(source.getDecimals());
         setTheme(source.getTheme());
         setInverted(source.isInverted());
-        setAngleMode(source.getMode());
+        setAngleMode(source.getAngleMode());
         setPrefix(source.getPrefix());
         setSuffix(source.getSuffix());
         setUnit(source.getUnit());
-        setDigitsFromList(source.getDigits());
+        setDigitsFromArray(source.getDigits());
     }
 
     @Override
@@ -338,11 +344,10 @@ public class MeasureLine extends MeasureItem implements Cloneable {
 
     private String[] splitDecimal(float val) {
         String[] text = new String[2];
-        int wholePart = (int) val;
-        // Calculate the decimal part
-        int decimalPart = (int) ((val - wholePart) * 100);
-        text[0] = String.valueOf(wholePart);
-        text[1] = String.valueOf(decimalPart);
+        // Rounded to hundredths, the decimal part always with two digits (2.05 gives "2", "05")
+        int hundredths = Math.round(val * 100);
+        text[0] = String.valueOf(hundredths / 100);
+        text[1] = String.format(java.util.Locale.US, "%02d", hundredths % 100);
         return text;
     }
 
@@ -531,16 +536,16 @@ public class MeasureLine extends MeasureItem implements Cloneable {
             case 6:
                 arcPath.moveTo(0, -largeTick);
                 arcPath.lineTo(-halfSpacing, -largeTick);
-                arcPath.lineTo(arrowWidth / 2 - halfSpacing, 0);
-                arcPath.lineTo(arrowWidth - halfSpacing, -largeTick);
+                arcPath.lineTo(arrowSize / 2 - halfSpacing, 0);
+                arcPath.lineTo(arrowSize - halfSpacing, -largeTick);
                 arcPath.lineTo(0, -largeTick);
                 arcPath.close();
                 canvas.drawPath(arcPath, accentFillPaint);
 
                 path.moveTo(0, -largeTick);
                 path.lineTo(-halfSpacing, -largeTick);
-                path.lineTo(arrowWidth / 2 - halfSpacing, 0);
-                path.lineTo(arrowWidth - halfSpacing, -largeTick);
+                path.lineTo(arrowSize / 2 - halfSpacing, 0);
+                path.lineTo(arrowSize - halfSpacing, -largeTick);
                 path.lineTo(0, -largeTick);
                 // The extra vertex lifts the fill outline by the gap between the accent stroke and
                 // the plain stroke. This lets the accent shape show as an outline around it.
@@ -551,7 +556,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
             case 1: // Down arrow style
                 arcPath.moveTo(0, 0);
                 arcPath.lineTo(-halfSpacing, largeTick);
-                arcPath.lineTo(arrowWidth - halfSpacing, largeTick);
+                arcPath.lineTo(arrowSize - halfSpacing, largeTick);
                 arcPath.lineTo(0, 0);
                 arcPath.close();
 
@@ -559,7 +564,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
 
                 path.moveTo(0, 0);
                 path.lineTo(-halfSpacing, largeTick);
-                path.lineTo(arrowWidth - halfSpacing, largeTick);
+                path.lineTo(arrowSize - halfSpacing, largeTick);
                 path.lineTo(0, 0);
                 path.lineTo(0,-(accentStrokeWidth-strokeWidth));
                 path.close();

@@ -273,7 +273,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 			newPoints.add(new Edge(this.points.get(i).getStartX(), this.points.get(i).getStartY(), this.points.get(i).getEndX(), this.points.get(i).getEndY()));
 		}
 		newItem.setPoints(newPoints);
-		newItem.setDigitsFromList(this.digits);
+		newItem.setDigitsFromArray(this.digits);
 		return newItem;
 	}
 
@@ -338,7 +338,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		}
 		this.setDecimals(item.getDecimals());
 		this.setTheme(item.getTheme());
-		this.setDigitsFromList(item.getDigits());
+		this.setDigitsFromArray(item.getDigits());
 	}
 
 	public void setExtraData(byte[] extraData) {
@@ -545,11 +545,11 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 
 	private void drawControls(Canvas canvas, Edge startEdge, Edge bottomEdge, Edge endEdge, Edge topEdge) {
 		int left, top;
-		// Example: arrowLength 40 and handleRadius 8 give a width of 32 and a left of 16. The
+		// Example: arrowLength 40 and dotRadius 8 give a width of 32 and a left of 16. The
 		// rotate and resize icons then fill a 32 by 32 box centred on their corner.
-		int drawableWidth = (int) (this.arrowLength - handleRadius);
-		int drawableHeight = (int) (this.arrowSize - handleRadius);
-		left = (int) ((this.arrowLength - handleRadius) / 2.0f);
+		int drawableWidth = (int) (this.arrowLength - dotRadius);
+		int drawableHeight = (int) (this.arrowSize - dotRadius);
+		left = (int) ((this.arrowLength - dotRadius) / 2.0f);
 		top = left;
 
 		// The move controls
@@ -557,9 +557,9 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		canvas.translate(startEdge.getMidX(), startEdge.getMidY());
 		canvas.rotate(startEdge.getAngle(), 0f, 0f);
 		if (this.isFlipped()) {
-			canvas.translate(handleRadius * 2, 0);
+			canvas.translate(dotRadius * 2, 0);
 		} else {
-			canvas.translate(-(this.arrowLength + (handleRadius * 2)), 0);
+			canvas.translate(-(this.arrowLength + (dotRadius * 2)), 0);
 		}
 		moveIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 		moveIcon.draw(canvas);
@@ -569,9 +569,9 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		canvas.translate(endEdge.getMidX(), endEdge.getMidY());
 		canvas.rotate(startEdge.getAngle(), 0f, 0f);
 		if (this.isFlipped()) {
-			canvas.translate(-(this.arrowLength + (handleRadius * 2)), 0);
+			canvas.translate(-(this.arrowLength + (dotRadius * 2)), 0);
 		} else {
-			canvas.translate((handleRadius * 2), 0);
+			canvas.translate((dotRadius * 2), 0);
 		}
 		moveIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 		moveIcon.draw(canvas);
@@ -581,7 +581,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		canvas.translate(bottomEdge.getMidX(), bottomEdge.getMidY());
 		canvas.rotate(startEdge.getAngle(), 0f, 0f);
 		this.isFlipped();
-		canvas.translate(0, -(this.arrowLength + (handleRadius * 2)));
+		canvas.translate(0, -(this.arrowLength + (dotRadius * 2)));
 		canvas.rotate(90f);
 		moveIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 		moveIcon.draw(canvas);
@@ -590,7 +590,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		canvas.save();
 		canvas.translate(topEdge.getMidX(), topEdge.getMidY());
 		canvas.rotate(startEdge.getAngle(), 0f, 0f);
-		canvas.translate(0, handleRadius * 2);
+		canvas.translate(0, dotRadius * 2);
 		canvas.rotate(90f);
 		moveIcon.setBounds(0, 0, drawableWidth, drawableHeight);
 		moveIcon.draw(canvas);

@@ -282,7 +282,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
             clonedPoints.add(new Edge(points.get(i).getStartX(), points.get(i).getStartY(), points.get(i).getEndX(), points.get(i).getEndY()));
         }
         rect.setPoints(clonedPoints);
-        rect.setDigitsFromList(digits);
+        rect.setDigitsFromArray(digits);
         return rect;
     }
 
@@ -398,7 +398,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         }
         setDecimals(other.getDecimals());
         setTheme(other.getTheme());
-        setDigitsFromList(other.getDigits());
+        setDigitsFromArray(other.getDigits());
     }
 
     @Override
@@ -620,9 +620,9 @@ public class RotatableBox extends MeasureItem implements Cloneable {
     private void drawHandleIcons(Canvas canvas, Edge top, Edge leftSide, Edge bottom, Edge rightSide) {
         // h is half the icon size. The rotate and resize icons are centred on corners using bounds
         // from -h to h.
-        int h = (int) ((arrowLength - arrowDotRadius) / 2);
-        int w = (int) (arrowLength - arrowDotRadius);
-        int m = (int) (arrowSize - arrowDotRadius);
+        int h = (int) ((arrowLength - dotRadius) / 2);
+        int w = (int) (arrowLength - dotRadius);
+        int m = (int) (arrowSize - dotRadius);
         // Draw move icon
         canvas.save();
         canvas.translate(top.getMidX(), top.getMidY());
@@ -631,9 +631,9 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         float offsetX;
 
         offsetX = -arrowLength;
-        offsetX -= arrowDotRadius * 2f;
+        offsetX -= dotRadius * 2f;
         if (isFlipped()) {
-            offsetX = arrowDotRadius * 2f;
+            offsetX = dotRadius * 2f;
         }
         float offsetY = 0;
 
@@ -647,11 +647,11 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         canvas.translate(bottom.getMidX(), bottom.getMidY());
         canvas.rotate(top.getAngle(), 0, 0);
 
-        offsetX = arrowDotRadius * 2f;
+        offsetX = dotRadius * 2f;
 
         if (isFlipped()) {
             offsetX = -arrowLength;
-            offsetX -= arrowDotRadius * 2f;
+            offsetX -= dotRadius * 2f;
         }
 
         offsetY = 0;
@@ -668,7 +668,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
 
         offsetX = 0;
         offsetY = -arrowLength;
-        offsetY -= arrowDotRadius * 2f;
+        offsetY -= dotRadius * 2f;
         if (isFlipped()) {
 
         }
@@ -685,7 +685,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         canvas.rotate(top.getAngle(), 0, 0);
 
         offsetX = 0;
-        offsetY = arrowDotRadius * 2f;
+        offsetY = dotRadius * 2f;
 
         canvas.translate(offsetX, offsetY);
         canvas.rotate(90);

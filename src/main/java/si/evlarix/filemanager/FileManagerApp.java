@@ -2,9 +2,9 @@ package si.evlarix.filemanager;
 
 import android.content.Context;
 
-import common.app.BaseApplication;
+import android.app.Application;
 
-public class FileManagerApp extends BaseApplication {
+public class FileManagerApp extends Application {
 
 
 

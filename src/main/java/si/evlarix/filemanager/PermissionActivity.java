@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +21,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         List<String> permissionsToRequest = new ArrayList<>();
         for (String p : permissionList) {
-            if (a_2.a(this, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(p);
                 // Callbacks are stored only when some permission is still missing; if all are
                 // already granted, onGranted runs synchronously and the stored callbacks stay
@@ -47,8 +47,8 @@ public class PermissionActivity extends AppCompatActivity {
      * Both read and write storage permissions must be granted for this to be true.
      */
     protected boolean hasStoragePermissions() {
-        int permission1 = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permission2 = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
 

@@ -1929,7 +1929,7 @@ public class FileSystemApp extends Application
 		else
 		{
 			SecureItem folder = findFolder(toFolderIndex);
-			file.setFolder(folder);
+			file.setParent(folder);
 			file.setSize(folder.getIndex());
 			addFileToFolder(file, folder, toPosition);
 		}

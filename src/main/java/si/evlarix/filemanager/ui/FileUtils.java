@@ -13,11 +13,11 @@ import java.io.OutputStream;
 import java.util.List;
 
 import si.evlarix.filemanager.FileManagerApp;
+import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
-import si.evlarix.filemanager.model.FolderItem;
-import si.evlarix.filemanager.model.Item;
-import si.evlarix.filemanager.model.ItemManager;
-import si.evlarix.filemanager.model.StoragePaths;
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.filemanager.model.Settings2;
 
 public class FileUtils {
 
@@ -27,19 +27,19 @@ public class FileUtils {
      * A FileItem's folder comes from its parent id, while any other item uses its own id as the
      * folder.
      */
-    public static String getItemPath(Item item) {
+    public static String getItemPath(BaseItem item) {
         if(item instanceof FileItem) {
-            return getBasePath() + ItemManager.getInstance().getFolderPath(item.getParentId()) + item.getPath();
+            return getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getSize()) + item.getPath();
         }
-        return getBasePath() + ItemManager.getInstance().getFolderPath(item.getId()) + item.getPath();
+        return getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getIndex()) + item.getPath();
     }
 
     public static String getDocumentsPath() {
-        return StoragePaths.getStorageRoot() + StoragePaths.getAppFolder() + "/Documents";
+        return Settings2.getRootPath() + Settings2.getRootDir() + "/Documents";
     }
 
     public static String getBasePath() {
-        return StoragePaths.getStorageRoot() + StoragePaths.getAppFolder();
+        return Settings2.getRootPath() + Settings2.getRootDir();
     }
 
     /**
@@ -158,7 +158,7 @@ public class FileUtils {
                 String name = path[path.length - 1];
                 if (name.length() > 4) {
                     if (name.startsWith("temp")) {
-                        File f = new File(getBasePath(), inner[i]);
+                        File f = new File(file, inner[i]);
                         if (f.isDirectory()) {
                             long millis = 0;
                             try {
@@ -288,7 +288,7 @@ public class FileUtils {
         void onItemProgress(int position, float progress);
     }
 
-    public static String[] copyItemsToTemp(List<Item> items, ProgressListener listener) {
+    public static String[] copyItemsToTemp(List<BaseItem> items, ProgressListener listener) {
         String[] destinations = new String[items.size()];
         String tempDir = getTempDir(System.currentTimeMillis() + 1000*60*60*24);
 
@@ -298,9 +298,9 @@ public class FileUtils {
             }
             if(items.get(i) instanceof FileItem) {
                 String src = ((FileItem) items.get(i)).getFullPath();
-                String dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + StoragePaths.getFileExtension();
+                String dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + Settings2.getFileExtension();
                 if(new File(dest).exists()) {
-                    dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + "_" + System.nanoTime() + "_" + ((int) (Math.random()*100)) + StoragePaths.getFileExtension();
+                    dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + "_" + System.nanoTime() + "_" + ((int) (Math.random()*100)) + Settings2.getFileExtension();
                 }
                 destinations[i] = copyFileUnique(src, dest);
             }
@@ -309,14 +309,14 @@ public class FileUtils {
         return destinations;
     }
 
-    public static int countFiles(List<Item> items) {
+    public static int countFiles(List<BaseItem> items) {
         int count = 0;
 
-        for(Item item : items) {
+        for(BaseItem item : items) {
             if(item instanceof FileItem) {
                 count++;
-            } else if(item instanceof FolderItem) {
-                count += countFiles(ItemManager.getInstance().getChildren(((FolderItem) item).getId()));
+            } else if(item instanceof SecureItem) {
+                count += countFiles(FileSystemApp.getInstance().listChildItems(((SecureItem) item).getIndex()));
             }
         }
 

@@ -47,11 +47,11 @@ public class LockActivity extends PermissionActivity {
     private void startBiometricAuth() {
         biometricPrompt = new BiometricPrompt(this, executor, new BiometricCallback(this));
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-        promptInfoBuilder.c(String.format(getString(StringResourceIds.Biometric_authentication_for____), getString(StringResourceIds.app_name)));
-        promptInfoBuilder.b(getString(StringResourceIds.Authenticate_using_your_biometric_credential));
+        promptInfoBuilder.setTitle(String.format(getString(StringResourceIds.Biometric_authentication_for____), getString(StringResourceIds.app_name)));
+        promptInfoBuilder.setSubtitle(getString(StringResourceIds.Authenticate_using_your_biometric_credential));
         // This becomes the prompt's negative button, labelled "Enter Password". Pressing it
         // reports an error, and the callback then shows the password field.
-        promptInfoBuilder.a(getString(StringResourceIds.Enter_Password));
+        promptInfoBuilder.setNegativeButtonText(getString(StringResourceIds.Enter_Password));
         
         promptInfo = promptInfoBuilder.build();
         biometricPrompt.authenticate(promptInfo);

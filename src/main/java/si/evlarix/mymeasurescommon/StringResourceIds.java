@@ -6,7 +6,7 @@ package si.evlarix.mymeasurescommon;
  * constant, Java copies its value into every class that reads it. Changing a number here has no
  * effect on callers compiled earlier until they are rebuilt too.
  */
-public final class L {
+public final class StringResourceIds {
     /**
      * Values rise in step with the alphabetical order of the field names, one per entry, starting
      * from this first value. The sequence is not contiguous: 2131623937 is skipped right after
