@@ -49,8 +49,7 @@ import si.evlarix.filemanager.model.Settings2;
 import si.evlarix.filemanager.popup.AddPopup;
 import si.evlarix.filemanager.popup.MenuPopup;
 import si.evlarix.filemanager.popup.SharePopup;
-import si.evlarix.filemanager.sort.SortOrder;
-import si.evlarix.filemanager.thumbnail.ThumbnailLoader;
+import si.evlarix.filemanager.sorting.SortOrder;
 import si.evlarix.filemanager.tutorial.FmTutorialView;
 import si.evlarix.filemanager.ui.FileUtils;
 import si.evlarix.filemanager.ui.ShareHelper;
@@ -67,6 +66,7 @@ import si.evlarix.filemanager.views.FolderPageFragment;
 import si.evlarix.filemanager.views.FolderPagerAdapter;
 import si.evlarix.filemanager.views.FolderPagerAdapter2;
 import si.evlarix.filemanager.views.SearchFragment;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Base screen of the file manager: a folder pager across the top, a file pager below it, a top
@@ -138,6 +138,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * updates whose first run threw.
      */
     protected List<Runnable> pendingRunnables = new ArrayList<>();
+    /**
+     * How long this screen has been in use; started on a fresh start.
+     */
+    protected final SessionTimer sessionTimer = new SessionTimer();
 
     protected abstract void postWhenReady(Runnable runnable);
 
@@ -154,7 +158,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * Measures the pagers on screen and feeds the sizes into the shared GridLayout. The adapters'
      * rows and columns must be set first, because the cell sizes are worked out from them.
      */
-    private void recordLayoutPositions() {
+    void recordLayoutPositions() {
         if (layoutRecorded) {
             return;
         }
@@ -170,9 +174,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         folderPagerWrapper.getLocationOnScreen(location);
         GridLayout.getInstance().setTopPadding(findViewById(ViewIds.pager_dots).getHeight());
         // The folder bar's top Y sets the height left for the file grid.
-        GridLayout.getInstance().setHeight(location[1], fileAdapter.getRows(), fileAdapter.getColumns());
+        GridLayout.getInstance().setHeight(location[1], fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
         // The folder pager's height is passed as the width basis for the folder cells.
-        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getRows(), folderAdapter.getColumns());
+        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
         this.folderPager.getLocationOnScreen(location);
         GridLayout.getInstance().setFolderOffset(location[1]);
     }
@@ -210,6 +214,13 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
+    /**
+     * Moves the folder-bar highlight to the active folder once the bar has been laid out.
+     */
+    void refreshLayout() {
+        animateYellowView();
+    }
+
     public abstract AbstractItemLayout createFileView(Context context);
 
     private void showAddPopup() {
@@ -231,11 +242,11 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             Fragment fragment = reference.get();
             if (fragment != null) {
                 if (fragment instanceof FolderPageFragment) {
-                    folderAdapter.registerFragment((FolderPageFragment) fragment);
+                    folderAdapter.addFragment((FolderPageFragment) fragment);
                 } else if (fragment instanceof FilePageFragment) {
-                    fileAdapter.registerFragment((FilePageFragment) fragment);
+                    fileAdapter.addFragment((FilePageFragment) fragment);
                 } else if (fragment instanceof SearchFragment) {
-                    fileAdapter.registerFragment((AbstractFileFragment) fragment);
+                    fileAdapter.addFragment((AbstractFileFragment) fragment);
                 }
             }
         }
@@ -244,9 +255,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             attachedFragments.clear();
         }
         // Both adapters must point at the active folder before the folder bar reloads.
-        folderAdapter.setActiveFolder(activeFolderKey);
-        fileAdapter.setActiveFolder(activeFolderKey);
-        folderAdapter.reloadFolder(activeFolderKey);
+        folderAdapter.setPagerSize(activeFolderKey);
+        fileAdapter.setFolderIdAndReload(activeFolderKey);
+        folderAdapter.updateFolderIcons(activeFolderKey);
     }
 
     public void updateTitle() {
@@ -279,10 +290,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         webBack.setVisibility(View.VISIBLE);
         webBack.setOnClickListener(new MenuClickListener(this));
 
-        this.title = getString(AppStrings.Help);
+        this.title = getString(StringResourceIds.Help);
 
-        fileAdapter.showHelp();
-        folderAdapter.showHelp();
+        fileAdapter.resetToRoot();
+        folderAdapter.refreshAllViews();
         updateTitle();
 
         isHelpEnabled = true;
@@ -300,7 +311,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             filePager.setCurrentItem(1);
             cancelSearch();
         }
-        fileAdapter.changeViewMode(isListView);
+        fileAdapter.setComplexModeAndReset(isListView);
     }
 
     public void changeColor(View view) {
@@ -372,8 +383,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         mainView.setIsEditModeOn(false);
         filePager.setInEditMode(false);
-        folderAdapter.setEditMode(false);
-        fileAdapter.setEditMode(false);
+        folderAdapter.setRefreshEnabled(false);
+        fileAdapter.setRefreshEnabled(false);
         TopBarFragment topBarFragment = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
         topBarFragment.setEditMode(false);
         ImageButton merge = (ImageButton) topBarFragment.getRootView().findViewById(ViewIds.topbar_merge);
@@ -388,20 +399,20 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         ImageButton share = (ImageButton) topBarFragment.getRootView().findViewById(ViewIds.topbar_share);
         share.setEnabled(false);
         share.setAlpha((float) 0.3);
-        fileAdapter.clearSelection();
-        folderAdapter.clearSelection();
+        fileAdapter.clearFiles();
+        folderAdapter.clearFiles();
         inEditMode = false;
 
         // -2 marks the search results folder
-        for (AbstractFileFragment layout : fileAdapter.getPages().values()) {
+        for (AbstractFileFragment layout : fileAdapter.getFragments().values()) {
             if (activeFolderKey != -2) {
-                layout.resetEditMode();
+                layout.deactivate();
             } else {
-                layout.setEditMode(false);
+                layout.setSelectionActive(false);
             }
         }
-        for (AbstractFileFragment layout : folderAdapter.getPages().values()) {
-            layout.resetEditMode();
+        for (AbstractFileFragment layout : folderAdapter.getFragments().values()) {
+            layout.deactivate();
         }
 
     }
@@ -417,20 +428,20 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
 
         mainView.setIsEditModeOn(true);
-        folderAdapter.setEditMode(true);
+        folderAdapter.setRefreshEnabled(true);
         filePager.setInEditMode(true);
         inEditMode = true;
         if (this.activeFolderKey != -2) {
-            fileAdapter.setEditMode(true);
-            for (AbstractFileFragment layout : fileAdapter.getPages().values()) {
+            fileAdapter.setRefreshEnabled(true);
+            for (AbstractFileFragment layout : fileAdapter.getFragments().values()) {
 
-                layout.startEditMode();
+                layout.activate();
 
             }
         }
 
-        for (AbstractFileFragment layout : folderAdapter.getPages().values()) {
-            layout.startEditMode();
+        for (AbstractFileFragment layout : folderAdapter.getFragments().values()) {
+            layout.activate();
         }
 
 
@@ -476,7 +487,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                     }
                 } else if (resultCode == 5) {
                     pendingFolderSwitch = false;
-                    this.folderAdapter.refreshLockState(activeFolderKey);
+                    this.folderAdapter.markSelectedFolder(activeFolderKey);
                 }
             }
         }
@@ -546,7 +557,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 // parent. This needs a path of at least two entries.
                 int newFolder = path.get(path.size() - 2).getIndex();
 
-                switchFolderWithOptions(newFolder, false, false, true, 0);
+                switchFolderInternal(newFolder, false, false, true, 0);
             }
         } else {
             super.onBackPressed();
@@ -640,11 +651,11 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         if (buttonId == ViewIds.topbar_share) {
 
-            List<BaseItem> initialSelection = fileAdapter.getSelectedItems();
+            List<BaseItem> initialSelection = new ArrayList<>(fileAdapter.getFiles());
 
-            if (!folderAdapter.getSelectedItems().isEmpty()) {
+            if (!folderAdapter.getFiles().isEmpty()) {
 
-                for (BaseItem item : folderAdapter.getSelectedItems()) {
+                for (BaseItem item : folderAdapter.getFiles()) {
                     // Folders are not expanded in the search folder, or when the selected folder
                     // is the active one.
                     if (item.getIndex() != activeFolderKey && activeFolderKey != -2) {
@@ -656,21 +667,21 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             List<BaseItem> uniqueList = new ArrayList<>(initialSelection);
 
             SharePopup shareDialog = new SharePopup(this, this.getShareOptions(), isShareOptionEnabled(), this.createMenuAdapter(uniqueList));
-            shareDialog.showAsDropDown(findViewById(ViewIds.topBar), 0, 0);
             shareDialog.setAnimationStyle(AppAnimations.grow_from_top);
-            shareDialog.setOpenWithVisible(initialSelection.size() == 1 && !fileAdapter.hasFolderSelection());
+            shareDialog.showAsDropDown(findViewById(ViewIds.topBar), 0, 0);
+            shareDialog.setOpenWithVisible(initialSelection.size() == 1 && !fileAdapter.isComplexFolderPresent());
             shareDialog.setListener(new SelectionActionListener(this, uniqueList));
 
 
         } else if (buttonId == ViewIds.topbar_trash) {
-            DeleteDialogListener deleteDialogListener = new DeleteDialogListener(this);
-            String message = getResources().getString(AppStrings.Delete____);
+            DeleteNegativeClickListener deleteDialogListener = new DeleteNegativeClickListener(this);
+            String message = getResources().getString(StringResourceIds.Delete____);
             String deleteMessage = "";
 
-            int numberOfFolders = folderAdapter.getSelectedItems().size();
+            int numberOfFolders = folderAdapter.getFiles().size();
             boolean initalFolder = false;
-            if (folderAdapter.getSelectedItems().size() > 0) {
-                for (BaseItem item : folderAdapter.getSelectedItems()) {
+            if (folderAdapter.getFiles().size() > 0) {
+                for (BaseItem item : folderAdapter.getFiles()) {
                     if (item.getIndex() == activeFolderKey) {
                         initalFolder = true;
                     }
@@ -678,10 +689,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             }
 
-            int numberOfFiles = fileAdapter.getSelectedItems().size();
+            int numberOfFiles = fileAdapter.getFiles().size();
 
-            String folderString = numberOfFolders > 1 ? " " + getResources().getString(AppStrings.Folders) : " " + getResources().getString(AppStrings.Folder);
-            String fileString = numberOfFiles > 1 ? " " + getResources().getString(AppStrings.Files) : " " + getResources().getString(AppStrings.File);
+            String folderString = numberOfFolders > 1 ? " " + getResources().getString(StringResourceIds.Folders) : " " + getResources().getString(StringResourceIds.Folder);
+            String fileString = numberOfFiles > 1 ? " " + getResources().getString(StringResourceIds.Files) : " " + getResources().getString(StringResourceIds.File);
 
             // If the active folder is itself selected, only the folder count is shown, because
             // deleting it leaves the file selection untouched.
@@ -699,16 +710,16 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             message = String.format(message, deleteMessage);
             // Cancel sits on the positive button and the action on the negative one, so the
             // listener must read the button constants that way.
-            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(AppStrings.Cancel, deleteDialogListener).setNegativeButton(AppStrings.Delete, deleteDialogListener).show();
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(StringResourceIds.Cancel, deleteDialogListener).setNegativeButton(StringResourceIds.Delete, deleteDialogListener).show();
         } else if (buttonId == ViewIds.topbar_duplicate) {
-            DuplicateDialogListener duplicateDialogListener = new DuplicateDialogListener(this);
-            String message = getResources().getString(AppStrings.Duplicate____);
+            DuplicateNegativeClickListener duplicateDialogListener = new DuplicateNegativeClickListener(this);
+            String message = getResources().getString(StringResourceIds.Duplicate____);
             String deleteMessage = "";
 
-            int numberOfFolders = folderAdapter.getSelectedItems().size();
+            int numberOfFolders = folderAdapter.getFiles().size();
             boolean initalFolder = false;
-            if (folderAdapter.getSelectedItems().size() > 0) {
-                for (BaseItem item : folderAdapter.getSelectedItems()) {
+            if (folderAdapter.getFiles().size() > 0) {
+                for (BaseItem item : folderAdapter.getFiles()) {
                     if (item.getIndex() == activeFolderKey) {
                         initalFolder = true;
                     }
@@ -716,10 +727,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             }
 
-            int numberOfFiles = fileAdapter.getSelectedItems().size();
+            int numberOfFiles = fileAdapter.getFiles().size();
 
-            String folderString = numberOfFolders > 1 ? " " + getResources().getString(AppStrings.Folders) : " " + getResources().getString(AppStrings.Folder);
-            String fileString = numberOfFiles > 1 ? " " + getResources().getString(AppStrings.Files) : " " + getResources().getString(AppStrings.File);
+            String folderString = numberOfFolders > 1 ? " " + getResources().getString(StringResourceIds.Folders) : " " + getResources().getString(StringResourceIds.Folder);
+            String fileString = numberOfFiles > 1 ? " " + getResources().getString(StringResourceIds.Files) : " " + getResources().getString(StringResourceIds.File);
 
             if (initalFolder) {
                 deleteMessage += numberOfFolders + folderString;
@@ -733,20 +744,20 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             }
 
             message = String.format(message, deleteMessage);
-            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(AppStrings.Cancel, duplicateDialogListener).setNegativeButton(AppStrings.Duplicate, duplicateDialogListener).show();
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(StringResourceIds.Cancel, duplicateDialogListener).setNegativeButton(StringResourceIds.Duplicate, duplicateDialogListener).show();
         } else if (buttonId == ViewIds.topbar_merge) {
-            MergeDialogListener mergeDialogListener = new MergeDialogListener(this);
-            String message = getResources().getString(AppStrings.Merge____);
+            ViewsReadyNegativeClickListener mergeDialogListener = new ViewsReadyNegativeClickListener(this);
+            String message = getResources().getString(StringResourceIds.Merge____);
             String deleteMessage = "";
 
-            int numberOfFiles = fileAdapter.getSelectedItems().size();
+            int numberOfFiles = fileAdapter.getFiles().size();
 
-            String fileString = numberOfFiles > 1 ? " " + getResources().getString(AppStrings.Files) : " " + getResources().getString(AppStrings.File);
+            String fileString = numberOfFiles > 1 ? " " + getResources().getString(StringResourceIds.Files) : " " + getResources().getString(StringResourceIds.File);
 
             deleteMessage += numberOfFiles + fileString;
 
             message = String.format(message, deleteMessage);
-            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(AppStrings.Cancel, mergeDialogListener).setNegativeButton(AppStrings.Merge, mergeDialogListener).show();
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(StringResourceIds.Cancel, mergeDialogListener).setNegativeButton(StringResourceIds.Merge, mergeDialogListener).show();
         }
     }
 
@@ -805,10 +816,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         GridLayout.getInstance().setAvailableWidth(savedInstanceState.getInt("viewWidth"));
         GridLayout.getInstance().setFileOffset(savedInstanceState.getInt("fileContainerPositionY"));
         GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getRows(), fileAdapter.getColumns());
-        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getRows(), folderAdapter.getColumns());
+        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
+        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
         GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
-        this.folderPagerPage = savedInstanceState.getInt("mFolderPagerPageNumber");
         this.editFolderNum = savedInstanceState.getInt("mEditFolderNum");
         this.runDeleteAfterResult = savedInstanceState.getBoolean("runDelete");
         this.runDuplicateAfterResult = savedInstanceState.getBoolean("runDuplicate");
@@ -830,7 +840,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 }
             }
 
-            fileAdapter.setSelectedItems(matches);
+            fileAdapter.setFiles(matches);
         }
 
         if (folderstoDelete != null && folderAdapter != null) {
@@ -839,7 +849,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 // Each saved folder index is looked up directly and added as given.
                 matches.add(FileSystemApp.getInstance().findFolder(i));
             }
-            folderAdapter.setSelectedItems(matches);
+            folderAdapter.setFiles(matches);
         }
 
         isHelpEnabled = savedInstanceState.getBoolean("helpEnabled");
@@ -861,9 +871,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         // After the lock screen, the reload waits 300 ms, which lets the returning activity finish
         // laying out.
         if (returnedFromLock) {
-            handler.postDelayed(new ReloadRunnable(this), 300);
+            handler.postDelayed(new ResetStateRunnable(this), 300);
         } else if (isRenameScreen) {
-            handler.postDelayed(new RefreshFolderRunnable(this), 0);
+            handler.postDelayed(new RenameRestoreRunnable(this), 0);
         }
         returnedFromLock = false;
 
@@ -891,11 +901,11 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         outState.putInt("folderBarPositionY", GridLayout.getInstance().getHeight());
         outState.putInt("folderBarHeight", GridLayout.getInstance().getWidth());
         outState.putInt("folderBarInnerPositionY", GridLayout.getInstance().getFolderOffset());
-        if (this.fileAdapter.getPageFragment(this.filePager.getCurrentItem()) != null)
-            outState.putInt("mFilePagerPageNumber", this.fileAdapter.getPageFragment(this.filePager.getCurrentItem()).getPageNumber());
+        if (this.fileAdapter.getFragment(this.filePager.getCurrentItem()) != null)
+            outState.putInt("mFilePagerPageNumber", this.fileAdapter.getFragment(this.filePager.getCurrentItem()).getPageNumber());
 
-        if (this.folderAdapter.getPageFragment(this.folderPager.getCurrentItem()) != null)
-            outState.putInt("mFolderPagerPageNumber", this.folderAdapter.getPageFragment(this.folderPager.getCurrentItem()).getPageNumber());
+        if (this.folderAdapter.getFragment(this.folderPager.getCurrentItem()) != null)
+            outState.putInt("mFolderPagerPageNumber", this.folderAdapter.getFragment(this.folderPager.getCurrentItem()).getPageNumber());
 
         // "isRenameMode" is written but never read back; restore reads "isRenameScreen".
         outState.putBoolean("isRenameMode", this.mainView.isRenaming());
@@ -907,15 +917,15 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         ArrayList<Integer> filesToDelete = new ArrayList<>();
         ArrayList<Integer> folderstoDelete = new ArrayList<>();
 
-        if (!this.folderAdapter.getSelectedItems().isEmpty()) {
+        if (!this.folderAdapter.getFiles().isEmpty()) {
 
-            for (BaseItem item : this.folderAdapter.getSelectedItems()) {
+            for (BaseItem item : this.folderAdapter.getFiles()) {
                 folderstoDelete.add(item.getIndex());
             }
         }
 
-        if (!this.fileAdapter.getSelectedItems().isEmpty()) {
-            for (BaseItem item : this.fileAdapter.getSelectedItems()) {
+        if (!this.fileAdapter.getFiles().isEmpty()) {
+            for (BaseItem item : this.fileAdapter.getFiles()) {
                 filesToDelete.add(item.getIndex());
             }
         }
@@ -989,6 +999,32 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     public void onSearchCancelled() {
     }
 
+    /**
+     * The file pager reached the search page.
+     */
+    public void onSearchModeEntered() {
+        logEvent(Log.DEBUG, TAG, "User opened search.");
+    }
+
+    /**
+     * The file pager left the search page for a page of files.
+     */
+    public void onShareCancelled() {
+        logEvent(Log.DEBUG, TAG, "User left search.");
+    }
+
+    /**
+     * Whether a new folder may be added; see TutorialDialogListener.
+     */
+    public abstract boolean isSearchMode();
+
+    /**
+     * True when another app opened this screen with a file to import.
+     */
+    protected boolean isOpenedWithFile() {
+        return getIntent() != null && Intent.ACTION_VIEW.equals(getIntent().getAction());
+    }
+
     public void onEditModeChanged(boolean editMode) {
 
     }
@@ -999,9 +1035,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * calls back in with override set to true.
      */
     public void duplicateSelectedItems(boolean override) {
-        if (!folderAdapter.getSelectedItems().isEmpty()) {
+        if (!folderAdapter.getFiles().isEmpty()) {
 
-            for (final BaseItem item : folderAdapter.getSelectedItems()) {
+            for (final BaseItem item : folderAdapter.getFiles()) {
                 if (((SecureItem) item).isLocked() && !override) {
                     this.requestFolderUnlock(item.getIndex());
                     runDuplicateAfterResult = true;
@@ -1015,8 +1051,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         ((TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar)).setEditMode(false);
 
 
-        if (folderAdapter.getSelectedItems().size() > 0) {
-            final List<FileItemView> fileItemView = folderAdapter.getItemViews(folderAdapter.getSelectedItems());
+        if (folderAdapter.getFiles().size() > 0) {
+            final List<FileItemView> fileItemView = folderAdapter.findElements(folderAdapter.getFiles());
             for (FileItemView fview : fileItemView) {
                 if (fview.getFMFilesystemElement().getIndex() == activeFolderKey) {
                     deletedFolder = true;
@@ -1028,15 +1064,22 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         // If the active folder is among the selected folders, the selected files are not
         // duplicated.
         if (!deletedFolder) {
-            duplicateItems(fileAdapter.getItemViews(fileAdapter.getSelectedItems()));
+            duplicateItems(fileAdapter.findElements(fileAdapter.getFiles()));
         }
 
 
         exitEditMode();
     }
 
+    /**
+     * The app-book icon in the top bar; the app-book screen is not part of this app.
+     */
     @Override
-    public void onEditButtonClicked(int buttonId) {
+    public void onEditButtonPressed() {
+    }
+
+    @Override
+    public void onButtonClicked(int buttonId) {
         if (buttonId == ViewIds.topbar_editBtn) {
             enterEditMode();
         } else if (buttonId == ViewIds.topbar_doneBtn) {
@@ -1068,12 +1111,12 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         logEvent(Log.DEBUG, TAG, "User just added a file.");
         String name = "";
         if (path == null || "".equals(path)) {
-            name = getString(AppStrings.Default);
+            name = getString(StringResourceIds.Default);
         } else {
             name = path;
         }
 
-        filePager.scrollToPage(1, false);
+        filePager.setCurrentItem(1, false);
         filePager.getCurrentItem();
 
         try {
@@ -1084,10 +1127,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             items.add(newFile);
 
             if (!copy) {
-                layout.addItems(items, new RefreshAndTutorialRunnable(this, layout, newFile));
+                layout.loadItemsThen(items, new RefreshAndTutorialRunnable(this, layout, newFile));
             }
 
-            fileAdapter.refresh();
+            fileAdapter.notifyDataSetChanged();
 
             deleteFolderFiles(activeFolderKey);
 
@@ -1111,7 +1154,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
 
     public void deleteFile(FileItem fileItem) {
-        String thumbPath = FileSystemApp.getInstance().getThumbnailPath(fileItem.getParentIndex());
+        String thumbPath = FileSystemApp.getInstance().getThumbnailPath(fileItem.getSize());
         String filePath = fileItem.getPath();
         File deleteFile = new File(FileUtils.getBasePath() + thumbPath + filePath);
         deleteFile.delete();
@@ -1123,7 +1166,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    private ThumbnailLoader contextMenuHelper = new ThumbnailLoader();
+    private ThumbnailProvider contextMenuHelper = new ThumbnailProvider();
 
     /**
      * Each copy goes into the model right after its original. positionInView is 1-based; if the
@@ -1132,7 +1175,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      */
     public void duplicateItems(List<FileItemView> views) {
         logEvent(Log.DEBUG, TAG, "User just duplicated " + views.size() + " files.");
-        AbstractFileFragment layout = fileAdapter.getPageFragment(filePager.getCurrentItem());
+        AbstractFileFragment layout = fileAdapter.getFragment(filePager.getCurrentItem());
         for (FileItemView view : views) {
             BaseItem element = view.getFMFilesystemElement();
             try {
@@ -1155,22 +1198,22 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                             (SecureItem) element, positionInView);
                 }
 
-                int folderBarColumns = fileAdapter.getColumns();
-                int folderBarRows = fileAdapter.getRows();
+                int folderBarColumns = fileAdapter.getCurrentPage();
+                int folderBarRows = fileAdapter.getPageSize();
 
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
                     List<BaseItem> elementList = new ArrayList<>();
                     elementList.add(dup);
                     if (view.getPosition() + 1 < GridLayout.getInstance().getFileCount()) {
-                        layout.insertItems(elementList, view.getPosition() + 1);
+                        layout.loadItemsFrom(elementList, view.getPosition() + 1);
                     }
                 }
 
             } catch (Exception e) {
 
             }
-            fileAdapter.refreshPage(layout, null);
-            fileAdapter.refresh();
+            fileAdapter.removeMatching(layout, null);
+            fileAdapter.notifyDataSetChanged();
 
         }
     }
@@ -1181,7 +1224,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      */
     public void placeItemsInView(List<FileItemView> folders) {
 
-        AbstractFileFragment layout = folderAdapter.getPageFragment(folderPager.getCurrentItem());
+        AbstractFileFragment layout = folderAdapter.getFragment(folderPager.getCurrentItem());
 
         handler.post(new ItemCountUpdateRunnable(this, folders));
 
@@ -1189,10 +1232,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             try {
 
-                SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getParentIndex()).indexOf(view.getFMFilesystemElement()) + 1);
+                SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getSize()).indexOf(view.getFMFilesystemElement()) + 1);
 
-                int folderBarColumns = fileAdapter.getColumns();
-                int folderBarRows = fileAdapter.getRows();
+                int folderBarColumns = fileAdapter.getCurrentPage();
+                int folderBarRows = fileAdapter.getPageSize();
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
                     List<BaseItem> folderList = new ArrayList<>();
                     folderList.add(item);
@@ -1202,8 +1245,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             }
 
-            folderAdapter.refreshPage(layout, null);
-            folderAdapter.refresh();
+            folderAdapter.removeMatching(layout, null);
+            folderAdapter.notifyDataSetChanged();
 
         }
     }
@@ -1320,7 +1363,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     public BaseItem addEmptyFolder(boolean animate) {
         logEvent(Log.DEBUG, TAG, "User just added an empty folder.");
-        BaseItem newFolder = FileSystemApp.getInstance().addFolder(getString(AppStrings.Default), ItemColor.CLEAR, "", "", 0, activeFolderKey);
+        BaseItem newFolder = FileSystemApp.getInstance().addFolder(getString(StringResourceIds.Default), ItemColor.CLEAR, "", "", 0, activeFolderKey);
 
         deleteFolderFiles(activeFolderKey);
 
@@ -1344,11 +1387,11 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     public abstract Bitmap createThumbnail(int width, int height, FileItem file);
 
-    public abstract void onItemsMoved(int first, int second, int third, int fourth, int fifth);
+    public abstract void updateProgress(int max, int percent, int subMax, int total, int current);
 
     public abstract void logEvent(int priority, String tag, String message);
 
-    public abstract void logException(Exception e);
+    public abstract void handleError(Exception e);
 
     public abstract void onFolderSettled();
 
@@ -1360,10 +1403,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     public void shareFiles(List<BaseItem> fileItems) {
         logEvent(Log.DEBUG, TAG, "User just started creating a zip file to share.");
-        handler.post(new ShowZipProgressRunnable(this, fileItems));
-        File zipFile = new ZipArchiver().createZip(fileItems, new ZipProgressListener(this));
-        ShareHelper.shareFile(this, getShareSubject(), getShareText(), zipFile);
-        handler.post(new HideZipProgressRunnable(this));
+        handler.post(new ItemCountRefreshRunnable(this, fileItems));
+        File zipFile = new ZipArchiver().zipFiles(fileItems, new ProgressListener(this));
+        ShareHelper.shareZip(this, getShareSubject(), getShareText(), zipFile);
+        handler.post(new ResetStateRunnable(this));
     }
 
     public void shareByEmail(List<BaseItem> fileItems) {
@@ -1375,9 +1418,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         }
         logEvent(Log.DEBUG, TAG, "User just clicked to share email.");
         if (!containsFolder) {
-            postWhenReady(new EmailShareRunnable(this, fileItems));
+            postWhenReady(new ListTask(this, fileItems));
         } else {
-            handler.post(new FolderShareRunnable(this, fileItems));
+            handler.post(new ZipMailDialogRunnable(this, fileItems));
         }
     }
 
@@ -1422,9 +1465,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      */
     public void deleteSelectedItems(boolean override) {
 
-        if (!folderAdapter.getSelectedItems().isEmpty()) {
+        if (!folderAdapter.getFiles().isEmpty()) {
             logEvent(Log.DEBUG, TAG, "User just deleted a folder from folder bar.");
-            for (final BaseItem item : folderAdapter.getSelectedItems()) {
+            for (final BaseItem item : folderAdapter.getFiles()) {
                 if (((SecureItem) item).isLocked() && !override) {
                     this.requestFolderUnlock(item.getIndex());
                     runDeleteAfterResult = true;
@@ -1436,17 +1479,17 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         runDeleteAfterResult = false;
 
 
-        if (!folderAdapter.getSelectedItems().isEmpty()) {
-            logEvent(Log.DEBUG, TAG, "User just deleted " + folderAdapter.getSelectedItems().size() + " files.");
-            List<BaseItem> removed = new ArrayList<>(folderAdapter.getSelectedItems());
-            folderAdapter.deleteSelected(folderPager.getCurrentItem());
-            folderAdapter.refresh();
+        if (!folderAdapter.getFiles().isEmpty()) {
+            logEvent(Log.DEBUG, TAG, "User just deleted " + folderAdapter.getFiles().size() + " files.");
+            List<BaseItem> removed = new ArrayList<>(folderAdapter.getFiles());
+            folderAdapter.moveItemTo(folderPager.getCurrentItem());
+            folderAdapter.notifyDataSetChanged();
             int pos = 0;
             for (final BaseItem item : removed) {
                 // In the search folder (-2), deleting any folder moves to the parent of that
                 // folder.
                 if (item.getIndex() == activeFolderKey || activeFolderKey == -2) {
-                    pos = item.getParentIndex();
+                    pos = item.getSize();
                     deletedFolder = true;
                 }
 
@@ -1463,9 +1506,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         }
 
-        if (!fileAdapter.getSelectedItems().isEmpty() && !deletedFolder) {
-            fileAdapter.deleteSelected(filePager.getCurrentItem());
-            fileAdapter.refresh();
+        if (!fileAdapter.getFiles().isEmpty() && !deletedFolder) {
+            fileAdapter.showPage(filePager.getCurrentItem());
+            fileAdapter.notifyDataSetChanged();
             onItemsRemoved();
             deleteFolderFiles(activeFolderKey);
         }
@@ -1476,7 +1519,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    protected void runInBackground(Runnable runnable) {
+    public void runInBackground(Runnable runnable) {
         PostingThread postingThread = new PostingThread(this, runnable);
         postingThread.start();
     }
@@ -1491,7 +1534,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
 
         logEvent(Log.DEBUG, TAG, "Init app started.");
-        FileSystemApp.createInstance(this, new TaskCallback(this)).load();
+        FileSystemApp.createInstance(this, new TaskCallback(this));
 
         isListView = preferences.getBoolean("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.isListView", false);
         FileSystemApp.getInstance().setSortOrder(SortOrder.values()[(preferences.getInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", 0))]);
@@ -1504,6 +1547,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
             this.activeFolderKey = savedInstanceState.getInt("mActiveFolderKey");
             this.switchToFolderKey = savedInstanceState.getInt("mSwitchToActiveFolderKey");
+            this.folderPagerPage = savedInstanceState.getInt("mFolderPagerPageNumber");
 
             // pendingFolderSwitch is an instance field, so here it is set only if this object
             // already ran a lock result 3.
@@ -1543,38 +1587,38 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         // orientation falls back to 2x2 files and 4 folders.
         switch (activeOrientation) {
             case Configuration.ORIENTATION_PORTRAIT: {
-                fileAdapter.setColumns(mainView.ORIENTATION_PORTRAIT_FILE_WIDTH);
-                fileAdapter.setRows(mainView.ORIENTATION_PORTRAIT_FILE_HEIGHT);
-                folderAdapter.setColumns(mainView.ORIENTATION_PORTRAIT_FOLDER_WIDTH);
-                folderAdapter.setRows(1);
+                fileAdapter.setCurrentPage(mainView.filesHorizontalPortrait);
+                fileAdapter.setPageSize(mainView.filesVerticalPortrait);
+                folderAdapter.setCurrentPage(mainView.foldersHorizontalPortrait);
+                folderAdapter.setPageSize(1);
                 break;
             }
             case Configuration.ORIENTATION_LANDSCAPE: {
-                fileAdapter.setColumns(mainView.ORIENTATION_LANDSCAPE_FILE_WIDTH);
-                fileAdapter.setRows(mainView.ORIENTATION_LANDSCAPE_FILE_HEIGHT);
-                folderAdapter.setColumns(mainView.ORIENTATION_LANDSCAPE_FOLDER_WIDTH);
-                folderAdapter.setRows(1);
+                fileAdapter.setCurrentPage(mainView.filesHorizontalLandscape);
+                fileAdapter.setPageSize(mainView.filesVerticalLandscape);
+                folderAdapter.setCurrentPage(mainView.foldersHorizontalLandscape);
+                folderAdapter.setPageSize(1);
                 break;
             }
             default: {
-                fileAdapter.setColumns(2);
-                fileAdapter.setRows(2);
-                folderAdapter.setColumns(4);
-                folderAdapter.setRows(1);
+                fileAdapter.setCurrentPage(2);
+                fileAdapter.setPageSize(2);
+                folderAdapter.setCurrentPage(4);
+                folderAdapter.setPageSize(1);
                 break;
             }
         }
 
         if (savedInstanceState != null) {
             GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getRows(), fileAdapter.getColumns());
-            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getRows(), folderAdapter.getColumns());
+            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
+            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
         }
 
-        fileAdapter.setListView(isListView);
+        fileAdapter.setComplexMode(isListView);
 
         folderPager.setAdapter(folderAdapter);
-        folderAdapter.attachPager(folderPager);
+        folderAdapter.setViewPager(folderPager);
 
         FrameLayout folderPagerWrapper = (FrameLayout) findViewById(ViewIds.folders_wrapper);
         folderPagerWrapper.setClickable(false);
@@ -1583,14 +1627,14 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         filePager.setOnPagerScrollListener(new PagerScrollListener(this));
 
         filePager.setAdapter(fileAdapter);
-        fileAdapter.attachPager(filePager);
+        fileAdapter.setViewPager(filePager);
 
         mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLayoutListener(this));
 
 
-        pagerDots.setup(fileAdapter.getCount(), filePager.getCurrentItem());
+        pagerDots.createDots(fileAdapter.getCount(), filePager.getCurrentItem());
 
-        this.folderAdapter.setSelectionListener(new FileSelectionListener(this));
+        this.folderAdapter.setListener(new FileSelectionListener(this));
 
         refreshFragmentReferences();
 
@@ -1599,7 +1643,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         filePager.setOnPageChangeListener(new PageChangeListener(this));
         folderPager.setOnPageChangeListener(new EmptyPageChangeListener(this));
 
-        this.fileAdapter.setActionListener(new FileActionListener(this));
+        this.fileAdapter.setListener(new FileActionListener(this));
 
         mainView.setCallback(new MainViewListener(this));
 
@@ -1656,7 +1700,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    public abstract void onFolderBusRegistered();
+    public void onFolderBusRegistered() {
+    }
 
     public void exitHelpMode(boolean isBack) {
         AppState.getInstance().setEnabled(false);
@@ -1678,8 +1723,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
 
         this.title = FileSystemApp.getInstance().getFolderName(activeFolderKey);
-        fileAdapter.reloadFolder(activeFolderKey);
-        folderAdapter.reloadFolder(activeFolderKey);
+        fileAdapter.switchFolder(activeFolderKey);
+        folderAdapter.updateFolderIcons(activeFolderKey);
         updateTitle();
 
 

@@ -3,7 +3,8 @@ package si.evlarix.filemanager;
 import android.view.ViewTreeObserver;
 
 /**
- * Calls back into the activity on every global layout pass, not just the first one.
+ * Calls back into the activity on every global layout pass; the activity measures the grid only
+ * on the first one.
  */
 class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final BaseFileManagerActivity view;
@@ -14,6 +15,6 @@ class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        view.onViewsReady();
+        view.recordLayoutPositions();
     }
 }

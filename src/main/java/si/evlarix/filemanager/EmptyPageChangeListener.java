@@ -14,6 +14,6 @@ class EmptyPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 }

@@ -65,8 +65,8 @@ class FileActionListener implements FilePagerAdapter.PageListener {
     public void onElementAdded(FileItemView v) {
         // The element goes into the current page, and the adapter is notified before
         // onItemsRemoved runs.
-        this.parent.fileAdapter.insertElement(this.parent.filePager.getCurrentItem(), v);
-        this.parent.fileAdapter.notifyDataChanged();
+        this.parent.fileAdapter.notifyItemChanged(this.parent.filePager.getCurrentItem(), v);
+        this.parent.fileAdapter.notifyDataSetChanged();
         this.parent.onItemsRemoved();
     }
 
@@ -75,7 +75,7 @@ class FileActionListener implements FilePagerAdapter.PageListener {
         TopBarFragment fragment = (TopBarFragment) this.parent.getFragmentManager().findFragmentById(ViewIds.topBar);
         // Merge needs more than one file, and the adapter must not block merging.
         if (this.parent.fileAdapter.getFiles().size() > 1) {
-            if (!this.parent.fileAdapter.isMergeBlocked()) {
+            if (!this.parent.fileAdapter.isComplexFolderPresent()) {
                 ImageButton button = (ImageButton) fragment.getRootView().findViewById(ViewIds.topbar_merge);
                 button.setEnabled(true);
                 button.setAlpha(1.0f);
@@ -114,7 +114,7 @@ class FileActionListener implements FilePagerAdapter.PageListener {
             ImageButton button = (ImageButton) fragment.getRootView().findViewById(ViewIds.topbar_merge);
             button.setEnabled(false);
             button.setAlpha(0.3f);
-        } else if (this.parent.fileAdapter.getFiles().size() > 1 && !this.parent.fileAdapter.isMergeBlocked()) {
+        } else if (this.parent.fileAdapter.getFiles().size() > 1 && !this.parent.fileAdapter.isComplexFolderPresent()) {
             ImageButton button = (ImageButton) fragment.getRootView().findViewById(ViewIds.topbar_merge);
             button.setEnabled(true);
             button.setAlpha(1.0f);
@@ -136,7 +136,7 @@ class FileActionListener implements FilePagerAdapter.PageListener {
         // When folders exist, the element is moved onto the folder pager's current page.
         if (this.parent.folderAdapter.getFiles().size() > 0) {
             BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            baseFileManagerActivity.folderAdapter.moveItem(v, baseFileManagerActivity.folderPager.getCurrentItem());
+            baseFileManagerActivity.folderAdapter.refreshFolderViews(v, baseFileManagerActivity.folderPager.getCurrentItem());
         }
     }
 }

@@ -94,7 +94,7 @@ class FileSelectionListener implements FilePagerAdapter.PageListener {
         // active folder key.
         if (v.getFMFilesystemElement().getIndex() == this.parent.activeFolderKey) {
             BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            baseFileManagerActivity.fileAdapter.setActiveFolder(baseFileManagerActivity.activeFolderKey);
+            baseFileManagerActivity.fileAdapter.setFolderIdAndReload(baseFileManagerActivity.activeFolderKey);
         }
     }
 
@@ -102,7 +102,7 @@ class FileSelectionListener implements FilePagerAdapter.PageListener {
     public void onElementMoved(FileItemView v, int position) {
         List<BaseItem> items = new ArrayList<>();
         items.add(v.getFMFilesystemElement());
-        this.parent.fileAdapter.moveItemsTo(items, position, this.parent.filePager.getCurrentItem());
+        this.parent.fileAdapter.updateItems(items, position, this.parent.filePager.getCurrentItem());
         TopBarFragment fragment = (TopBarFragment) this.parent.getFragmentManager().findFragmentById(ViewIds.topBar);
         fragment.setEditMode(false);
         this.parent.exitEditMode();

@@ -17,10 +17,10 @@ class ListTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.handler.post(new ShowProgressRunnable(this));
+        this.parent.handler.post(new ItemCountRefreshRunnable(this.parent, this.list));
         // Copies the items to temporary files, and the returned paths are what gets shared.
         String[] files = FileUtils.copyItemsToTemp(this.list, new ProgressListener2(this));
-        ShareHelper.shareFiles(this.parent, this.parent.getShareText(), this.parent.getShareSubject(), files);
-        this.parent.handler.post(new HideProgressRunnable(this));
+        ShareHelper.shareFiles(this.parent, this.parent.getShareSubject(), this.parent.getShareText(), files);
+        this.parent.handler.post(new ResetStateRunnable(this.parent));
     }
 }

@@ -21,7 +21,7 @@ class MenuActionListener implements MenuPopup.MenuPopupListener {
 		// Toggles the layout, passes it to the adapter and saves it before the redraw, so the
 		// redraw uses the new mode.
 		activity.isListView = !activity.isListView;
-		activity.fileAdapter.setListView(activity.isListView);			
+		activity.fileAdapter.setComplexMode(activity.isListView);			
 		activity.preferences.edit().putBoolean("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.isListView", activity.isListView).apply();
 		activity.refreshFilesView();
 		dialog.dismiss();

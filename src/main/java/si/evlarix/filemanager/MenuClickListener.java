@@ -16,6 +16,6 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((HelpFragment) this.parent.fileAdapter.getFragmentAt(this.parent.filePager.getCurrentItem())).loadHelpUrl("javascript:showMenu()");
+        ((HelpFragment) this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem())).loadHelpUrl("javascript:showMenu()");
     }
 }

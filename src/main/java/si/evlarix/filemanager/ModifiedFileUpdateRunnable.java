@@ -36,7 +36,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 			activity.logEvent(Log.DEBUG, BaseFileManagerActivity.TAG, "User just modified a.");
 			
 			// check if any of these files are visible
-			AbstractFileFragment page = (AbstractFileFragment) activity.fileAdapter.getItemAt(activity.filePager.getCurrentItem());
+			AbstractFileFragment page = (AbstractFileFragment) activity.fileAdapter.getFragment(activity.filePager.getCurrentItem());
 			// An empty current page throws here. The isSearchActive check is always true at this
 			// point.
 			if (!activity.isSearchActive && page.getItemViews().isEmpty())
@@ -80,7 +80,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 		} else {
 			activity.logEvent(Log.DEBUG, BaseFileManagerActivity.TAG, "User just modified a file from search mode.");
 			
-			SearchFragment page = (SearchFragment) activity.fileAdapter.getItemAt(activity.filePager.getCurrentItem());
+			SearchFragment page = (SearchFragment) activity.fileAdapter.getFragment(activity.filePager.getCurrentItem());
 			
 			ListView view = (ListView) page.getSearchLayout().findViewById(ViewIds.search_box);
 			// Only the rows on screen are checked, from the first to the last visible position

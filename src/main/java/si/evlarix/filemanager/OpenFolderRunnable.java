@@ -67,23 +67,23 @@ class OpenFolderRunnable implements Runnable {
             // children with 6 per page gives ceil(2.17) = 3.
             int targetPagerPage = (int) Math.ceil((double) ((FileSystemApp.getInstance().listChildItems(this.parent.activeFolderKey).size() - 1) + 1) / GridLayout.getInstance().getFolderCount());
             BaseFileManagerActivity baseFileManagerActivity4 = this.parent;
-            baseFileManagerActivity4.folderAdapter.setFolder(baseFileManagerActivity4.activeFolderKey);
+            baseFileManagerActivity4.folderAdapter.setPagerSize(baseFileManagerActivity4.activeFolderKey);
             // A jump past the adapter's count, or two or more pages ahead, defers the page load
             // until an intent arrives. A nearer target loads at once without animation.
             if (targetPagerPage > this.parent.folderAdapter.getCount() || targetPagerPage >= this.parent.folderPager.getCurrentItem() + 2) {
-                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.folderPager.setCurrentItem(targetPagerPage, true);
                 this.parent.pendingRunnables.add(new ScrollToPageRunnable(this, targetPagerPage));
             } else {
-                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.folderPager.setCurrentItem(targetPagerPage, true);
                 BaseFileManagerActivity baseFileManagerActivity5 = this.parent;
-                baseFileManagerActivity5.folderAdapter.loadFolderPage(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
-                this.parent.folderAdapter.notifyDataChanged();
+                baseFileManagerActivity5.folderAdapter.setFolderPosition(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.refreshLayout();
             }
             if (this.showMenu) {
-                ((FilePageFragment) this.parent.fileAdapter.getFragmentAt(this.parent.filePager.getCurrentItem())).updateTapToAddHint();
+                ((FilePageFragment) this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem())).updateTapToAddHint();
             }
             // Always runs on the open path, after both loading branches.
             this.parent.onSearchCancelled();

@@ -17,7 +17,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The pager dots follow the pager's current item, not the argument i.
         this.parent.pagerDots.setActivePage(this.parent.filePager.getCurrentItem());
         if (i == 0) {
@@ -30,7 +30,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             AppState.setActive(true);
 
             ((TopBarFragment) this.parent.getFragmentManager().findFragmentById(ViewIds.topBar)).animateCancelMode(true);
-            ((SearchFragment) this.parent.fileAdapter.getFragmentAt(0)).focusSearchView();
+            ((SearchFragment) this.parent.fileAdapter.getFragment(0)).focusSearchView();
             this.parent.onSearchModeEntered();
         } else {
             this.parent.onShareCancelled();

@@ -20,7 +20,7 @@ class ProgressPostRunnable implements Runnable {
 	}
 	
 	public void run() {
-		listener.activity.updateLayoutPositions(100, (int) fraction, (int) progress, total, current);
+		listener.activity.updateProgress(100, (int) fraction, (int) progress, total, current);
 	}
 	
 }

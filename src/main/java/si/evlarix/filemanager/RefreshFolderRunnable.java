@@ -1,6 +1,6 @@
 package si.evlarix.filemanager;
 
-import si.evlarix.filemanager.views.FilePagerAdapter;
+import si.evlarix.filemanager.views.FolderPagerAdapter2;
 
 /**
  * Runs after the OpenFolderRunnable delay; it restores the active folder and jumps to file page 1.
@@ -14,10 +14,10 @@ class RefreshFolderRunnable implements Runnable {
 
     @Override
     public void run() {
-        FilePagerAdapter filePagerAdapter = this.owner.parent.fileAdapter;
+        FolderPagerAdapter2 filePagerAdapter = this.owner.parent.fileAdapter;
         BaseFileManagerActivity baseFileManagerActivity = this.owner.parent;
-        filePagerAdapter.restoreFolder(baseFileManagerActivity.activeFolderKey);
-        this.owner.parent.fileAdapter.notifyDataChanged();
+        filePagerAdapter.switchFolder(baseFileManagerActivity.activeFolderKey);
+        this.owner.parent.fileAdapter.notifyDataSetChanged();
         // The jump is instant, with no animation; page 0 is the search page.
         this.owner.parent.filePager.setCurrentItem(1, false);
         BaseFileManagerActivity baseFileManagerActivity2 = this.owner.parent;

@@ -16,8 +16,8 @@ class ScrollToPageRunnable implements Runnable {
     @Override
     public void run() {
         BaseFileManagerActivity baseFileManagerActivity = this.owner.parent;
-        baseFileManagerActivity.folderAdapter.loadFolderPage(baseFileManagerActivity.activeFolderKey, true, this.page);
-        this.owner.parent.folderAdapter.notifyDataChanged();
+        baseFileManagerActivity.folderAdapter.setFolderPosition(baseFileManagerActivity.activeFolderKey, true, this.page);
+        this.owner.parent.folderAdapter.notifyDataSetChanged();
         this.owner.parent.refreshLayout();
     }
 }

@@ -18,41 +18,40 @@ class SortMenuListener implements SortPopup.SortListener {
 
 	@Override
 	public void onNameAscSelected() {
-		// Each handler stores a different order from the one its name suggests, such as NAME_DESC
-		// for "name ascending"; the stored value and the applied value always match.
-		FileSystemApp.getInstance().setSortOrder(SortOrder.NAME_DESC);
+		// The stored value and the applied value always match.
+		FileSystemApp.getInstance().setSortOrder(SortOrder.NAME_ASC);
 		// The stored value is an enum ordinal, so reordering SortOrder changes what a saved
 		// preference restores.
-		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.NAME_DESC.ordinal()).apply();		
-		owner.activity.fileAdapter.notifyDataChanged();
+		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.NAME_ASC.ordinal()).apply();		
+		owner.activity.fileAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onDateDescSelected() {
-		FileSystemApp.getInstance().setSortOrder(SortOrder.DATE_ASC);
-		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.DATE_ASC.ordinal()).apply();		
-		owner.activity.fileAdapter.notifyDataChanged();
+		FileSystemApp.getInstance().setSortOrder(SortOrder.DATE_DESC);
+		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.DATE_DESC.ordinal()).apply();		
+		owner.activity.fileAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onNameDescSelected() {
-		FileSystemApp.getInstance().setSortOrder(SortOrder.NAME_ASC);
-		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.NAME_ASC.ordinal()).apply();		
-		owner.activity.fileAdapter.notifyDataChanged();
+		FileSystemApp.getInstance().setSortOrder(SortOrder.NAME_DESC);
+		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.NAME_DESC.ordinal()).apply();		
+		owner.activity.fileAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onDateAscSelected() {
-		FileSystemApp.getInstance().setSortOrder(SortOrder.DATE_DESC);
-		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.DATE_DESC.ordinal()).apply();		
-		owner.activity.fileAdapter.notifyDataChanged();
+		FileSystemApp.getInstance().setSortOrder(SortOrder.DATE_ASC);
+		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.DATE_ASC.ordinal()).apply();		
+		owner.activity.fileAdapter.notifyDataSetChanged();
 	}
 	
 	@Override
 	public void onCustomSortSelected() {
 		FileSystemApp.getInstance().setSortOrder(SortOrder.CUSTOM);
 		owner.activity.preferences.edit().putInt("si.evlarix.filemanager.FILE_MANAGER_PREFERENCES.sort", SortOrder.CUSTOM.ordinal()).apply();		
-		owner.activity.fileAdapter.notifyDataChanged();
+		owner.activity.fileAdapter.notifyDataSetChanged();
 	}
 	
 }

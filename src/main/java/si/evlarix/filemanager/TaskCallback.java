@@ -28,13 +28,12 @@ class TaskCallback implements FileSystemApp.FileSystemListener {
 	@Override
 	public void onMigrated(int page) {
 		// The page is selected before both adapters are reset, and the view is unpinned before it
-		// is hidden.
+		// fades out.
 		activity.onFolderPageSelected(page);
-		activity.fileAdapter.reset();
-		activity.folderAdapter.reset();
+		activity.fileAdapter.notifyDataSetChanged();
+		activity.folderAdapter.notifyDataSetChanged();
 		activity.mainContentView.setKeep(false);
-		activity.mainContentView.hideAfter(1000l);
-		activity.mainContentView.hide();
+		activity.mainContentView.fadeOutAfter(1000l);
 	}
 	
 	@Override

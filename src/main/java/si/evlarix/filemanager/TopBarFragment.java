@@ -20,6 +20,7 @@ import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.SecureItem;
 import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 public class TopBarFragment extends Fragment implements View.OnClickListener {
 
@@ -208,10 +209,10 @@ public class TopBarFragment extends Fragment implements View.OnClickListener {
             // text was set last.
             if (item instanceof FileItem) {
                 TextView titleText = (TextView) this.rootView.findViewById(ViewIds.topbar_rename_title);
-                titleText.setText(getString(AppStrings.Rename_File));
+                titleText.setText(getString(StringResourceIds.Rename_File));
             } else if (item instanceof SecureItem) {
                 TextView titleText = (TextView) this.rootView.findViewById(ViewIds.topbar_rename_title);
-                titleText.setText(getString(AppStrings.Rename_Folder));
+                titleText.setText(getString(StringResourceIds.Rename_Folder));
             }
 
 

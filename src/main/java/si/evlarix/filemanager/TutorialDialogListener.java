@@ -34,7 +34,7 @@ class TutorialDialogListener implements AddPopup.AddPopupListener {
         BaseItem folder = this.parent.addEmptyFolder(true);
         // Jumps to file page 1 and animates the new folder into that page's fragment.
         this.parent.filePager.setCurrentItem(1);
-        AbstractFileFragment fragment = (AbstractFileFragment) this.parent.fileAdapter.getFragmentAt(this.parent.filePager.getCurrentItem());
+        AbstractFileFragment fragment = (AbstractFileFragment) this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem());
         List<BaseItem> list = new ArrayList<>();
         list.add(folder);
         fragment.loadItemsAnimated(list, true);
@@ -42,7 +42,7 @@ class TutorialDialogListener implements AddPopup.AddPopupListener {
         // Matching entries are removed from the adapter's files, and the adapter is notified
         // before the popup closes.
         filePagerAdapter.removeMatching(fragment, filePagerAdapter.getFiles());
-        filePagerAdapter.notifyDataChanged();
+        filePagerAdapter.notifyDataSetChanged();
         popup.dismiss();
     }
 

@@ -3,6 +3,7 @@ package si.evlarix.filemanager;
 import android.app.AlertDialog;
 
 import java.util.List;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Shows the zip-for-mail prompt. The same listener handles both buttons, so it must tell them
@@ -23,10 +24,10 @@ class ZipMailDialogRunnable implements Runnable {
 	public void run() {
 		ConfirmDialogListener listener = new ConfirmDialogListener(this);
 		new AlertDialog.Builder(activity)
-				.setMessage(AppStrings._ZIP_FILES_FOR_MAIL_DESC)
-				.setTitle(activity.getString(AppStrings._ZIP_FILES_FOR_MAIL_TITLE))
-				.setPositiveButton(activity.getString(AppStrings.OK), listener)
-				.setNegativeButton(activity.getString(AppStrings.Cancel), listener)
+				.setMessage(StringResourceIds._ZIP_FILES_FOR_MAIL_DESC)
+				.setTitle(activity.getString(StringResourceIds._ZIP_FILES_FOR_MAIL_TITLE))
+				.setPositiveButton(activity.getString(StringResourceIds.OK), listener)
+				.setNegativeButton(activity.getString(StringResourceIds.Cancel), listener)
 				.show();
 	}
 	

@@ -1,7 +1,7 @@
 package si.evlarix.mymeasurescommon;
 
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.ui.DialogUtils;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Runnable that shows the explanation for why writing to external storage is needed.
@@ -16,6 +16,6 @@ class WriteExternalWarningRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(activity, activity.getString(AppStrings.writeToExternalExplanation));
+        DialogUtils.showMessage(activity, activity.getString(StringResourceIds.writeToExternalExplanation));
     }
 }

@@ -2,8 +2,8 @@ package si.evlarix.mymeasurescommon;
 
 import android.app.Activity;
 
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.ui.DialogUtils;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 class WriteStorageExplanationRunnable implements Runnable{
     final RequestStoragePermissionRunnable holder;
@@ -16,6 +16,6 @@ class WriteStorageExplanationRunnable implements Runnable{
     public void run() {
         // Shown when write permission is refused, explaining why external storage is needed.
         Activity activity = this.holder.holder.activity;
-        DialogUtils.showMessage(activity, activity.getString(AppStrings.writeToExternalExplanation));
+        DialogUtils.showMessage(activity, activity.getString(StringResourceIds.writeToExternalExplanation));
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import si.evlarix.filemanager.AppLayouts;
-import si.evlarix.filemanager.AppResources;
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.LockType;
 import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.mymeasurescommon.DrawableIds;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Handles folder lock, unlock, disable operations
@@ -86,7 +86,7 @@ public class FMLockActivity extends Activity {
 			TextView error = (TextView) findViewById(ViewIds.text_error);
 			error.setVisibility(View.VISIBLE);
 
-			error.setText(getString(AppStrings.Wrong_password));
+			error.setText(getString(StringResourceIds.Wrong_password));
 			enteredPasscode = null;
 			resetPasscodeDots();
 			if(wrongAttempts == 3) { onCancelLock(null); }
@@ -165,20 +165,20 @@ public class FMLockActivity extends Activity {
 
 		switch(activityType) {
 			case LOCK_FOLDER:
-				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(AppStrings.Set_password));
+				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(StringResourceIds.Set_password));
 				break;
 
 			case UNLOCK_FILE:
 			case UNLOCK:
 				passwordHash = getIntent().getStringExtra("activityPasswordHash");
-				((TextView) findViewById(ViewIds.text_navodila)).setText(getString(AppStrings.Enter_your_passcode));
-				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(AppStrings.Unlock) + " " + folderTitle);
+				((TextView) findViewById(ViewIds.text_navodila)).setText(getString(StringResourceIds.Enter_your_passcode));
+				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(StringResourceIds.Unlock) + " " + folderTitle);
 				break;
 
 			case DISABLE_LOCK:
 				passwordHash = getIntent().getStringExtra("activityPasswordHash");
-				((TextView) findViewById(ViewIds.text_navodila)).setText(getString(AppStrings.Enter_your_passcode));
-				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(AppStrings.Clear_password));
+				((TextView) findViewById(ViewIds.text_navodila)).setText(getString(StringResourceIds.Enter_your_passcode));
+				((TextView) findViewById(ViewIds.topbar_rename_title)).setText(getString(StringResourceIds.Clear_password));
 				break;
 		}
 
@@ -228,8 +228,8 @@ public class FMLockActivity extends Activity {
 		}
 		ImageView dot = (ImageView) findViewById(id);
 		switch(state) {
-			case EMPTY: dot.setImageResource(AppResources.password_field); break;
-			case LOCK: dot.setImageResource(AppResources.password_field_dot); break;
+			case EMPTY: dot.setImageResource(DrawableIds.password_field); break;
+			case LOCK: dot.setImageResource(DrawableIds.password_field_dot); break;
 		}
 	}
 
@@ -248,8 +248,8 @@ public class FMLockActivity extends Activity {
 		}
 		ImageView dot = (ImageView) findViewById(id);
 		switch(state) {
-			case EMPTY: dot.setImageResource(AppResources.password_field); break;
-			case LOCK: dot.setImageResource(AppResources.password_field_dot); break;
+			case EMPTY: dot.setImageResource(DrawableIds.password_field); break;
+			case LOCK: dot.setImageResource(DrawableIds.password_field_dot); break;
 		}
 	}
 
@@ -291,7 +291,7 @@ public class FMLockActivity extends Activity {
 								enteredPasscode = null;
 								TextView error = (TextView) findViewById(ViewIds.text_error);
 								error.setVisibility(View.VISIBLE);
-								error.setText(getString(AppStrings.Passcodes_did_not_match_Try_again));
+								error.setText(getString(StringResourceIds.Passcodes_did_not_match_Try_again));
 							}
 						} else {
 							confirmPasscode = enteredPasscode;

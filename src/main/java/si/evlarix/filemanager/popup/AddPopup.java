@@ -12,9 +12,9 @@ import si.evlarix.filemanager.AppStyles;
 import si.evlarix.filemanager.acitivities.TutorialVideoActivity;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.AppLayouts;
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.ui.AppPrefs;
 import si.evlarix.filemanager.util.CameraSupport;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Popup listing create actions; it is shown as soon as it is constructed, and the listener decides
@@ -28,9 +28,10 @@ public class AddPopup extends FullWidthPopup {
         // Opening this popup clears the first-run flag in AppPrefs.
         AppPrefs.clearFirstFlag(activity);
         this.listener = listener;
-        // The popup is shown here in the constructor, before the buttons are set up below.
-        showAsDropDown(anchor, 0, 0);
+        // The popup is shown here in the constructor, before the buttons are set up below. The
+        // animation style applies only to a show that follows it.
         setAnimationStyle(AppStyles.circular_reveal);
+        showAsDropDown(anchor, 0, 0);
 
         // The result is not used.
         getContentView().findViewById(ViewIds.popup_add_layout);
@@ -78,7 +79,7 @@ public class AddPopup extends FullWidthPopup {
         // set.
         if(TutorialVideoActivity.hasIntroVideo(activity) && AppPrefs.isSecondFlag(activity)) {
             // The format string gets the app label as its argument.
-            textViewIntro.setText(String.format(activity.getString(AppStrings.Introduction_to___), getAppLabel(activity)));
+            textViewIntro.setText(String.format(activity.getString(StringResourceIds.Introduction_to___), getAppLabel(activity)));
             linearLayoutIntro.setVisibility(View.VISIBLE);
             linearLayoutIntro.setOnClickListener(new IntroductionClickListener(this));
         } else {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.AppLayouts;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 /**
  * Menu popup sized to its content. Entries dismiss it first and then notify the listener, if one
@@ -47,7 +47,7 @@ public class MenuPopup extends WrapContentPopup {
             listViewText = (TextView) listViewOption.findViewById(ViewIds.menu_option_list_view_text);
 
             listViewText.setText("Grid View");
-            listViewImage.setImageResource(AppResources.fm_grid_icon);
+            listViewImage.setImageResource(DrawableIds.fm_grid_icon);
         }
         listViewOption.setOnClickListener(new ListViewClickListener(this));
 

@@ -3,7 +3,7 @@ package si.evlarix.filemanager.popup;
 import android.view.View;
 
 import si.evlarix.filemanager.model.FileSystemApp;
-import si.evlarix.filemanager.model.SortOrder;
+import si.evlarix.filemanager.sorting.SortOrder;
 
 class NameSortClickListener implements View.OnClickListener {
     final SortPopup popup;

@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
-import si.evlarix.filemanager.AppStrings;
 
 public class ShareHelper {
 
@@ -41,7 +41,7 @@ public class ShareHelper {
 
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
-        c.startActivity(Intent.createChooser(shareIntent, c.getResources().getString(AppStrings.Mail)));
+        c.startActivity(Intent.createChooser(shareIntent, c.getResources().getString(StringResourceIds.Mail)));
     }
 
     public static void shareZip(Context c, String multiple, String text, File zipFile) {
@@ -60,7 +60,7 @@ public class ShareHelper {
 
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
-        c.startActivity(Intent.createChooser(shareIntent, c.getResources().getString(AppStrings.Mail)));
+        c.startActivity(Intent.createChooser(shareIntent, c.getResources().getString(StringResourceIds.Mail)));
     }
 
 }

@@ -10,15 +10,15 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import si.evlarix.filemanager.BaseFileManagerActivity;
-import si.evlarix.filemanager.model.Item;
-import si.evlarix.filemanager.model.ItemManager;
+import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.filemanager.model.FileSystemApp;
 
 public class ThumbnailLoader {
 
-    final Item item;
+    final BaseItem item;
     private final WeakReference<ImageView> imageViewRef;
 
-    public ThumbnailLoader(ImageView imageView, Item item) {
+    public ThumbnailLoader(ImageView imageView, BaseItem item) {
         this.imageViewRef = new WeakReference<>(imageView);
         this.item = item;
     }
@@ -27,7 +27,7 @@ public class ThumbnailLoader {
      * Load from the cached file if it exists, otherwise hand the request to the activity
      */
     public void loadThumbnail(final Context c) {
-        String ext = ItemManager.getInstance().getFolderPath(item.getParentId());
+        String ext = FileSystemApp.getInstance().getThumbnailPath(item.getSize());
 
         if( item == null ||
                 !new File(FileUtils.getBasePath() + ext + item.getPath()).exists()) {

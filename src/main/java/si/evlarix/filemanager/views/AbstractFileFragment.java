@@ -294,7 +294,7 @@ abstract public class AbstractFileFragment extends Fragment {
                     if (!addNew && !deleted) {
                         layout.removeView(itemView);
                         itemView.animate().scaleX(0).scaleY(0).setDuration(startDelay).setStartDelay(
-                                0).setListener(new ScaleOutListener(this)).start();
+                                0).setListener(new RemoveOnEndListener(this, false, layout, itemView)).start();
                     }
                 }
             }
@@ -398,7 +398,7 @@ abstract public class AbstractFileFragment extends Fragment {
                 }
 
                 view.animate().setStartDelay(delay).setDuration(animDuration).x(
-                        slot.getX()).y(slot.getY()).setListener(new MoveEndListener(this)).start();
+                        slot.getX()).y(slot.getY()).setListener(new RemoveOnEndListener(this, false, layout, view)).start();
             }
             p++;
         }

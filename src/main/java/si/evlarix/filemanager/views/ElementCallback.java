@@ -8,12 +8,12 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import si.evlarix.filemanager.AppResources;
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.DeviceUtils;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.GridLayout;
+import si.evlarix.mymeasurescommon.DrawableIds;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Item callback for list pages that forwards events to the page listener.
@@ -46,7 +46,7 @@ class ElementCallback implements FileItemView.Callback {
 	public void onLongSelected(FileItemView item, boolean longSelect) {
 		// Records the item so that onResultText knows which element to rename.
 		page.selectedView = item;
-		page.showItemMenu(page.getResources().getString(AppStrings.Rename_File),
+		page.showItemMenu(page.getResources().getString(StringResourceIds.Rename_File),
 				item.getFMFilesystemElement().getName(), item, longSelect);
 
 	}
@@ -76,7 +76,7 @@ if (element instanceof FMComplexFolderView) {
 			back.setLayoutParams(new ViewGroup.LayoutParams(original.getWidth(),
 					original.getHeight()));
 
-			back.setBackgroundResource(AppResources.fm_subfolder_frame);
+			back.setBackgroundResource(DrawableIds.fm_subfolder_frame);
 			final ImageView front = new ImageView(page.getActivity()
 					.getApplicationContext());
 			front.setLayoutParams(new ViewGroup.LayoutParams(original.getWidth(),

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import si.evlarix.filemanager.FMAppResources;
-import si.evlarix.filemanager.FMViewIds;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.ElementKind;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.mymeasurescommon.DrawableIds;
+import si.evlarix.mymeasurescommon.ViewIds;
 
 /**
  * Folder tile that shows either a lock image or an item count instead of open/closed icons, so
@@ -38,12 +38,12 @@ public class FMComplexFolderView extends FMFolderView {
             return this;
         }
 
-        folderTitle = (TextView) findViewById(FMViewIds.folder_title);
+        folderTitle = (TextView) findViewById(ViewIds.folder_title);
         folderTitle.setText(element.getName());
         folderTitle.setClickable(true);
         folderTitle.setOnClickListener(new ComplexFolderClickListener(this));
 
-        titleWrapper = (LinearLayout) findViewById(FMViewIds.folder_title_wrapper);
+        titleWrapper = (LinearLayout) findViewById(ViewIds.folder_title_wrapper);
         titleWrapper.setClickable(true);
         titleWrapper.setOnClickListener(new ComplexFolderTapListener(this));
         titleWrapper.setOnLongClickListener(new ComplexFolderLongClickListener(this));
@@ -54,7 +54,7 @@ public class FMComplexFolderView extends FMFolderView {
             element.setPath(FileSystemApp.getInstance().updateFolderThumbnail(element.getIndex()));
         }
 
-        thumbnail = (ImageView) findViewById(FMViewIds.file_thumbnail);
+        thumbnail = (ImageView) findViewById(ViewIds.file_thumbnail);
 
 
 
@@ -84,9 +84,9 @@ public class FMComplexFolderView extends FMFolderView {
         if (!showCheckbox)
             return false;
 
-        findViewById(FMViewIds.file_thumbnail).setAlpha(0.5f);
-        findViewById(FMViewIds.text_wrapper_box).setAlpha(0.5f);
-        ((ImageView)findViewById(FMViewIds.checkbox)).setImageResource(FMAppResources.fm_folder_checkbox);
+        findViewById(ViewIds.file_thumbnail).setAlpha(0.5f);
+        findViewById(ViewIds.text_wrapper_box).setAlpha(0.5f);
+        ((ImageView)findViewById(ViewIds.checkbox)).setImageResource(DrawableIds.fm_folder_checkbox);
 
         selected = true;
 
@@ -103,9 +103,9 @@ public class FMComplexFolderView extends FMFolderView {
         if (!showCheckbox)
             return;
 
-        findViewById(FMViewIds.file_thumbnail).setAlpha(1f);
-        findViewById(FMViewIds.text_wrapper_box).setAlpha(1f);
-        ((ImageView)findViewById(FMViewIds.checkbox)).setImageResource(FMAppResources.fm_folder_checkbox_empty);
+        findViewById(ViewIds.file_thumbnail).setAlpha(1f);
+        findViewById(ViewIds.text_wrapper_box).setAlpha(1f);
+        ((ImageView)findViewById(ViewIds.checkbox)).setImageResource(DrawableIds.fm_folder_checkbox_empty);
 
         selected = false;
     }
@@ -119,15 +119,15 @@ public class FMComplexFolderView extends FMFolderView {
         if (((SecureItem) element).getPassword() != null && !"".equals(((SecureItem) element).getPassword())){
             loadingThumbnail = true;
             showCheckbox = false;
-            ImageView thumbnail = (ImageView) findViewById(FMViewIds.file_thumbnail);
+            ImageView thumbnail = (ImageView) findViewById(ViewIds.file_thumbnail);
             thumbnail.setAlpha(0);
-            thumbnail.setImageResource(FMAppResources.fm_encrypted_document_2);
+            thumbnail.setImageResource(DrawableIds.fm_encrypted_document_2);
             thumbnail.setScaleType(ImageView.ScaleType.CENTER);
 
             // The fade-in starts from alpha 0, but the setAlpha(1f) below runs at once, so the
             // image ends fully visible straight away.
             thumbnail.animate().alpha(1).setDuration(400).start();
-            TextView folderCount = (TextView) findViewById(FMViewIds.folder_content_number);
+            TextView folderCount = (TextView) findViewById(ViewIds.folder_content_number);
             folderCount.setText("");
             thumbnail.setAlpha(1f);
 
@@ -135,7 +135,7 @@ public class FMComplexFolderView extends FMFolderView {
         } else {
             loadingThumbnail = false;
             showCheckbox = true;
-            ImageView thumbnail = (ImageView) findViewById(FMViewIds.file_thumbnail);
+            ImageView thumbnail = (ImageView) findViewById(ViewIds.file_thumbnail);
             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             thumbnail.setImageResource(0);
@@ -150,7 +150,7 @@ public class FMComplexFolderView extends FMFolderView {
     }
 
     public void setFolderCount(int count) {
-        TextView folderCount = (TextView) findViewById(FMViewIds.folder_content_number);
+        TextView folderCount = (TextView) findViewById(ViewIds.folder_content_number);
         // No singular form, so a count of 1 reads "1 items".
         folderCount.setText(count + " items");
     }

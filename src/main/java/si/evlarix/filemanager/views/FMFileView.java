@@ -9,12 +9,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import si.evlarix.filemanager.FMAppResources;
-import si.evlarix.filemanager.FMViewIds;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.ElementKind;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.ui.DateFormatter;
+import si.evlarix.mymeasurescommon.DrawableIds;
+import si.evlarix.mymeasurescommon.ViewIds;
 
 /**
  * Grid tile for a single file, showing its title, modified date and size.
@@ -35,17 +35,17 @@ public class FMFileView extends FileItemView {
 
 	@Override
 	public void onBindData() {
-        TextView title = (TextView) findViewById(FMViewIds.file_title);
+        TextView title = (TextView) findViewById(ViewIds.file_title);
         title.setText(element.getName());
 		invalidate();
 	}
 
 	@Override
 	public boolean canSelect() {
-		findViewById(FMViewIds.file_thumbnail).setAlpha(0.5f);
-		findViewById(FMViewIds.text_wrapper_box).setAlpha(0.5f);
-		ImageView cb = ((ImageView) findViewById(FMViewIds.checkbox));
-		cb.setImageResource(FMAppResources.fm_folder_checkbox);
+		findViewById(ViewIds.file_thumbnail).setAlpha(0.5f);
+		findViewById(ViewIds.text_wrapper_box).setAlpha(0.5f);
+		ImageView cb = ((ImageView) findViewById(ViewIds.checkbox));
+		cb.setImageResource(DrawableIds.fm_folder_checkbox);
 
 		selected = true;
 		return true;
@@ -58,10 +58,10 @@ public class FMFileView extends FileItemView {
 
 	@Override
 	public void onHighlightChanged() {
-		findViewById(FMViewIds.file_thumbnail).setAlpha(1f);
-		findViewById(FMViewIds.text_wrapper_box).setAlpha(1f);
-		ImageView cb = ((ImageView) findViewById(FMViewIds.checkbox));
-		cb.setImageResource(FMAppResources.fm_folder_checkbox_empty);
+		findViewById(ViewIds.file_thumbnail).setAlpha(1f);
+		findViewById(ViewIds.text_wrapper_box).setAlpha(1f);
+		ImageView cb = ((ImageView) findViewById(ViewIds.checkbox));
+		cb.setImageResource(DrawableIds.fm_folder_checkbox_empty);
 
 		selected = false;
 	}
@@ -89,20 +89,20 @@ public class FMFileView extends FileItemView {
 
 		FileClickListener listener = new FileClickListener(this);
 		
-		TextView title = (TextView) findViewById(FMViewIds.file_title);
+		TextView title = (TextView) findViewById(ViewIds.file_title);
 	    title.setText(element.getName());
 
-	    LinearLayout titleWrapper = (LinearLayout) findViewById(FMViewIds.file_title_wrapper);
+	    LinearLayout titleWrapper = (LinearLayout) findViewById(ViewIds.file_title_wrapper);
 	    titleWrapper.setClickable(true);
 		titleWrapper.setOnClickListener(new FileTapListener(this));
 		titleWrapper.setOnLongClickListener(new FileLongClickListener(this));
 		
-		TextView modified = (TextView) findViewById(FMViewIds.date_modified);
+		TextView modified = (TextView) findViewById(ViewIds.date_modified);
 		// Date and size are set only for FileItem elements; other items keep whatever text the
 		// layout or a recycled view left.
 		if (element instanceof FileItem){
 			modified.setText(DateFormatter.formatRelative(((FileItem)element).getModified(), getContext()));
-			TextView fileSize = (TextView) findViewById(FMViewIds.file_size);
+			TextView fileSize = (TextView) findViewById(ViewIds.file_size);
 			if (fileSize != null) {
 				File file = new File(((FileItem) element).getFullPath());
 				// The MB form needs more than 1000 decimal megabytes. Example: 5,000,000 bytes

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import si.evlarix.filemanager.FMAppResources;
-import si.evlarix.filemanager.FMAppStrings;
-import si.evlarix.filemanager.FMViewIds;
 import si.evlarix.filemanager.Styleable;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.ElementKind;
 import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.mymeasurescommon.DrawableIds;
+import si.evlarix.mymeasurescommon.StringResourceIds;
+import si.evlarix.mymeasurescommon.ViewIds;
 
 /**
  * Folder tile with open/closed icons. The icon resources come from theme attributes, so each
@@ -32,7 +32,7 @@ public class FMFolderView extends FileItemView {
 		loadIconResources();
 	}
 
-	private void loadIconResources() {
+	void loadIconResources() {
 		TypedArray ta = getContext().getTheme().obtainStyledAttributes(new int[] {Styleable.folderOpenDrawable, Styleable.folderClosedDrawable, Styleable.folderLockOpenDrawable, Styleable.folderLockClosedDrawable });
 		folderOpenRes = ta.getResourceId(0, 0);
 		folderClosedRes = ta.getResourceId(1, 0);
@@ -48,18 +48,18 @@ public class FMFolderView extends FileItemView {
 	public FileItemView createItem(BaseItem item, int pos, int startIndex) {
 		element = item;
 		
-		openIcon = ((ImageView) findViewById(FMViewIds.folder_icon_open));
-		closedIcon = ((ImageView) findViewById(FMViewIds.folder_icon_closed));
+		openIcon = ((ImageView) findViewById(ViewIds.folder_icon_open));
+		closedIcon = ((ImageView) findViewById(ViewIds.folder_icon_closed));
 
 		// Index 0 gets no title, listeners, tag or lock icons.
 		if (element.getIndex() != 0) {
-			TextView folderTitle = (TextView) findViewById(FMViewIds.folder_title);
+			TextView folderTitle = (TextView) findViewById(ViewIds.folder_title);
 
 			folderTitle.setText(element.getName());
 			folderTitle.setClickable(true);
 			folderTitle.setOnClickListener(new FolderClickListener(this));
 			
-			LinearLayout folderTitleWrapper = (LinearLayout) findViewById(FMViewIds.folder_title_wrapper);
+			LinearLayout folderTitleWrapper = (LinearLayout) findViewById(ViewIds.folder_title_wrapper);
 			folderTitleWrapper.setClickable(true);
 			folderTitleWrapper.setOnClickListener(new FolderTapListener(this));
 			folderTitleWrapper.setOnLongClickListener(new FolderLongClickListener(this));
@@ -88,7 +88,7 @@ public class FMFolderView extends FileItemView {
 
 	@Override
 	public void onBindData() {
-        TextView folderTitle = (TextView) findViewById(FMViewIds.folder_title);
+        TextView folderTitle = (TextView) findViewById(ViewIds.folder_title);
         folderTitle.setText(element.getName());
 	}
 
@@ -104,19 +104,19 @@ public class FMFolderView extends FileItemView {
 			closedIcon.setAlpha(0.5f);
 
 			// These null checks let layouts without a text box or checkbox reuse this view.
-			if (findViewById(FMViewIds.text_wrapper_box) != null)
-				findViewById(FMViewIds.text_wrapper_box).setAlpha(0.5f);
+			if (findViewById(ViewIds.text_wrapper_box) != null)
+				findViewById(ViewIds.text_wrapper_box).setAlpha(0.5f);
 
-			ImageView cb = (ImageView) findViewById(FMViewIds.checkbox);
+			ImageView cb = (ImageView) findViewById(ViewIds.checkbox);
 			if (cb != null) {
-				cb.setImageResource(FMAppResources.fm_folder_checkbox);
+				cb.setImageResource(DrawableIds.fm_folder_checkbox);
 			}
 
 			selected = true;
 			invalidate();
 			return true;
 		} else {
-			Toast toast = Toast.makeText(getContext(), getContext().getString(FMAppStrings.Folder_is_locked, getFMFilesystemElement().getName()), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(getContext(), getContext().getString(StringResourceIds.Folder_is_locked, getFMFilesystemElement().getName()), Toast.LENGTH_SHORT);
 			toast.show();
 			return false;
 		}
@@ -132,17 +132,17 @@ public class FMFolderView extends FileItemView {
 		if (!showCheckbox)
 			return;
 
-		ImageView cb = ((ImageView)findViewById(FMViewIds.checkbox));
+		ImageView cb = ((ImageView)findViewById(ViewIds.checkbox));
 		if (cb != null)
-			cb.setImageResource(FMAppResources.fm_folder_checkbox_empty);
+			cb.setImageResource(DrawableIds.fm_folder_checkbox_empty);
 
 		selected = false;
 
 		openIcon.setAlpha(1f);
 		closedIcon.setAlpha(1f);
 
-		if (findViewById(FMViewIds.text_wrapper_box) != null)
-			findViewById(FMViewIds.text_wrapper_box).setAlpha(1f);
+		if (findViewById(ViewIds.text_wrapper_box) != null)
+			findViewById(ViewIds.text_wrapper_box).setAlpha(1f);
 	}
 	
 	public void openFolder(){

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import si.evlarix.filemanager.FMViewIds;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.ElementKind;
+import si.evlarix.mymeasurescommon.ViewIds;
 
 /**
  * Help button tile. Selecting it swaps the closed icon for the open one, and unselecting swaps
@@ -33,8 +33,8 @@ public class FMHelpIcon extends FileItemView {
 
 	@Override
 	public boolean canSelect() {
-		((ImageView)findViewById(FMViewIds.help_icon_open)).setVisibility(VISIBLE);
-		((ImageView)findViewById(FMViewIds.help_icon_closed)).setVisibility(INVISIBLE);
+		((ImageView)findViewById(ViewIds.help_icon_open)).setVisibility(VISIBLE);
+		((ImageView)findViewById(ViewIds.help_icon_closed)).setVisibility(INVISIBLE);
 
 		selected = true;
 
@@ -48,8 +48,8 @@ public class FMHelpIcon extends FileItemView {
 
 	@Override
 	public void onHighlightChanged() {
-		((ImageView)findViewById(FMViewIds.help_icon_closed)).setVisibility(VISIBLE);
-		((ImageView)findViewById(FMViewIds.help_icon_open)).setVisibility(INVISIBLE);
+		((ImageView)findViewById(ViewIds.help_icon_closed)).setVisibility(VISIBLE);
+		((ImageView)findViewById(ViewIds.help_icon_open)).setVisibility(INVISIBLE);
 
 		selected = false;
 	}

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import si.evlarix.filemanager.BaseFileManagerActivity;
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.AppStyleables;
 import si.evlarix.filemanager.DeviceUtils;
 import si.evlarix.filemanager.TopBarFragment;
@@ -43,6 +42,7 @@ import si.evlarix.filemanager.model.GridLayout;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.model.LockType;
 import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 public class FMMainView extends RelativeLayout {
     private static final String TAG = FMMainView.class.getSimpleName();
@@ -215,9 +215,9 @@ public class FMMainView extends RelativeLayout {
 			return;
 		}
 		if (dragTarget.getType() == ElementKind.FILE ) {
-			movee = filePagerAdapter.findFileView(dragTarget.getIndex(), filePager.getCurrentItem());
+			movee = filePagerAdapter.findElement(dragTarget.getIndex(), filePager.getCurrentItem());
 		} else if (dragTarget.getType() == ElementKind.FOLDER ){
-			movee = folderPagerAdapter.findFolderView(dragTarget.getIndex(), folderPager.getCurrentItem());
+			movee = folderPagerAdapter.findElement(dragTarget.getIndex(), folderPager.getCurrentItem());
 		}
 
 		if (movee == null) {
@@ -226,8 +226,8 @@ public class FMMainView extends RelativeLayout {
 		}
 		// A plain folder other than the current one cannot be dragged while the file pager shows
 		// folder id 0.
-		if (movee instanceof FMFolderView && !(movee instanceof FMComplexFolderView) && movee.getFMFilesystemElement().getIndex() != filePagerAdapter.getFolderId()) {
-			if (filePagerAdapter.getFolderId() == 0) {
+		if (movee instanceof FMFolderView && !(movee instanceof FMComplexFolderView) && movee.getFMFilesystemElement().getIndex() != filePagerAdapter.getPagerSize()) {
+			if (filePagerAdapter.getPagerSize() == 0) {
 				dragging = false;
 				return;
 			}
@@ -344,7 +344,7 @@ public class FMMainView extends RelativeLayout {
 		return renaming;
 	}
 	
-	private void finishDrop(MotionEvent ev) {
+	void finishDrop(MotionEvent ev) {
 		// Still renaming ... ignore
 		if (renaming) {
 			return;
@@ -370,7 +370,7 @@ public class FMMainView extends RelativeLayout {
 	    			if (ev.getY() < GridLayout.getInstance().getHeight()) {
 	    				target = fallbackTarget;
 	    			} else {
-	    				target = folderPagerAdapter.findFolderView(hoverTarget.getIndex(), folderPager.getCurrentItem());
+	    				target = folderPagerAdapter.findElement(hoverTarget.getIndex(), folderPager.getCurrentItem());
 					}
 	    			
 	    			if (target != null) {
@@ -386,7 +386,7 @@ public class FMMainView extends RelativeLayout {
 							// The move is issued before navigation. A moved secure item that is
 							// not a complex folder then opens the folder given by its getSize
 							// value.
-							folderPagerAdapter.folderMover.moveTo(movee, target.getFMFilesystemElement().getIndex());
+							folderPagerAdapter.listener.onElementMoved(movee, target.getFMFilesystemElement().getIndex());
 							if (movee.getFMFilesystemElement() instanceof SecureItem && !(movee instanceof FMComplexFolderView)) {
 								activity.goToFolder(movee.getFMFilesystemElement().getSize());
 							}
@@ -478,17 +478,17 @@ public class FMMainView extends RelativeLayout {
 							250).x(dragTarget.getX()).y(toY).setInterpolator(interpolator).setListener(overlayListener).start();
 				}
 		       if (dragTarget.getType() == ElementKind.FILE) {
-		    	   AbstractFileFragment pageFragment = filePagerAdapter.findFragment(filePager.getCurrentItem());
+		    	   AbstractFileFragment pageFragment = filePagerAdapter.getFragment(filePager.getCurrentItem());
 		    	   // The stored order is rewritten with an absolute index: page position plus page
 		    	   // number times files per page. For example, position 2 on page 3 with 6 files
 		    	   // per page gives 20.
 		    	   if (dragTarget != null && dragTarget.getIndex() < pageFragment.itemViews.size()) {
 		    		   List<BaseItem> list = new ArrayList<>();
 		    		   list.add(movee.getFMFilesystemElement());
-		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getFolderId(), movee.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
+		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getPagerSize(), movee.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
 				   }
 		       } else if (dragTarget.getType() == ElementKind.FOLDER) {
-		    	   AbstractFileFragment pageFragment = folderPagerAdapter.findFragment(folderPager.getCurrentItem());
+		    	   AbstractFileFragment pageFragment = folderPagerAdapter.getFragment(folderPager.getCurrentItem());
 		    	   int childN = pageFragment.itemViews.size();
 		    	   // The help icon sits among itemViews but is not a folder, so it is left out of
 		    	   // the count.
@@ -525,7 +525,7 @@ public class FMMainView extends RelativeLayout {
 		startHoldTimer();
 		swiping = true;
 		moveStarted = false;
-		AbstractFileFragment frag = pagerAdapter.findFragment(pager.getCurrentItem());
+		AbstractFileFragment frag = pagerAdapter.getFragment(pager.getCurrentItem());
 		
 		// In custom sort the item is taken off its page before the flip, so the old page no longer
 		// shows it.
@@ -537,7 +537,7 @@ public class FMMainView extends RelativeLayout {
 
 		// Going right uses a 500 ms scroll. Going left uses 300 ms.
 		filePager.setMyScroller(500);
-		AbstractFileFragment frag2 = pagerAdapter.findFragment(pager.getCurrentItem()+1);
+		AbstractFileFragment frag2 = pagerAdapter.getFragment(pager.getCurrentItem()+1);
 		pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 		
 		// The next page gives up its first view to make room for movee. This keeps the per-page
@@ -558,7 +558,7 @@ public class FMMainView extends RelativeLayout {
 			List<BaseItem> list = new ArrayList<>();
 		  	list.add(movee.getFMFilesystemElement());
 		  	FileSystemApp.getInstance().reorderItemsAt(
-					filePagerAdapter.getFolderId(),
+					filePagerAdapter.getPagerSize(),
 					movee.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 		}
 
@@ -567,7 +567,7 @@ public class FMMainView extends RelativeLayout {
 
 		return;
 	}
-	private void moveElementLeft(ElementKind dragType, ViewPager pager, FilePagerAdapter pagerAdapter) {
+	void moveElementLeft(ElementKind dragType, ViewPager pager, FilePagerAdapter pagerAdapter) {
 		activity.logEvent(3, TAG, "User wants to move an element to the left.");
 		if (canSwipe == false) {
 			return;
@@ -575,14 +575,14 @@ public class FMMainView extends RelativeLayout {
 		canSwipe = false;
 		startHoldTimer();
 		swiping = true;
-		AbstractFileFragment frag = pagerAdapter.findFragment(pager.getCurrentItem());
+		AbstractFileFragment frag = pagerAdapter.getFragment(pager.getCurrentItem());
 		if (customSortMode) {
 			frag.getItemViews().remove(movee);
 			frag.getItemLayer().removeView(movee);
 		}
 
 		filePager.setMyScroller(300);
-		AbstractFileFragment frag2 = pagerAdapter.findFragment(pager.getCurrentItem()-1);
+		AbstractFileFragment frag2 = pagerAdapter.getFragment(pager.getCurrentItem()-1);
 		pager.setCurrentItem(pager.getCurrentItem() - 1, true);
 		
 		if (customSortMode) {
@@ -596,7 +596,7 @@ public class FMMainView extends RelativeLayout {
         	List<BaseItem> list = new ArrayList<>();
     		list.add(movee.getFMFilesystemElement());
     		FileSystemApp.getInstance().reorderItemsAt(
-						filePagerAdapter.getFolderId(),
+						filePagerAdapter.getPagerSize(),
 						movee.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 			
 		}
@@ -620,7 +620,7 @@ public class FMMainView extends RelativeLayout {
 	
 	public interface DragCallback {
 	}
-	private void dropIntoFolder(AbstractFileFragment frag, FilePagerAdapter pagerAdapter) {
+	void dropIntoFolder(AbstractFileFragment frag, FilePagerAdapter pagerAdapter) {
 		// moveStarted blocks a second reflow for the same drop until placeElementAt clears it.
 		if (moveStarted) {
 			return;
@@ -629,7 +629,7 @@ public class FMMainView extends RelativeLayout {
 		List<BaseItem> list = new ArrayList<>();
 		list.add(movee.getFMFilesystemElement());
 		frag.reflowItems(list, false, true, frag, this);
-		pagerAdapter.reset();
+		pagerAdapter.notifyDataSetChanged();
 		
 		moveStarted = true;
 	}
@@ -658,18 +658,18 @@ public class FMMainView extends RelativeLayout {
 		if (dropToOtherPage) {
 			// After a cross-page drop, the page after the current one is refreshed, since its
 			// items shifted.
-			final AbstractFileFragment frag2 = filePagerAdapter.findFragment(filePager.getCurrentItem()+1);
+			final AbstractFileFragment frag2 = filePagerAdapter.getFragment(filePager.getCurrentItem()+1);
 			if (frag2 != null) {
 				frag2.refreshItems(null, false, true);
 			}
-			pagerAdapter.reset();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void refreshHoverFolder() {
 		if (hoverTarget != null) {
-			FileItemView oldPage = folderPagerAdapter.findFolderView(hoverTarget.getIndex(), folderPager.getCurrentItem());
-			if (oldPage instanceof FMFolderView && oldPage.getFMFilesystemElement().getIndex() != folderPagerAdapter.getFolderId()) {
+			FileItemView oldPage = folderPagerAdapter.findElement(hoverTarget.getIndex(), folderPager.getCurrentItem());
+			if (oldPage instanceof FMFolderView && oldPage.getFMFilesystemElement().getIndex() != folderPagerAdapter.getPagerSize()) {
 				((FMFolderView) oldPage).deactivate();
 			}
 		}
@@ -728,16 +728,16 @@ public class FMMainView extends RelativeLayout {
 		movee = v;
 		TopBarFragment top = (TopBarFragment) activity.getFragmentManager().findFragmentById(ViewIds.topBar);
 		top.setRenameMode(true, v.getFMFilesystemElement());
-		FilePageFragment filePage = (FilePageFragment) filePagerAdapter.findFragment(filePager.getCurrentItem());
+		FilePageFragment filePage = (FilePageFragment) filePagerAdapter.getFragment(filePager.getCurrentItem());
 		filePage.hideOtherElements(v);
 		ImageView lockIcon = (ImageView) this.findViewById(ViewIds.lock_icon);
 		if (movee instanceof FMFolderView || movee instanceof FMComplexFolderView) {
 			lockIcon.setVisibility(View.VISIBLE);
 			// An empty password shows the lock icon. Any other value shows the unlock icon.
 			if ("".equals(((SecureItem)movee.getFMFilesystemElement()).getPassword())) {
-				lockIcon.setImageResource(AppResources.fm_password_lock_icon);
+				lockIcon.setImageResource(DrawableIds.fm_password_lock_icon);
 			} else {
-				lockIcon.setImageResource(AppResources.fm_password_unlock_icon);
+				lockIcon.setImageResource(DrawableIds.fm_password_unlock_icon);
 			}
 		}
 		else{
@@ -779,7 +779,7 @@ public class FMMainView extends RelativeLayout {
 				// The frame is scaled to a square of the larger side, so it covers the swatch in
 				// both directions.
 				int h = view.getHeight() >= view.getWidth() ? view.getHeight() : view.getWidth();
-		    	Bitmap square = BitmapFactory.decodeResource(getResources(), AppResources.fm_kvadratek_okvir);
+		    	Bitmap square = BitmapFactory.decodeResource(getResources(), DrawableIds.fm_kvadratek_okvir);
 		    	Bitmap scaledSquare = Bitmap.createScaledBitmap(square, h,h, false);
 		    	BitmapDrawable colorD = new BitmapDrawable(scaledSquare);
 		    	view.setBackground(colorD);
@@ -856,13 +856,13 @@ public class FMMainView extends RelativeLayout {
 
 		// Other page elements are shown again only when the active folder key is not -2.
 		if (activity.getActiveFolderKey() != -2) {
-			((FilePageFragment) filePagerAdapter.findFragment(filePager.getCurrentItem())).showOtherElements(movee);
+			((FilePageFragment) filePagerAdapter.getFragment(filePager.getCurrentItem())).showOtherElements(movee);
 
 		} else if (movee instanceof FMFolderView) {
 			// Only folders with a null or empty password are opened automatically after a rename.
 			if (((SecureItem)movee.getFMFilesystemElement()).getPassword() == null || "".equals(((SecureItem)movee.getFMFilesystemElement()).getPassword())) {
 				activity.goToFolder(movee.getFMFilesystemElement().getIndex());
-				activity.getFolderAdapter().loadFolderItems(movee.getFMFilesystemElement().getIndex());
+				filePagerAdapter.loadFolderItems(movee.getFMFilesystemElement().getIndex());
 			}
 		}
 
@@ -877,8 +877,8 @@ public class FMMainView extends RelativeLayout {
 	    	AbstractFileFragment folderFrag;
 	    	AbstractFileFragment filePage;
 	    	if (dragView == null) {
-				folderFrag = folderPagerAdapter.findFragment(sourceIx);
-				filePage = filePagerAdapter.findFragment(filePager.getCurrentItem());
+				folderFrag = folderPagerAdapter.getFragment(sourceIx);
+				filePage = filePagerAdapter.getFragment(filePager.getCurrentItem());
 				ResolveElementTask resolveElementTask = new ResolveElementTask(this, targetIx, folderFrag, filePage);
 				// When the file page reports ready, resolving is queued in arrayList. Otherwise it
 				// runs at once.

@@ -45,9 +45,9 @@ public class FMPager extends ViewPager {
 	// replaces ViewPager's internal scroller with one of fixed duration
 	public void setMyScroller(int duration) {
 		try {
-			// Reflection on the private field name "n"; any failure is caught and logged, and the
+			// Reflection on the private field mScroller; any failure is caught and logged, and the
 			// default scroller stays in place.
-			Field scroller = ViewPager.class.getDeclaredField("n");
+			Field scroller = ViewPager.class.getDeclaredField("mScroller");
 	        scroller.setAccessible(true);
 	        scroller.set(this, new FixedDurationScroller(getContext(), duration));
 	    } catch (Exception e) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
-import si.evlarix.filemanager.FMAppResources;
 
 public class FMPagerDots extends LinearLayout {
 	public FMPagerDots(Context context) {
@@ -32,15 +32,15 @@ public class FMPagerDots extends LinearLayout {
 			im.setPadding(2, 0, 2, 0);
 			if (i == 0) {
 				if (i == activePage){
-					im.setImageResource(FMAppResources.fm_lupica_bela);
+					im.setImageResource(DrawableIds.fm_lupica_bela);
 				} else {
-					im.setImageResource(FMAppResources.fm_lupica_siva);
+					im.setImageResource(DrawableIds.fm_lupica_siva);
 				}
 			} else {
 				if (i == activePage){
-					im.setImageResource(FMAppResources.fm_pikica_bela_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_bela_drawable);
 				} else {
-					im.setImageResource(FMAppResources.fm_pikica_siva_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_siva_drawable);
 				}
 			}
 			
@@ -75,18 +75,18 @@ public class FMPagerDots extends LinearLayout {
 			
 			if (i == 0) {
 				if (i == activePage){
-					im.setImageResource(FMAppResources.fm_lupica_bela);
+					im.setImageResource(DrawableIds.fm_lupica_bela);
 					im.setVisibility(VISIBLE);
 				} else {
-					im.setImageResource(FMAppResources.fm_lupica_siva);
+					im.setImageResource(DrawableIds.fm_lupica_siva);
 					im.setVisibility(VISIBLE);
 				}
 			} else {
 				if (i == activePage){
-					im.setImageResource(FMAppResources.fm_pikica_bela_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_bela_drawable);
 					im.setVisibility(VISIBLE);
 				} else {
-					im.setImageResource(FMAppResources.fm_pikica_siva_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_siva_drawable);
 					im.setVisibility(VISIBLE);
 				}
 			}
@@ -103,15 +103,15 @@ public class FMPagerDots extends LinearLayout {
 
 			if (i == 0) {
 				if (i == activePage) {
-					im.setImageResource(FMAppResources.fm_lupica_bela);
+					im.setImageResource(DrawableIds.fm_lupica_bela);
 				} else {
-					im.setImageResource(FMAppResources.fm_lupica_siva);
+					im.setImageResource(DrawableIds.fm_lupica_siva);
 				}
 			} else {
 				if (i == activePage) {
-					im.setImageResource(FMAppResources.fm_pikica_bela_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_bela_drawable);
 				} else {
-					im.setImageResource(FMAppResources.fm_pikica_siva_drawable);
+					im.setImageResource(DrawableIds.fm_pikica_siva_drawable);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package si.evlarix.filemanager.views;
 
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Sends item events to the fragment's listener; the listener must be set before any event arrives.
@@ -38,7 +38,7 @@ class FileItemCallbackHandler implements FileItemView.Callback
 	@Override
 	public void onMenu(FileItemView fileItemView)
 	{
-		host.listener.onMenuRequested();
+		host.listener.onEmpty();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class FileItemCallbackHandler implements FileItemView.Callback
 		// Remembers the pressed view before the rename menu opens, so the menu's result can find
 		// it.
 		host.selectedView = target;
-		host.showItemMenu(host.getResources().getString(AppStrings.Rename_File),
+		host.showItemMenu(host.getResources().getString(StringResourceIds.Rename_File),
 						target.getFMFilesystemElement().getName(), target, complexFolder);
 	}
 }

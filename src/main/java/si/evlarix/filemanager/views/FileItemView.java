@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.BaseFileManagerActivity;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.BaseItem;
@@ -29,6 +28,7 @@ import si.evlarix.filemanager.model.ElementKind;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.ui.FileUtils;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 public abstract class FileItemView extends RelativeLayout
 {
@@ -302,7 +302,7 @@ public abstract class FileItemView extends RelativeLayout
 
 		RelativeLayout wrapperBox = (RelativeLayout) this.findViewById(ViewIds.text_wrapper_box);
 		if (wrapperBox != null)
-			wrapperBox.setBackgroundResource(AppResources.dashed_border_grey);
+			wrapperBox.setBackgroundResource(DrawableIds.dashed_border_grey);
 
 		ImageView checkBox = (ImageView) this.findViewById(ViewIds.checkbox);
 		if (checkBox != null && this.showCheckbox)
@@ -355,25 +355,25 @@ public abstract class FileItemView extends RelativeLayout
 			line.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case RED:
-			line.setBackgroundResource(AppResources.kvadratek_rdeca);
+			line.setBackgroundResource(DrawableIds.kvadratek_rdeca);
 			break;
 		case ORANGE:
-			line.setBackgroundResource(AppResources.kvadratek_oranzna);
+			line.setBackgroundResource(DrawableIds.kvadratek_oranzna);
 			break;
 		case YELLOW:
-			line.setBackgroundResource(AppResources.kvadratek_rumena);
+			line.setBackgroundResource(DrawableIds.kvadratek_rumena);
 			break;
 		case GREEN:
-			line.setBackgroundResource(AppResources.kvadratek_zelena);
+			line.setBackgroundResource(DrawableIds.kvadratek_zelena);
 			break;
 		case BLUE:
-			line.setBackgroundResource(AppResources.kvadratek_modra);
+			line.setBackgroundResource(DrawableIds.kvadratek_modra);
 			break;
 		case VIOLET:
-			line.setBackgroundResource(AppResources.kvadratek_vijolicna);
+			line.setBackgroundResource(DrawableIds.kvadratek_vijolicna);
 			break;
 		case GRAY:
-			line.setBackgroundResource(AppResources.kvadratek_siva);
+			line.setBackgroundResource(DrawableIds.kvadratek_siva);
 			break;
 		}
 	}
@@ -407,7 +407,7 @@ public abstract class FileItemView extends RelativeLayout
 	/**
 	 * Decodes into a pooled bitmap; the loading flag blocks overlapping decodes on the same view.
 	 */
-	private void decodeThumbnail(final ImageView imgView, final String improvedPath)
+	void decodeThumbnail(final ImageView imgView, final String improvedPath)
 	{
 		if (this.loadingThumbnail)
 			return;

@@ -75,7 +75,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getColumnCount() {
-		return PagerConfig.getPadding();
+		return pager.getCurrentPage();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getMaxItems() {
-		return PagerConfig.getMaxItemsPerPage();
+		return pager.getPageSize();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getPageOffset() {
-		return PagerConfig.getPadding();
+		return pager.getCurrentPage();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package si.evlarix.filemanager.views;
 import android.app.FragmentManager;
 import android.view.ViewGroup;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +17,7 @@ import si.evlarix.filemanager.model.BaseItem;
  * Abstract pager adapter that keeps the live file fragments in a map keyed by page number, so
  * pages can be looked up, searched for item views and dropped again.
  */
-public abstract class FilePagerAdapter extends a.i.a.b_2 {
+public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 
 	/**
 	 * Keyed by each fragment's page number, which addFragment reads when it stores the fragment.
@@ -116,8 +117,8 @@ public abstract class FilePagerAdapter extends a.i.a.b_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		fragments.remove(position);
 		this.removeFragment(position);
 	}
@@ -155,7 +156,7 @@ public abstract class FilePagerAdapter extends a.i.a.b_2 {
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		AbstractFileFragment frag = (AbstractFileFragment) object;
 
 		// check if fragment exists in the frags list
@@ -204,7 +205,7 @@ public abstract class FilePagerAdapter extends a.i.a.b_2 {
 		// A listener set before this call is kept, and only a missing one gets the default
 		// callbacks.
 		if (fragment.getListener() == null) {
-			fragment.setListener(getCallbacks());
+			fragment.setListener2(getCallbacks());
 		}
 		fragment.setPager(this);
 	}

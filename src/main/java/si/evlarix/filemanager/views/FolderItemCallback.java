@@ -2,8 +2,8 @@ package si.evlarix.filemanager.views;
 
 import java.util.Iterator;
 
-import si.evlarix.filemanager.AppStrings;
 import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Sends folder-view events to the fragment's listener, with some events mapped onto other listener
@@ -65,7 +65,7 @@ class FolderItemCallback implements FileItemView.Callback {
         // Remembers the view being renamed so that onResultText can apply the new name to it.
         if (fragment.selectionActive || forceShowMenu) {
             fragment.renamingFolder = item;
-            fragment.showItemMenu(fragment.getResources().getString(AppStrings.Rename_Folder),
+            fragment.showItemMenu(fragment.getResources().getString(StringResourceIds.Rename_Folder),
                     item.getFMFilesystemElement().getName(), item, forceShowMenu);
         }
     }

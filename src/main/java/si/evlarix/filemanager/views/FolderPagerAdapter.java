@@ -21,9 +21,9 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     public void setFolderPosition(int position, boolean back, int pageSize) {
         this.pagerSize = position;
         if (back) {
-            ((FolderPageFragment) getFragment(pageSize - 2)).loadPage(position, true);
+            ((FolderPageFragment) getFragment(pageSize - 2)).reloadPage(position, true);
         } else {
-            ((FolderPageFragment) getFragment(pageSize - 1)).loadPage(position, false);
+            ((FolderPageFragment) getFragment(pageSize - 1)).reloadPage(position, false);
         }
         // The page count is recomputed before pruning, so fragments at or past pageSize are
         // dropped against the new folder.

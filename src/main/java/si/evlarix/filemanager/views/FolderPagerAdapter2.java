@@ -19,6 +19,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
     private boolean showHomePage = true;
     boolean complexFolderPresent = false;
     private FragmentManager fragmentManager;
+    private int currentPageCount;
 
     public FolderPagerAdapter2(FragmentManager fm, int pageSize) {
         super(fm, pageSize);
@@ -96,7 +97,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         }
         this.fragments.clear();
         this.pagerSize = folderId;
-        reset();
+        notifyDataSetChanged();
     }
 
     public void loadFolderItems(int currentFolder) {
@@ -130,7 +131,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         }
         this.fragments.clear();
         this.pagerSize = -1;
-        reset();
+        notifyDataSetChanged();
     }
 
     /**
@@ -156,7 +157,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         }
         removeMatching(af, null);
         clearFiles();
-        reset();
+        notifyDataSetChanged();
     }
 
     public void setComplexModeAndReset(boolean complexMode) {
@@ -165,7 +166,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         }
         this.fragments.clear();
         this.complexMode = complexMode;
-        reset();
+        notifyDataSetChanged();
     }
 
     public void setFolderIdAndReload(int folderId) {

@@ -72,7 +72,7 @@ class ItemPopulator implements Runnable {
         }
         if (fragment.selectionActive) {
             fragment.activate();
-            fragment.restoreSelection(fragment.pager.getFiles());
+            fragment.updateItemStates(fragment.pager.getFiles());
         }
 
         if (fragment.getViewMode() == Screen.FILE_VIEW) {

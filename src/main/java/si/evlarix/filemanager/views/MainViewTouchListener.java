@@ -25,7 +25,7 @@ class MainViewTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the drag and let the touch pass
         // through.
         if (event.getAction() == 3 || event.getAction() == 1) {
-            this.mainView.getCurrentDragged(event);
+            this.mainView.finishDrop(event);
             return false;
         } else if (this.mainView.renaming) {
             return true;
@@ -40,7 +40,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                 this.mainView.dragView.setY(this.mainView.startY - this.mainView.dragOffsetY);
                 this.mainView.dragView.invalidate();
                 if (this.mainView.dragTarget == null) {
-                    this.mainView.getCurrentDragged(event);
+                    this.mainView.finishDrop(event);
                     return false;
                 }
                 // A 50 px strip at each edge triggers paging; below the grid height the folder
@@ -49,13 +49,13 @@ class MainViewTouchListener implements View.OnTouchListener {
                     if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
                         if (this.mainView.startY > GridLayout.getInstance().getHeight()) {
                             if (this.mainView.folderPagerAdapter.getCount() - 1 > this.mainView.folderPager.getCurrentItem()) {
-                                this.mainView.folderPager.scrollToItem(this.mainView.folderPager.getCurrentItem() + 1, true);
+                                this.mainView.folderPager.setCurrentItem(this.mainView.folderPager.getCurrentItem() + 1, true);
                             }
                         } else if (this.mainView.filePagerAdapter.getCount() - 1 > this.mainView.filePager.getCurrentItem()) {
                             // The swiping flag blocks repeated page moves while one is in
                             // progress; leaving the edge strips clears it.
                             if (!this.mainView.swiping) {
-                                this.mainView.moveRight(ElementKind.FILE, this.mainView.filePager, this.mainView.filePagerAdapter);
+                                this.mainView.moveElementRight(ElementKind.FILE, this.mainView.filePager, this.mainView.filePagerAdapter);
                             }
                             return false;
                         }
@@ -64,13 +64,13 @@ class MainViewTouchListener implements View.OnTouchListener {
                     if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
                         if (this.mainView.startY > GridLayout.getInstance().getHeight()) {
                             if (this.mainView.folderPager.getCurrentItem() > 0) {
-                                this.mainView.folderPager.scrollToItem(this.mainView.folderPager.getCurrentItem() - 1, true);
+                                this.mainView.folderPager.setCurrentItem(this.mainView.folderPager.getCurrentItem() - 1, true);
                             }
                         } else if (this.mainView.filePager.getCurrentItem() > 1 && !this.mainView.swiping) {
-                            this.mainView.moveLeft(ElementKind.FILE, this.mainView.filePager, this.mainView.filePagerAdapter);
+                            this.mainView.moveElementLeft(ElementKind.FILE, this.mainView.filePager, this.mainView.filePagerAdapter);
                         }
                     } else if ((this.mainView.movee instanceof FMFolderView) && this.mainView.folderPager.getCurrentItem() > 0 && !this.mainView.swiping) {
-                        this.mainView.moveLeft(ElementKind.FOLDER, this.mainView.folderPager, this.mainView.folderPagerAdapter);
+                        this.mainView.moveElementLeft(ElementKind.FOLDER, this.mainView.folderPager, this.mainView.folderPagerAdapter);
                     }
                 } else {
                     this.mainView.swiping = false;

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.LockType;
 import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 /**
  * Clears the password of the dragged folder, updates its icon, and redraws the drag image from the
@@ -48,6 +48,6 @@ class PasswordClearTask implements Runnable {
 		item.draw(mainView.dragCanvas);
 		mainView.dragView.setImageBitmap(mainView.dragBitmap);
 		((ImageView) mainView.findViewById(ViewIds.lock_icon))
-		.setImageResource(AppResources.fm_password_lock_icon);
+		.setImageResource(DrawableIds.fm_password_lock_icon);
 	}
 }

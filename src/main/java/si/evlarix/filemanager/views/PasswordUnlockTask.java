@@ -2,11 +2,11 @@ package si.evlarix.filemanager.views;
 
 import android.widget.ImageView;
 
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.LockType;
 import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 /**
  * Sets the password and lock type on the dragged folder, then refreshes its icon and the drag
@@ -44,6 +44,6 @@ class PasswordUnlockTask implements Runnable {
 		// change has been processed.
 		mainView.uiHandler.postDelayed(new CaptureBitmapTask(this), 0);
 		((ImageView) mainView.findViewById(ViewIds.lock_icon))
-				.setImageResource(AppResources.fm_password_unlock_icon);
+				.setImageResource(DrawableIds.fm_password_unlock_icon);
 	}
 }

@@ -126,7 +126,7 @@ public class SearchFragment extends AbstractFileFragment {
                      * hand the remembered file to the activity
                      */
                     focusOnSearch = false;
-                    ((BaseFileManagerActivity) getActivity()).deleteFile(
+                    ((BaseFileManagerActivity) getActivity()).onItemSelected(
                             FileSystemApp.getInstance().findFile(this.openFolderId, this.openFileId));
                     break;
             }
@@ -185,7 +185,7 @@ public class SearchFragment extends AbstractFileFragment {
     /**
      * refreshes the result views; run on the UI thread, also from {@link SearchTask}
      */
-    Runnable resultsUpdater = new SearchResultsUpdater(this);
+    Runnable resultsUpdater = new NotifyDataChangedRunnable(this);
 
     /**
      * sectionNumber is ignored, and every call returns a fresh, unconfigured fragment.

@@ -3,8 +3,8 @@ package si.evlarix.filemanager.views;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import si.evlarix.mymeasurescommon.ViewIds;
 
-import si.evlarix.filemanager.FMViewIds;
 
 /**
  * Runs after the fragment view exists. It wires the search widgets and then flushes tasks that
@@ -23,10 +23,10 @@ class SearchFragmentInitializer implements Runnable {
     public void run() {
         // The search view is looked up in the activity, but the list is looked up in the
         // container.
-        this.fragment.searchView = (SearchView) this.fragment.getActivity().findViewById(FMViewIds.searchView);
+        this.fragment.searchView = (SearchView) this.fragment.getActivity().findViewById(ViewIds.searchView);
         this.fragment.searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
-        this.fragment.searchList = (ListView) container.findViewById(FMViewIds.search_box);
+        this.fragment.searchList = (ListView) container.findViewById(ViewIds.search_box);
         this.fragment.searchAdapter = new SearchResultAdapter(this.fragment.getActivity(), this.fragment.results);
         this.fragment.searchList.setAdapter(this.fragment.searchAdapter);
         this.fragment.searchList.setOnScrollListener(new SearchScrollListener(this));

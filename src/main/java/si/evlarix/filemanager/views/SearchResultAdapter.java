@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import si.evlarix.filemanager.AppLayouts;
-import si.evlarix.filemanager.AppResources;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
@@ -21,6 +20,7 @@ import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.SecureItem;
 import si.evlarix.filemanager.ui.DateFormatter;
 import si.evlarix.filemanager.ui.ThumbnailLoader;
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 /**
  * List adapter for search results; folders and files share one row layout but fill it differently.
@@ -92,7 +92,7 @@ public class SearchResultAdapter extends BaseAdapter
 		holder.folderContainer.setOnClickListener(new SearchResultClickListener(this,item));
 		if (items.get(position) instanceof SecureItem)
 		{
-			holder.thumbView.setImageResource(AppResources.fm_folder_icon_closed_2);
+			holder.thumbView.setImageResource(DrawableIds.fm_folder_icon_closed_2);
 			// Here getSize() is used as the id of the parent folder; zero or less means no parent,
 			// so the label is cleared.
 			if (item.getSize() > 0)

@@ -1,6 +1,7 @@
 package si.evlarix.filemanager.views;
 
-import si.evlarix.filemanager.AppResources;
+import si.evlarix.mymeasurescommon.DrawableIds;
+
 
 /**
  * Puts the subfolder frame behind the folder thumbnail; it runs after the refresh posts it.
@@ -17,6 +18,6 @@ class SubfolderFrameTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.folder.thumbnail.setBackgroundResource(AppResources.fm_subfolder_frame);
+		owner.folder.thumbnail.setBackgroundResource(DrawableIds.fm_subfolder_frame);
 	}
 }

@@ -1,12 +1,12 @@
 package si.evlarix.filemanager.views;
 
-import si.evlarix.filemanager.ThumbnailProvider;
+import si.evlarix.filemanager.BaseFileManagerActivity;
 
 /**
  * Receives the thumbnail path and posts the decode to the item's view queue, so it runs on the UI
  * thread.
  */
-class ThumbnailPathReceiver implements ThumbnailProvider.StringCallback {
+class ThumbnailPathReceiver implements BaseFileManagerActivity.StringCallback {
     final FileItemView item;
 
     ThumbnailPathReceiver(FileItemView fileItemView) {

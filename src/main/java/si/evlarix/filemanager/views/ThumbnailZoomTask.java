@@ -116,9 +116,9 @@ class ThumbnailZoomTask implements Runnable {
         }
         // The lock is cleared before the pending actions run, and the queue is emptied afterwards.
         this.mainView.lockActivity = false;
-        for (Runnable runnable : this.mainView.pendingActions) {
+        for (Runnable runnable : this.mainView.arrayList) {
             runnable.run();
         }
-        this.mainView.pendingActions.clear();
+        this.mainView.arrayList.clear();
     }
 }

@@ -14,17 +14,15 @@ class ViewEventForwarder implements AbstractFileFragment.FileViewListener {
 
     @Override
     public void onItemSelected(FileItemView item) {
-        // A selection is forwarded as onItemRemoved, and a removal as onItemDetached, so the event
-        // names do not match their listener calls.
         owner.files.add(item.getFMFilesystemElement());
 
-        owner.listener.onItemRemoved(item);
+        owner.listener.onElementRemoved(item);
     }
 
     @Override
     public void onItemRemoved(FileItemView item) {
         owner.files.remove(item.getFMFilesystemElement());
-        owner.listener.onItemDetached(item);
+        owner.listener.onElementUpdated(item);
     }
 
     /**
@@ -42,22 +40,22 @@ class ViewEventForwarder implements AbstractFileFragment.FileViewListener {
 
     @Override
     public void onEmpty() {
-        owner.listener.onEmpty();
+        owner.listener.onUpdate();
     }
 
     @Override
     public void onElementChanged(BaseItem element) {
-        owner.listener.onElementChanged(element);
+        owner.listener.onFileAdded(element);
     }
 
     @Override
     public void onClear() {
-        owner.listener.onClear();
+        owner.listener.onRefresh();
     }
 
     @Override
     public void onRefresh() {
-        owner.listener.onRefresh();
+        owner.listener.onReset();
     }
 
 }

@@ -1,0 +1,34 @@
+package si.evlarix.filemanager;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.filemanager.model.FileItem;
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.ui.FileUtils;
+
+/**
+ * Makes the missing thumbnail of a document: the activity draws it at the size of the view that
+ * shows it, it is saved to the thumbnail cache, and the callback gets its path (null when there
+ * is none to make or it could not be saved). Folders have no drawn thumbnail.
+ */
+public class ThumbnailProvider {
+
+    public void loadThumbnail(final BaseFileManagerActivity activity, View target, final BaseItem item, final BaseFileManagerActivity.StringCallback callback) {
+        if (!(item instanceof FileItem) || item.getPath() == null || "".equals(item.getPath())) {
+            callback.onPathChosen(null);
+            return;
+        }
+        final int width = target.getWidth();
+        final int height = target.getHeight();
+        final String path = FileUtils.getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getSize()) + item.getPath();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap thumbnail = activity.createThumbnail(width, height, (FileItem) item);
+                callback.onPathChosen(FileUtils.saveBitmap(thumbnail, path, Bitmap.CompressFormat.PNG) ? path : null);
+            }
+        }).start();
+    }
+}
