@@ -26,6 +26,7 @@ public abstract class AbstractItemLayout extends RelativeLayout {
     public void show() {
         setVisibility(View.VISIBLE);
         setAlpha(1f);
+        onShow();
     }
 
     public void setKeep(boolean d) {

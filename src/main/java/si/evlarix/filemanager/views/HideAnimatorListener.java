@@ -16,6 +16,7 @@ class HideAnimatorListener implements Animator.AnimatorListener {
             owner.view.listener.onHidden();
         }
         owner.view.setVisibility(View.GONE);
+        owner.view.onHide();
     }
 
     @Override
@@ -24,6 +25,7 @@ class HideAnimatorListener implements Animator.AnimatorListener {
             owner.view.listener.onHidden();
         }
         owner.view.setVisibility(View.GONE);
+        owner.view.onHide();
     }
 
     @Override
