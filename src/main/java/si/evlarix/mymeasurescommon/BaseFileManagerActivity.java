@@ -20,6 +20,7 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.crop.MeasureItem;
-import app.measure.core.utils.ImageLoader;
+import app.utils.ImageLoader;
 import app.utils.ImageUtils;
 import si.evlarix.appbook.AppBookHelper;
 import si.evlarix.appbook.AppBookPrefs;
@@ -258,7 +259,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
                 // something to update.
                 onPagerReady();
                 showProgress(getResources().getString(StringResourceIds.loading));
-                updateLayoutPositions(100, 100, 0, -1, 0);
+                updateProgress(100, 100, 0, -1, 0);
                 in = getContentResolver().openInputStream(uri);
                 Downloader.saveStream(in, newFilePath, new DownloadResultListener(this, docName));
             } catch (FileNotFoundException e) {
@@ -267,7 +268,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
         } else {
             onPagerReady();
             showProgress(getResources().getString(StringResourceIds.Downloading));
-            updateLayoutPositions(100, 100, 0, -1, 0);
+            updateProgress(100, 100, 0, -1, 0);
             Downloader.download(url, newFilePath, new LoggingDownloadListener(this, docName));
         }
     }
@@ -389,7 +390,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     @Override
     protected void onResume() {
         super.onResume();
-        AppBookPrefs.refresh(this);
+        AppBookPrefs.isRefreshDue(this);
         AnalyticsTracker.sendScreenView(this, "fileManager");
     }
 
@@ -461,7 +462,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
 
 
     @Override
-    public SharePopup.ShareOption[] getSortModes() {
+    public SharePopup.ShareOption[] getShareOptions() {
         return new SharePopup.ShareOption[]{
                 new SharePopup.ShareOption(StringResourceIds.Files, DrawableIds.fm_project_icon),
                 new SharePopup.ShareOption(StringResourceIds.Images, DrawableIds.fm_photo_library_icon_2)
@@ -502,7 +503,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void updateLayoutPositions(int mlayoutPosition_noHeader, int mlayoutPosition_noHeaderParallax, int mlayoutPosition_withHeader, int mlayoutPosition_withHeaderAndSort, int mlayoutPosition_withSort) {
+    public void updateProgress(int mlayoutPosition_noHeader, int mlayoutPosition_noHeaderParallax, int mlayoutPosition_withHeader, int mlayoutPosition_withHeaderAndSort, int mlayoutPosition_withSort) {
         if (progressDialog != null)
             progressDialog.setCounterRingValues(mlayoutPosition_noHeader, mlayoutPosition_noHeaderParallax, mlayoutPosition_withHeader, mlayoutPosition_withHeaderAndSort, mlayoutPosition_withSort);
 
@@ -514,7 +515,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public Bitmap loadThumbnail(int width, int height, FileItem file) {
+    public Bitmap createThumbnail(int width, int height, FileItem file) {
         Bitmap image;
         ImageLoader helper = new ImageLoader(this, file.getFullPath());
         float scale = 0;
@@ -615,8 +616,37 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void onFileListLoaded() {
+    public void onResultsLoaded() {
 
+    }
+
+    /**
+     * The splash has gone on a fresh start: a file another app opened this screen with is
+     * imported now, and the intent is cleared so the next resume does not import it again.
+     */
+    @Override
+    public void onFolderSettled() {
+        reloadAfterIntent();
+        setIntent(null);
+    }
+
+    @Override
+    public boolean isShareOptionEnabled() {
+        return true;
+    }
+
+    /**
+     * "Open with": offers the document to the apps that can view it.
+     */
+    @Override
+    public void onTitleChanged(String path) {
+        File file = new File(path);
+        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type != null ? type : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, getString(StringResourceIds.Open_in___)));
     }
 
     @Override

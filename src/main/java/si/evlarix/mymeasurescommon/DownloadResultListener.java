@@ -1,6 +1,6 @@
 package si.evlarix.mymeasurescommon;
 
-import app.utils.ImageUtils;
+import app.utils.ImageLoader;
 import si.evlarix.filemanager.ui.Downloader;
 import si.evlarix.filemanager.ui.FileUtils;
 
@@ -25,18 +25,18 @@ class DownloadResultListener implements Downloader.DownloadListener {
 
     @Override
     public boolean verify(String filename) {
-        // Reports a downloaded file as valid only if ImageUtils accepts it as valid.
-        return new ImageUtils(activity, filename).isValid();
+        // Reports a downloaded file as valid only if ImageLoader can read it as a document.
+        return new ImageLoader(activity, filename).load();
     }
 
     @Override
     public void onComplete(boolean success) {
         // Opens the path with its extension removed by FileUtils.removeExtension.
-        if (success) activity.openFile(FileUtils.removeExtension(path));
+        if (success) activity.createFileNamed(FileUtils.removeExtension(path));
         else {
             activity.showInvalidFileError();
         }
-        // Refreshes in both the success and the failure case.
-        activity.refresh();
+        // The progress dialog closes in both the success and the failure case.
+        activity.onFolderUpdated();
     }
 }

@@ -2,7 +2,7 @@ package si.evlarix.mymeasurescommon;
 
 import android.util.Log;
 
-import app.utils.ImageUtils;
+import app.utils.ImageLoader;
 import si.evlarix.filemanager.ui.Downloader;
 import si.evlarix.filemanager.ui.FileUtils;
 
@@ -27,7 +27,7 @@ class LoggingDownloadListener implements Downloader.DownloadListener {
 
     @Override
     public boolean verify(String filename) {
-        boolean valid = new ImageUtils(activity, filename).isValid();
+        boolean valid = new ImageLoader(activity, filename).load();
         // The log records the filename and the check's result before it is returned.
         Log.e(BaseFileManagerActivity.TAG, "downloadFileCheck " + filename + " valid:" + valid);
 
@@ -38,11 +38,11 @@ class LoggingDownloadListener implements Downloader.DownloadListener {
     public void onComplete(boolean success) {
         // Opens the path with its extension removed; a failed download or validity check shows an
         // error instead.
-        if (success) activity.openFile(FileUtils.removeExtension(path));
+        if (success) activity.createFileNamed(FileUtils.removeExtension(path));
         else {
             activity.showInvalidFileError();
         }
-        // The list refreshes whatever the outcome.
-        activity.refresh();
+        // The progress dialog closes whatever the outcome.
+        activity.onFolderUpdated();
     }
 }

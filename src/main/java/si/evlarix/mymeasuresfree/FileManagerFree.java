@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import app.billing.n;
+import app.billing.BillingManager;
 import si.evlarix.filemanager.DeviceUtils;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileSystemApp;
@@ -35,9 +35,9 @@ public class FileManagerFree extends BaseFileManagerActivity {
 
     final void refreshProState() {
         if (!PurchasePrefs.isPurchased(this)) {
-            topBar.showUpgradeButton();
+            topBar.showBasket();
         } else {
-            topBar.hideUpgradeButton();
+            topBar.hideBasket();
         }
     }
 
@@ -146,13 +146,13 @@ public class FileManagerFree extends BaseFileManagerActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        n.a(this, "YOUR_LICENSE_PUBLIC_KEY", new LicenseCheckTask(this));
+        BillingManager.startSetup(this, "YOUR_LICENSE_PUBLIC_KEY", new LicenseCheckTask(this));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        n.a(this);
+        BillingManager.dispose(this);
     }
 
     @Override
@@ -188,11 +188,11 @@ public class FileManagerFree extends BaseFileManagerActivity {
         }
 
         if (bundle == null) {
-            introView.playIntro();
+            mainContentView.show();
 
             initialize(bundle);
         } else {
-            introView.hideIntro(0L);
+            mainContentView.fadeOutAfter(0L);
 
             initialize(bundle);
         }
