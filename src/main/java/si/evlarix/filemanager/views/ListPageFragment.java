@@ -36,9 +36,11 @@ public class ListPageFragment extends AbstractFileFragment {
 	@Override
 	public void setActiveFolder(int activeFolder) {
 		super.setActiveFolder(activeFolder);
-		// adapter exists only after onListReady has run with an activity attached, so calling this
-		// earlier throws.
-		adapter.setItems(getElements());
+		// adapter exists only after onListReady has run with an activity attached; before that,
+		// onListReady loads the folder set here.
+		if (adapter != null) {
+			adapter.setItems(getElements());
+		}
 	}
 
 	@Override

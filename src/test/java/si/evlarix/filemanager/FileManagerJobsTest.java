@@ -1,0 +1,279 @@
+package si.evlarix.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import si.evlarix.filemanager.model.BaseItem;
+import si.evlarix.filemanager.model.FileItem;
+import si.evlarix.filemanager.model.FileSystemApp;
+import si.evlarix.filemanager.model.GridLayout;
+import si.evlarix.filemanager.model.ItemColor;
+import si.evlarix.filemanager.model.SecureItem;
+import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.views.FMComplexFolderView;
+import si.evlarix.filemanager.views.FileItemView;
+import si.evlarix.filemanager.views.ListPageFragment;
+
+/** The file manager's jobs, run on its screen with documents and folders made here. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FileManagerJobsTest {
+    ActivityController<TestFileManagerActivity> controller;
+    TestFileManagerActivity a;
+    FileSystemApp fs;
+
+    @Before public void documents() {
+        Settings2.setRootPath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        fs = FileSystemApp.createInstance(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After public void close() { if (a != null && !a.isDestroyed()) controller.pause().stop().destroy(); }
+
+    FileItem doc(String name, int folder) {
+        FileItem f = fs.addFile(name, ItemColor.CLEAR, new Date(), fs.createThumbnailName(new Date()), "", 115, folder, 0, null);
+        try { new java.io.File(f.getFullPath()).getParentFile().mkdirs(); new java.io.File(f.getFullPath()).createNewFile(); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+        return f;
+    }
+
+    void start() {
+        if (controller != null) { controller.pause().stop().destroy(); }
+        controller = Robolectric.buildActivity(TestFileManagerActivity.class).setup();
+        a = controller.get();
+        idle();
+        fs = FileSystemApp.getInstance();
+    }
+
+    static void idle() { for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (FileItemView v : a.fileAdapter.getFragment(a.filePager.getCurrentItem()).getItemViews()) names.add(v.getFMFilesystemElement().getName());
+        return names;
+    }
+
+    FileItemView tile(String name) {
+        for (FileItemView v : a.fileAdapter.getFragment(a.filePager.getCurrentItem()).getItemViews()) if (v.getFMFilesystemElement().getName().equals(name)) return v;
+        throw new AssertionError(name + " not on the page");
+    }
+
+    View popup(int id) { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id); }
+
+    void menu(int id) { a.findViewById(ViewIds.topbar_menuBtn).performClick(); popup(id).performClick(); idle(); }
+
+    void confirm(int button) {
+        a.findViewById(button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void mainScreenListsPagesThumbnailsDotsFolderBarAndListView() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        for (int i = 0; i < 4; i++) doc("Room " + i, 0);
+        start();
+        assertEquals(5, names().size() + a.fileAdapter.getFragment(2).getItemViews().size());
+        assertEquals(3, a.pagerDots.getChildCount());
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) tile("Room 3").findViewById(si.evlarix.mymeasurescommon.ViewIds.file_thumbnail)).getDrawable()).getBitmap();
+        assertEquals(0xFF0000FF, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
+        assertEquals("", a.folderAdapter.getFragment(0).getItemViews().get(0).getFMFilesystemElement().getName());
+        // The folder bar holds four slots across the screen width.
+        assertEquals(GridLayout.getInstance().getAvailableWidth() / 4, GridLayout.getInstance().getFolderCellWidth());
+
+        menu(ViewIds.menu_option_list_view);
+        ListPageFragment list = (ListPageFragment) a.fileAdapter.getFragment(1);
+        assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
+        start();
+        list = (ListPageFragment) a.fileAdapter.getFragment(1);
+        assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void opensFoldersAndDocumentsAndBackGoesToTheParent() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        SecureItem attic = fs.addFolder("Attic", ItemColor.CLEAR, "", "", 0, plans.getIndex());
+        doc("Kitchen", 0);
+        doc("Beam", attic.getIndex());
+        start();
+        tile(plans.getName()).performClick();
+        idle();
+        tile(attic.getName()).performClick();
+        idle();
+        assertEquals(attic.getIndex(), a.getActiveFolderKey());
+        assertEquals(3, a.folderAdapter.getFragment(0).getItemViews().size());
+        tile("Beam").performClick();
+        assertEquals("Beam", a.opened.get(0).getName());
+        a.onBackPressed();
+        idle();
+        assertEquals(plans.getIndex(), a.getActiveFolderKey());
+        a.onBackPressed();
+        idle();
+        assertEquals(List.of("Kitchen", plans.getName()), names());
+    }
+
+    @Test
+    public void addsAFolderFromTheAddPopup() {
+        start();
+        a.findViewById(ViewIds.topbar_add).performClick();
+        popup(ViewIds.add_folder_button).performClick();
+        idle();
+        assertEquals(1, names().size());
+        assertTrue(fs.listItems(0).get(0) instanceof SecureItem);
+    }
+
+    @Test
+    public void renamesInTheOverlayWithAColourLabel() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Kitchen", 0);
+        start();
+        for (String name : new String[]{"Kitchen", plans.getName()}) {
+            tile(name).findViewById(name.equals("Kitchen") ? ViewIds.file_title_wrapper : ViewIds.folder_title_wrapper).performClick();
+            keyboard(true);
+            assertEquals(View.VISIBLE, a.findViewById(ViewIds.rename_views).getVisibility());
+            ((EditText) a.findViewById(ViewIds.rename_field)).setText(name + " new");
+            a.findViewById(ViewIds.colors_list).findViewWithTag("GREEN").performClick();
+            a.findViewById(ViewIds.topbar_doneRenameButttn).performClick();
+            keyboard(false);
+        }
+        assertEquals(List.of("Kitchen new", "Plans 1 new"), names());
+        for (BaseItem item : FileSystemApp.getInstance().listItems(0)) assertEquals(ItemColor.GREEN, item.getColor());
+    }
+
+    /** The soft keyboard opening or closing shrinks or restores the visible window. */
+    void keyboard(boolean open) {
+        shadowOf(a.getWindowManager().getDefaultDisplay()).setHeight(open ? 270 : 470);
+        a.mainView.requestLayout();
+        idle();
+    }
+
+    @Test
+    public void renameTutorialShowsForTheFirstNewDocumentOnly() throws Exception {
+        start();
+        View tutorial = a.findViewById(ViewIds.tutorialRename);
+        for (String name : new String[]{"First", "Second"}) {
+            new java.io.File(si.evlarix.filemanager.ui.FileUtils.getDocumentsPath()).mkdirs();
+            new java.io.File(si.evlarix.filemanager.ui.FileUtils.getDocumentsPath(), name + ".mmf").createNewFile();
+            a.createFile(name, false, "Documents/" + name + ".mmf");
+            idle();
+            assertEquals(name.equals("First") ? View.VISIBLE : View.GONE, tutorial.getVisibility());
+            tutorial.performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void deletesAndDuplicatesAfterConfirmingAndDragsIntoAFolder() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Kitchen", 0);
+        doc("Hall", 0);
+        start();
+        menu(ViewIds.menu_edit_settings);
+        tile("Kitchen").performClick();
+        confirm(ViewIds.topbar_duplicate);
+        assertTrue(names().contains("Kitchen copy"));
+        menu(ViewIds.menu_edit_settings);
+        tile("Kitchen copy").performClick();
+        confirm(ViewIds.topbar_trash);
+        assertFalse(names().contains("Kitchen copy"));
+
+        FileItemView hall = tile("Hall");
+        float[] from = centre(hall), to = centre(tile(plans.getName()));
+        touch(MotionEvent.ACTION_DOWN, from);
+        hall.performLongClick();
+        idle();
+        touch(MotionEvent.ACTION_MOVE, new float[]{to[0] - 5, to[1]});
+        touch(MotionEvent.ACTION_MOVE, to);
+        touch(MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals(List.of("Kitchen", plans.getName()), names());
+        assertEquals("Hall", FileSystemApp.getInstance().listItems(plans.getIndex()).get(0).getName());
+    }
+
+    float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    void touch(int action, float[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        a.mainView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void sortsByCustomNameAndDateBothWaysAndKeepsTheOrder() {
+        doc("Beta", 0);
+        doc("Alpha", 0);
+        doc("Gamma", 0);
+        start();
+        List<String> custom = names();
+        String[][] expected = {{"Alpha", "Beta", "Gamma"}, {"Gamma", "Beta", "Alpha"}};
+        for (String[] order : expected) {
+            menu(ViewIds.menu_option_sort);
+            popup(ViewIds.menu_option_sort_name).performClick();
+            idle();
+            assertEquals(List.of(order), names());
+        }
+        popup(ViewIds.menu_option_sort_date).performClick();
+        idle();
+        popup(ViewIds.menu_option_sort_date).performClick();
+        idle();
+        assertEquals(si.evlarix.filemanager.sorting.SortOrder.DATE_DESC, FileSystemApp.getInstance().getSortOrder());
+        start();
+        assertEquals(si.evlarix.filemanager.sorting.SortOrder.DATE_DESC, FileSystemApp.getInstance().getSortOrder());
+        menu(ViewIds.menu_option_sort);
+        popup(ViewIds.menu_option_sort_custom).performClick();
+        idle();
+        assertEquals(custom, names());
+    }
+
+    @Test
+    public void searchesByNameAndOpensAResult() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Kitchen", 0);
+        doc("Kitchen door", plans.getIndex());
+        start();
+        a.filePager.setCurrentItem(0);
+        idle();
+        ((SearchView) a.findViewById(ViewIds.searchView)).setQuery("door", false);
+        idle();
+        ListView results = a.findViewById(si.evlarix.mymeasurescommon.ViewIds.search_box);
+        assertEquals(1, results.getAdapter().getCount());
+        shadowOf(results).performItemClick(0);
+        assertEquals("Kitchen door", a.opened.get(0).getName());
+    }
+}
