@@ -63,9 +63,9 @@ class OpenFolderRunnable implements Runnable {
             // The file pager refresh is delayed by the delay argument and runs on a Handler for
             // the current thread.
             new Handler().postDelayed(new RefreshFolderRunnable(this), this.delay);
-            // This is ceil(count / folderCount), since the -1 and +1 cancel out. For example, 13
-            // children with 6 per page gives ceil(2.17) = 3.
-            int targetPagerPage = (int) Math.ceil((double) ((FileSystemApp.getInstance().listChildItems(this.parent.activeFolderKey).size() - 1) + 1) / GridLayout.getInstance().getFolderCount());
+            // The folder bar pages the folder path: this is the number of bar pages the path fills,
+            // ceil(depth / folderCount). For example, a path of 6 with 4 per page gives 2.
+            int targetPagerPage = (int) Math.ceil((double) FileSystemApp.getInstance().getFolderPath(this.parent.activeFolderKey).size() / GridLayout.getInstance().getFolderCount());
             BaseFileManagerActivity baseFileManagerActivity4 = this.parent;
             baseFileManagerActivity4.folderAdapter.setPagerSize(baseFileManagerActivity4.activeFolderKey);
             // A jump past the adapter's count, or two or more pages ahead, defers the page load

@@ -126,6 +126,8 @@ public class FileManagerJobsTest {
         SecureItem attic = fs.addFolder("Attic", ItemColor.CLEAR, "", "", 0, plans.getIndex());
         doc("Kitchen", 0);
         doc("Beam", attic.getIndex());
+        SecureItem empty = fs.addFolder("Empty", ItemColor.CLEAR, "", "", 0, attic.getIndex());
+        SecureItem deep = fs.addFolder("Deep", ItemColor.CLEAR, "", "", 0, empty.getIndex());
         start();
         tile(plans.getName()).performClick();
         idle();
@@ -135,6 +137,17 @@ public class FileManagerJobsTest {
         assertEquals(3, a.folderAdapter.getFragment(0).getItemViews().size());
         tile("Beam").performClick();
         assertEquals("Beam", a.opened.get(0).getName());
+        tile(empty.getName()).performClick();
+        idle();
+        tile(deep.getName()).performClick();
+        idle();
+        // Home, Plans, Attic and Empty fill the first page of the folder bar; Deep opens the second.
+        assertEquals(1, a.folderPager.getCurrentItem());
+        assertEquals(deep.getName(), a.folderAdapter.getFragment(1).getItemViews().get(0).getFMFilesystemElement().getName());
+        a.onBackPressed();
+        idle();
+        a.onBackPressed();
+        idle();
         a.onBackPressed();
         idle();
         assertEquals(plans.getIndex(), a.getActiveFolderKey());
