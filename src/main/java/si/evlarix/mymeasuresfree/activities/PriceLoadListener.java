@@ -2,8 +2,8 @@ package si.evlarix.mymeasuresfree.activities;
 
 import app.billing.BillingManager;
 
-import f.b.a.a.M;
-import f.b.a.a.qa;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Sku;
 
 import si.evlarix.mymeasuresfree.R;
 
@@ -11,7 +11,7 @@ import si.evlarix.mymeasuresfree.R;
  * Shows the localized price of the full version on the purchase button, or the plain label if the
  * SKU is not in the inventory.
  */
-class PriceLoadListener implements M.a_2
+class PriceLoadListener implements Inventory.Callback
 {
 	final PurchaseProVersionActivity activity;
 
@@ -21,14 +21,14 @@ class PriceLoadListener implements M.a_2
 	}
 
 	@Override
-	public void a(M.c_2 c)
+	public void onLoaded(Inventory.Products c)
 	{
-		M.b_2 inv = c.a("inapp");
-		qa p = inv.a(BillingManager.InAppSku.FULL_VERSION.sku);
+		Inventory.Product inv = c.get("inapp");
+		Sku p = inv.getSku(BillingManager.InAppSku.FULL_VERSION.sku);
 
 		if(p != null)
 		{
-			activity.purchaseButton.setText(activity.getResources().getString(R.string.purchase_now) + " | " + p.b);
+			activity.purchaseButton.setText(activity.getResources().getString(R.string.purchase_now) + " | " + p.price);
 		}
 		else
 		{

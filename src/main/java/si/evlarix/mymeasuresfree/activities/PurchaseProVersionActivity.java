@@ -127,18 +127,17 @@ public class PurchaseProVersionActivity extends Activity
 				break;
 		}
 
+		// Load the typeface
+		typeface = Typeface.createFromAsset(getAssets(),  "Roboto-Light.ttf");
+
 		for(int i = 0; i < features.length; i++)
 		{
-			// typeface is still null here, because it is only loaded after setContentView below.
 			ScreenView newScreen = new ScreenView(this, typeface);
 			newScreen.setScreen(features[i]);
 			screens.add(newScreen);
 		}
 
 		setContentView(R.layout.purchase_pro_activity_content);
-
-		// Load the typeface
-		typeface = Typeface.createFromAsset(getAssets(),  "Roboto-Light.ttf");
 
 		// Assign fields
 		pager = (ViewPager) findViewById(R.id.viewPager);
@@ -182,10 +181,9 @@ public class PurchaseProVersionActivity extends Activity
 		try
 		{
 			Field mScroller;
-			// The ViewPager scroller field is found by its field name "n", and that name must
-			// match the ViewPager in the build. If the field is not found, the default scroll
-			// speed stays.
-			mScroller = ViewPager.class.getDeclaredField("n");
+			// The ViewPager scroller field is found by its field name, and that name must match
+			// the ViewPager in the build. If the field is not found, the default scroll speed stays.
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			ScrollSpeedScroller scroller = new ScrollSpeedScroller(pager.getContext());
 			mScroller.set(pager, scroller);

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import app.billing.BillingManager;
 
-import f.b.a.a.M;
-import f.b.a.a.qa;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Sku;
 
 import si.evlarix.filemanager.PermissionActivity;
-import si.evlarix.mymeasurescommon.views.AutoResizeTextView;
+import si.evlarix.mymeasureslib.views.AutoResizeTextView;
 import si.evlarix.mymeasuresfree.R;
 
 /**
@@ -57,7 +57,7 @@ public class PurchaseSubscriptionActivity extends PermissionActivity
 	private AutoResizeTextView purchaseButton;
 
 	private boolean yearlySelected = true;
-	M.b_2 subsInventory;
+	Inventory.Product subsInventory;
 
 	boolean hasTrial = false;
 
@@ -79,18 +79,18 @@ public class PurchaseSubscriptionActivity extends PermissionActivity
 			reducedPrice.setVisibility(View.VISIBLE);
 			smallPrint.setVisibility(View.VISIBLE);
 
-			qa yearlyDetails = subsInventory.a(BillingManager.SubscriptionSku.SUB_YEARLY.sku);
-			qa monthlyDetails = subsInventory.a(BillingManager.SubscriptionSku.SUB_MONTHLY.sku);
+			Sku yearlyDetails = subsInventory.getSku(BillingManager.SubscriptionSku.SUB_YEARLY.sku);
+			Sku monthlyDetails = subsInventory.getSku(BillingManager.SubscriptionSku.SUB_MONTHLY.sku);
 
 			if (yearlyDetails != null)
 			{
 				if (hasTrial)
 				{
-					valueDesc.setText(String.format(getString(R.string.___year_after_3_day_trial), yearlyDetails.b));
+					valueDesc.setText(String.format(getString(R.string.___year_after_3_day_trial), yearlyDetails.price));
 				}
 				else
 				{
-					valueDesc.setText(String.format(getString(R.string.___year), yearlyDetails.b));
+					valueDesc.setText(String.format(getString(R.string.___year), yearlyDetails.price));
 				}
 			}
 
@@ -98,14 +98,14 @@ public class PurchaseSubscriptionActivity extends PermissionActivity
 			{
 				if (hasTrial)
 				{
-					monthlyDesc.setText(String.format(getString(R.string.___month_after_3_day_trial), monthlyDetails.b));
+					monthlyDesc.setText(String.format(getString(R.string.___month_after_3_day_trial), monthlyDetails.price));
 				}
 				else
 				{
-					monthlyDesc.setText(String.format(getString(R.string.___month), monthlyDetails.b));
+					monthlyDesc.setText(String.format(getString(R.string.___month), monthlyDetails.price));
 				}
 
-				smallPrint.setText(String.format(getString(R.string._percentage_of_the_monthly_subscription_cost_of___), monthlyDetails.b));
+				smallPrint.setText(String.format(getString(R.string._percentage_of_the_monthly_subscription_cost_of___), monthlyDetails.price));
 			}
 
 			if (hasTrial)
@@ -121,7 +121,7 @@ public class PurchaseSubscriptionActivity extends PermissionActivity
 			{
 				// The saving is measured against twelve monthly payments and rounded up. Example:
 				// yearly 40 against monthly 5 gives 1 - 40/60 = 0.333, shown as -34%*.
-				int sale = (int) Math.ceil((1f - ((float) yearlyDetails.c.b / (monthlyDetails.c.b * 12))) * 100f);
+				int sale = (int) Math.ceil((1f - ((float) yearlyDetails.detailedPrice.amount / (monthlyDetails.detailedPrice.amount * 12))) * 100f);
 				reducedPrice.setText("-" + sale + "%*");
 
 				reducedPrice.setVisibility(View.VISIBLE);

@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // Runs after the purchase query finishes, so the activity redraws with the purchase state
         // that query loaded.
-        this.loadRunnable.activity.refresh();
+        this.loadRunnable.activity.loadSubscriptionInfo();
     }
 }

@@ -24,7 +24,7 @@ class ScreenPagerAdapter extends PagerAdapter
 		// and length.
 		ScreenView screen = activity.screens.get(position);
 		container.addView(screen);
-		screen.showScreen(activity.features[position]);
+		screen.setScreen(activity.features[position]);
 		return screen;
 	}
 

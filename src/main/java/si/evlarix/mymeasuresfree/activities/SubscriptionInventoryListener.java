@@ -1,8 +1,8 @@
 package si.evlarix.mymeasuresfree.activities;
 
-import f.b.a.a.M;
+import org.solovyev.android.checkout.Inventory;
 
-class SubscriptionInventoryListener implements M.a_2
+class SubscriptionInventoryListener implements Inventory.Callback
 {
 	final PurchaseSubscriptionActivity activity;
 
@@ -12,10 +12,10 @@ class SubscriptionInventoryListener implements M.a_2
 	}
 
 	@Override
-	public void a(M.c_2 result)
+	public void onLoaded(Inventory.Products result)
 	{
 		// A null result leaves the price views hidden on the next redraw.
-		activity.subsInventory = result.a("subs");
+		activity.subsInventory = result.get("subs");
 		activity.updatePlanViews();
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.billing.BillingManager;
 import c.a.a.a.x;
 
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Purchase;
 
 import si.evlarix.mymeasurescommon.util.AnalyticsTracker;
 import si.evlarix.mymeasuresfree.R;
@@ -23,7 +23,7 @@ class SubscriptionResultCallback implements BillingManager.PurchaseFinishedCallb
 	}
 
 	@Override
-	public void onPurchaseFinished(boolean isSuccess, Y purchase, String errorMessage)
+	public void onPurchaseFinished(boolean isSuccess, Purchase purchase, String errorMessage)
 	{
 		if(isSuccess)
 		{

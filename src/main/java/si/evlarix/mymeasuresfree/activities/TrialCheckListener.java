@@ -2,7 +2,7 @@ package si.evlarix.mymeasuresfree.activities;
 
 import app.billing.BillingManager;
 
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ class TrialCheckListener implements BillingManager.SubsPurchasesCallback
 	}
 
 	@Override
-	public void onPurchasesLoaded(ArrayList<Y> purchaseList)
+	public void onPurchases(ArrayList<Purchase> purchaseList)
 	{
 		// The trial offer is shown only when the account has no subscription purchases at all, so
 		// any earlier purchase removes the trial wording.

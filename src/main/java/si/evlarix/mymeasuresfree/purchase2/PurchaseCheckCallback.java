@@ -2,15 +2,15 @@ package si.evlarix.mymeasuresfree.purchase2;
 
 import android.content.Context;
 
-import app.billing.n;
+import app.billing.BillingManager;
 
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
 import si.evlarix.mymeasuresfree.firebase.AnalyticsTracker;
 
-final class PurchaseCheckCallback implements n.c_2 {
+final class PurchaseCheckCallback implements BillingManager.InAppPurchasesCallback {
     final Context context;
     final Runnable callback;
 
@@ -20,7 +20,7 @@ final class PurchaseCheckCallback implements n.c_2 {
     }
 
     @Override
-    public void a(ArrayList<Y> purchases) {
+    public void onPurchases(ArrayList<Purchase> purchases) {
         if (purchases.size() > 0) {
             PurchasePrefs.startTrial(context);
 
@@ -30,7 +30,7 @@ final class PurchaseCheckCallback implements n.c_2 {
                 callback.run();
             }
         } else {
-            n.a(context, new PurchaseRestoreCallback(this));
+            BillingManager.queryOwnedSubsPurchases(context, new PurchaseRestoreCallback(this));
         }
     }
 }

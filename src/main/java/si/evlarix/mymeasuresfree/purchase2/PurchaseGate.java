@@ -3,7 +3,7 @@ package si.evlarix.mymeasuresfree.purchase2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.billing.n;
+import app.billing.BillingManager;
 
 import si.evlarix.appbook.AppBookPrefs;
 import si.evlarix.mymeasuresfree.activities.PurchaseProVersionActivity;
@@ -12,7 +12,7 @@ import si.evlarix.mymeasuresfree.activities.PurchaseSubscriptionActivity;
 public class PurchaseGate {
 
     public static void queryPurchases(Context context, Runnable runnable) {
-        n.a(context, new PurchaseCheckCallback(context, runnable));
+        BillingManager.queryInAppPurchases(context, new PurchaseCheckCallback(context, runnable));
     }
 
     public static void launchPurchaseFlow(Context context,
@@ -30,7 +30,7 @@ public class PurchaseGate {
         boolean showsScreens;
         Intent intent;
         if (launchCount == 0) {
-            showsScreens = PurchaseProVersionActivity.screens(context) || force;
+            showsScreens = PurchaseProVersionActivity.isWindowExpired(context) || force;
 
             if (showsScreens) {
                 intent = new Intent(context, PurchaseProVersionActivity.class);
@@ -38,7 +38,7 @@ public class PurchaseGate {
                 context.startActivity(intent);
             }
         } else {
-            showsScreens = PurchaseSubscriptionActivity.shouldShow(context) || force;
+            showsScreens = PurchaseSubscriptionActivity.isWindowExpired(context) || force;
 
             if (showsScreens) {
                 intent = new Intent(context, PurchaseSubscriptionActivity.class);

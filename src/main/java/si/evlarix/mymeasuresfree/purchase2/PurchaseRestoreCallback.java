@@ -1,12 +1,12 @@
 package si.evlarix.mymeasuresfree.purchase2;
 
-import app.billing.n;
+import app.billing.BillingManager;
 
-import f.b.a.a.Y;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 
-class PurchaseRestoreCallback implements n.e_2 {
+class PurchaseRestoreCallback implements BillingManager.SubsPurchasesCallback {
     final PurchaseCheckCallback outer;
 
     PurchaseRestoreCallback(PurchaseCheckCallback check) {
@@ -14,11 +14,11 @@ class PurchaseRestoreCallback implements n.e_2 {
     }
 
     @Override
-    public void a(ArrayList<Y> purchases) {
+    public void onPurchases(ArrayList<Purchase> purchases) {
         PurchasePrefs.clearToken(outer.context);
 
         if (purchases.size() > 0) {
-            PurchasePrefs.saveToken(outer.context, purchases.get(0).a);
+            PurchasePrefs.saveToken(outer.context, purchases.get(0).sku);
         }
 
         if (outer.callback != null) {
