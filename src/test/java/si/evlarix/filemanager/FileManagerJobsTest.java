@@ -60,7 +60,10 @@ public class FileManagerJobsTest {
         fs = FileSystemApp.createInstance(RuntimeEnvironment.getApplication(), null);
     }
 
-    @After public void close() { if (a != null && !a.isDestroyed()) controller.pause().stop().destroy(); }
+    @After public void close() {
+        if (a != null && !a.isDestroyed()) controller.pause().stop().destroy();
+        fs.reset();
+    }
 
     FileItem doc(String name, int folder) {
         FileItem f = fs.addFile(name, ItemColor.CLEAR, new Date(), fs.createThumbnailName(new Date()), "", 115, folder, 0, null);
