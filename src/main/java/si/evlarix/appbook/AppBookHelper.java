@@ -42,7 +42,7 @@ public class AppBookHelper {
      * Local part of 1 to 256 characters, a domain label starting with a letter or digit, then one
      * or more dot-separated labels.
      */
-    private static final Pattern EMAIL_PATTERN = Pattern
+    public static final Pattern EMAIL_PATTERN = Pattern
             .compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@"
                     + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\."
                     + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+");
@@ -308,7 +308,8 @@ public class AppBookHelper {
         String parms = buildQueryString(context, appBookSections, openToken);
         // Nothing is requested when the query string could not be built.
         if (parms != null) {
-            String url = "https://catalog-server.example/ab_q.php?" + parms + "&abclosed=" + innerId;
+            // The system property "appbook.server" can point the request at another server.
+            String url = System.getProperty("appbook.server", "https://catalog-server.example") + "/ab_q.php?" + parms + "&abclosed=" + innerId;
 
             if (openToken != null && !"".equals(openToken)) {
                 // With a token, it is sent both inside "cs" and as its own parameter.

@@ -1,6 +1,9 @@
 package si.evlarix.mymeasurescommon.onboarding;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,6 +30,8 @@ public abstract class AbstractDrawableItem {
     protected AnimatorSet animatorSet;
     protected Drawable drawable;
     protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The scale the owning view laid this item out at; the animations scale relative to it. */
+    protected float layoutScale;
     
     public abstract void animate(long initialDelay, long afterDelay);
     public abstract void reset();
@@ -156,5 +161,92 @@ public abstract class AbstractDrawableItem {
             drawable.draw(canvas);
         }
         canvas.restore();
+    }
+
+    /**
+     * Plays the steps one after another, starting after the delay. The item counts as animating
+     * until the last step ends.
+     */
+    protected void play(long initialDelay, Animator... steps) {
+        layoutScale = getScale();
+        animatorSet = new AnimatorSet();
+        animatorSet.playSequentially(steps);
+        animatorSet.setStartDelay(initialDelay);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                visible = false;
+            }
+        });
+        visible = true;
+        animatorSet.start();
+    }
+
+    /**
+     * Stops a running animation and hides the item at its laid-out size.
+     */
+    protected void stop() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        visible = false;
+        alpha = 0f;
+        if (layoutScale > 0f) {
+            setScale(layoutScale);
+        }
+    }
+
+    /**
+     * Grows the item through the scale range set by animateScale while it fades in.
+     */
+    protected Animator popIn(long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = (Float) animation.getAnimatedValue();
+                setScale(layoutScale * (scaleFrom + (scaleTo - scaleFrom) * fraction));
+                setAlpha(fraction);
+            }
+        });
+        return animator;
+    }
+
+    protected Animator fadeOut(long startDelay, long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(duration);
+        animator.setStartDelay(startDelay);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setAlpha((Float) animation.getAnimatedValue());
+            }
+        });
+        return animator;
+    }
+
+    /**
+     * Shows each frame from its time on, counted in ms from the start of this step, at the current
+     * size.
+     */
+    protected Animator showFrames(final Drawable[] frames, final long[] times, long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                long time = animation.getCurrentPlayTime();
+                for (int i = frames.length - 1; i >= 0; i--) {
+                    if (times[i] <= time) {
+                        setFrame(frames[i]);
+                        break;
+                    }
+                }
+            }
+        });
+        return animator;
+    }
+
+    protected void setFrame(Drawable frame) {
+        frame.setBounds(drawable.getBounds());
+        drawable = frame;
     }
 }

@@ -1,5 +1,6 @@
 package si.evlarix.mymeasurescommon.onboarding;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -38,7 +39,15 @@ public class OnboardingActivity extends PermissionActivity {
         pendingReset = false;
     }
     
+    /**
+     * Onboarding shows until it has been finished once.
+     */
+    public static boolean shouldShowOnboarding(Context context) {
+        return !context.getSharedPreferences("onboarding", Context.MODE_PRIVATE).getBoolean("seen", false);
+    }
+
     protected void finishOnboarding() {
+        getSharedPreferences("onboarding", MODE_PRIVATE).edit().putBoolean("seen", true).apply();
         finish();
     }
     
@@ -87,7 +96,7 @@ public class OnboardingActivity extends PermissionActivity {
             }
             
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
             
@@ -102,7 +111,7 @@ public class OnboardingActivity extends PermissionActivity {
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Only a real page change asks for a reset. Selecting the same page again does not
                 // restart its animation.
                 if (currentPage != position) {
@@ -116,7 +125,7 @@ public class OnboardingActivity extends PermissionActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Refreshing waits for the scroll to settle, so animations do not restart in the
                 // middle of a swipe.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
