@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import si.evlarix.mymeasurescommon.lock.LockActivity;
 
 /**
- * Lifecycle hooks applied to every activity: on create and start the lock check runs, and on pause
+ * Lifecycle hooks applied to every activity: on start the lock check runs, and on pause
  * and stop the time is saved for the next check.
  */
 class ActivityLockCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -22,12 +22,12 @@ class ActivityLockCallbacks implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // keep window contents out of screenshots and the recent-apps preview
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        // Runs after the secure flag is set, so the first frame is already protected.
-        LockActivity.lockApp(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // The lock check runs here only: a check on create as well found the same elapsed time
+        // and opened a second lock screen.
         LockActivity.lockApp(activity);
     }
 
