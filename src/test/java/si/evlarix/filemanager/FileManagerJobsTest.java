@@ -161,12 +161,15 @@ public class FileManagerJobsTest {
 
     @Test
     public void addsAFolderFromTheAddPopup() {
+        for (int i = 0; i < 4; i++) doc("Room " + i, 0);
         start();
         a.findViewById(ViewIds.topbar_add).performClick();
         popup(ViewIds.add_folder_button).performClick();
         idle();
-        assertEquals(1, names().size());
         assertTrue(fs.listItems(0).get(0) instanceof SecureItem);
+        assertEquals(fs.listItems(0).get(0).getName(), names().get(0));
+        // The fifth item opens a second page.
+        assertEquals(3, a.fileAdapter.getCount());
     }
 
     @Test
@@ -214,11 +217,13 @@ public class FileManagerJobsTest {
         SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
         doc("Kitchen", 0);
         doc("Hall", 0);
+        doc("Attic", 0);
         start();
         menu(ViewIds.menu_edit_settings);
         tile("Kitchen").performClick();
         confirm(ViewIds.topbar_duplicate);
         assertTrue(names().contains("Kitchen copy"));
+        assertEquals(3, a.fileAdapter.getCount());
         menu(ViewIds.menu_edit_settings);
         tile("Kitchen copy").performClick();
         confirm(ViewIds.topbar_trash);
@@ -233,7 +238,7 @@ public class FileManagerJobsTest {
         touch(MotionEvent.ACTION_MOVE, to);
         touch(MotionEvent.ACTION_UP, to);
         idle();
-        assertEquals(List.of("Kitchen", plans.getName()), names());
+        assertEquals(List.of("Attic", "Kitchen", plans.getName()), names());
         assertEquals("Hall", FileSystemApp.getInstance().listItems(plans.getIndex()).get(0).getName());
     }
 

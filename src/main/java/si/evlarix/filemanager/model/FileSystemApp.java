@@ -1657,6 +1657,10 @@ public class FileSystemApp extends Application
 		if (!newThumbnailPath.exists())
 			newThumbnailPath.mkdirs();
 
+		// The listing cached when the node was saved left the folder out, as its directory did
+		// not exist yet.
+		currentItems = listItemsFiltered(currentFolderKey, true);
+
 		return folder;
 	}
 
@@ -1810,6 +1814,10 @@ public class FileSystemApp extends Application
 
 		FileUtils.copyFileUnique(oldPath, copyPath);
 		FileUtils.copyFileUnique(oldThumbPath, newThumbPath);
+
+		// The listing cached when the copy was added left it out, as its document did not exist
+		// yet.
+		currentItems = listItemsFiltered(currentFolderKey, true);
 
 		return copy;
 
