@@ -56,6 +56,7 @@ public class CurlPictureProcessor {
         canvas.drawPath(flap, paint);
         canvas.restore();
         float mx = (ax + bx) / 2, my = (ay + by) / 2;
+        paint.setAlpha(255);
         paint.setShader(new LinearGradient(mx, my, cx, cy, 0xFFBDBDBD, 0xFFF5F5F5, Shader.TileMode.CLAMP));
         canvas.drawPath(flap, paint);
         return clip;
