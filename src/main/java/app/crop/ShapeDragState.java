@@ -32,23 +32,23 @@ public class ShapeDragState {
     private void updateController() {
         // Only a visible magnifier is updated. Handle numbers are read per shape type, and any
         // other handle hides the magnifier and clears activeId.
-        if (isActive() && controller.getMagnifier(activeId).isVisible()) {
+        if (isActive() && controller.getMagnifier(activeId).hasTouchPointer()) {
             if (getShape().getType() == 0) {
                 if (handle == 1) {
-                    controller.getMagnifier(activeId).moveTo(getShape().points.get(0).getStartX(), getShape().points.get(0).getStartY());
+                    controller.getMagnifier(activeId).setTouchOffset(getShape().points.get(0).getStartX(), getShape().points.get(0).getStartY());
                 } else if (handle == 2) {
-                    controller.getMagnifier(activeId).moveTo(getShape().points.get(0).getEndX(), getShape().points.get(0).getEndY());
+                    controller.getMagnifier(activeId).setTouchOffset(getShape().points.get(0).getEndX(), getShape().points.get(0).getEndY());
                 } else if (handle == 0) {
                     controller.getMagnifier(activeId).hide();
                     activeId = -1;
                 }
             } else if (getShape().getType() == 1) {
                 if (handle == 1) {
-                    controller.getMagnifier(activeId).moveTo(getShape().points.get(0).getStartX(), getShape().points.get(0).getStartY());
+                    controller.getMagnifier(activeId).setTouchOffset(getShape().points.get(0).getStartX(), getShape().points.get(0).getStartY());
                 } else if (handle == 3) {
-                    controller.getMagnifier(activeId).moveTo(getShape().points.get(0).getEndX(), getShape().points.get(0).getEndY());
+                    controller.getMagnifier(activeId).setTouchOffset(getShape().points.get(0).getEndX(), getShape().points.get(0).getEndY());
                 } else if (handle == 2) {
-                    controller.getMagnifier(activeId).moveTo(getShape().points.get(1).getStartX(), getShape().points.get(1).getStartY());
+                    controller.getMagnifier(activeId).setTouchOffset(getShape().points.get(1).getStartX(), getShape().points.get(1).getStartY());
                 } else {
                     controller.getMagnifier(activeId).hide();
                     activeId = -1;
@@ -125,12 +125,8 @@ public class ShapeDragState {
     public void dragShape(int handle, float x, float y, boolean snap) {
         lastX = x;
         lastY = y;
-        try {
-            getShape().placeHandleSnap(handle, x, y, snap);
-            updateController();
-        } catch (CloneNotSupportedException e) {
-            e.printStackTrace();
-        }
+        getShape().placeHandleSnap(handle, x, y, snap);
+        updateController();
     }
 
     public void moveShape(int handle, float x, float y) {

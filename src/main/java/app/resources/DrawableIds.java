@@ -479,6 +479,8 @@ public final class DrawableIds {
 	 */
 	public static final int image_tab2 = 2131165607;
 
+	public static final int image_tab2_sel = 2131165608;
+
 	public static final int keyboard_button = 2131165630;
 
 	public static final int keyboard_button_normal = 2131165631;

@@ -24,6 +24,7 @@ import app.undo.History;
 import app.utils.AppSettings;
 import app.utils.FileSaver;
 import app.utils.ImageUtils;
+import si.evlarix.filemanager.PermissionActivity;
 import si.evlarix.mymeasureslib.views.BottomToolBar;
 import si.evlarix.mymeasureslib.views.EditTextLabelObject;
 import si.evlarix.mymeasureslib.views.EditToolBar;
@@ -130,11 +131,9 @@ public abstract class MeasureActivity extends PermissionActivity {
         if(editToolBar.getEditToolVisibility()){
             closeEditPanels();
         }else {
-            // saveOrConfirmExit already calls finishWithResult when the save succeeds, so on that
-            // path finishWithResult runs twice; when the save fails the activity finishes here
-            // behind the warning dialog.
+            // saveOrConfirmExit finishes with the result when the save succeeds, and otherwise
+            // leaves the choice to the warning dialog.
             saveOrConfirmExit();
-            finishWithResult();
         }
     }
 
@@ -163,7 +162,7 @@ public abstract class MeasureActivity extends PermissionActivity {
         editToolBarLayout       = (LinearLayout)findViewById(ViewIds.llEditToolBar);
         notesView               = findViewById(ViewIds.notesView);
         notesView.setActivity(this);
-        notesView.setDisplaySize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
+        notesView.setParentSize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
         notesView.setListener(new NotesViewListener(this));
         magnifierLayout         = (RelativeLayout)findViewById(ViewIds.magnifierLayout);
         magnifier               = new MagnifierManager(this);
@@ -173,9 +172,13 @@ public abstract class MeasureActivity extends PermissionActivity {
         objectsView             = (ObjectsView)findViewById(ViewIds.mainObjectsView);
         objectsView.setMagifierViewList(magnifier);
         objectsView.setActivity(this);
-        objectsView.init(this,new ObjectsViewListener(this));
+        objectsView.initialize(this,new ObjectsViewListener(this));
         objectsView.setMyImageView(imageView);
         magnifier.setObjectsView(objectsView);
+        for (int i = 0; i < 2; i++) {
+            magnifierLayout.addView(magnifier.getMagnifier(i));
+            magnifier.setMagnifierView(i, objectsView);
+        }
         bottomToolBar           = (BottomToolBar)findViewById(ViewIds.bottomToolBar);
         bottomToolBar.setListener(new BottomToolBarListener(this));
         objectsView.setBottomToolBar(bottomToolBar);
@@ -189,7 +192,7 @@ public abstract class MeasureActivity extends PermissionActivity {
         editToolBar             = (EditToolBar)findViewById(ViewIds.editToolBar);
         // The edit toolbar gets 10% of the display height and the sub toolbar 40%; a 2000 px tall
         // screen gives 200 px and 800 px.
-        editToolBar.setSize(DisplayWidtHeight[0]*0.1f,DisplayWidtHeight[1]);
+        editToolBar.setViewSize(DisplayWidtHeight[0]*0.1f,DisplayWidtHeight[1]);
         editToolBar.setListener(new EditToolBarListener(this));
         subEditToolBar          = (SubEditToolBar)findViewById(ViewIds.subEditToolBar);
         subEditToolBar.setSize(DisplayWidtHeight[0]*0.4f,DisplayWidtHeight[1]);
@@ -209,7 +212,7 @@ public abstract class MeasureActivity extends PermissionActivity {
         objectsView.setEditToolBar(editToolBar);
         objectsView.setSubEditToolBar(subEditToolBar);
         objectsView.setLockView(lockView);
-        objectsView.setDisplaySize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
+        objectsView.setViewSize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
         // Layout-dependent setup runs in this listener after the first layout, when view sizes are
         // known.
         objectsView.getViewTreeObserver().addOnGlobalLayoutListener(new ObjectsLayoutListener(this));
@@ -232,12 +235,12 @@ public abstract class MeasureActivity extends PermissionActivity {
         }
     }
 
-    private void openGallery() {
+    void openGallery() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 12);
     }
-    private void openCamera() {
+    void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture intent is sent only when some app can handle it; otherwise the call does
         // nothing.
@@ -256,17 +259,23 @@ public abstract class MeasureActivity extends PermissionActivity {
     public abstract String createTempFilePath();
 
     final void closeEditPanels() {
-        unitView.show(false);
-        prefixSuffixView.show(false,"","","");
-        editToolBar.toolPanel.show(false);
+        hideToolPanels();
         // Clearing the selection together with hiding the panels keeps later edits from acting on
         // an object whose tools are no longer shown.
         objectsView.selectedObject = null;
-        editToolBar.setEditToolVisibility(false);
+        editToolBar.setShown(false);
+    }
+
+    // The panels that the edit tabs open.
+    final void hideToolPanels() {
+        unitView.show(false);
+        prefixSuffixView.setPanelVisible(false,"","","");
+        fontSizeView.setShown(false,0);
+        editTextLabelView.setEditMode(false,"");
     }
 
     final void resetObjectSelection() {
-        imageObjectSelectView.clearSelection();
+        imageObjectSelectView.hide();
     }
 
     final void saveOrConfirmExit() {
@@ -309,13 +318,13 @@ public abstract class MeasureActivity extends PermissionActivity {
     final void updateSliderForObject() {
         float valueIN = 0f;
         if(editToolBar.getObjectData() instanceof RotatableBox){
-            valueIN = editToolBar.getObjectData().getFontSize();
-            fontSizeView.setRange(DrawableIds.label_font_size_min,DrawableIds.label_font_size_max);
+            valueIN = editToolBar.getObjectData().getSizeRatio();
+            fontSizeView.setImageResources(DrawableIds.label_font_size_min,DrawableIds.label_font_size_max);
         }else if(editToolBar.getObjectData() instanceof QuadSelection){
-            valueIN = editToolBar.getObjectData().getOpacity();
-            fontSizeView.setRange(DrawableIds.image_opacity_min,DrawableIds.image_opacity_max);
+            valueIN = editToolBar.getObjectData().getAlphaRatio();
+            fontSizeView.setImageResources(DrawableIds.image_opacity_min,DrawableIds.image_opacity_max);
         }
-        fontSizeView.show(true,valueIN);
+        fontSizeView.setShown(true,valueIN);
 
     }
 

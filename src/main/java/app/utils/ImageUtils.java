@@ -1,12 +1,18 @@
 package app.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.crop.MeasureItem;
 
 /**
  * Static helpers for decoding, orienting and saving images; no state is kept between calls.
@@ -111,6 +117,25 @@ public class ImageUtils {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The document at path as one picture: its photo with the measure objects drawn on it, or null
+     * when the document cannot be read.
+     */
+    public static Bitmap loadBitmap(Context context, String path) {
+        ImageLoader loader = new ImageLoader(context, path);
+        if (!loader.load()) {
+            return null;
+        }
+        Bitmap picture = loader.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        List<MeasureItem> items = new ArrayList<MeasureItem>();
+        loader.readMeasureItems(items);
+        Canvas canvas = new Canvas(picture);
+        for (MeasureItem item : items) {
+            item.drawOn(canvas, picture.getWidth(), picture.getHeight(), picture.getWidth(), picture.getHeight());
+        }
+        return picture;
     }
 
     // Rethrows checked exceptions (e.g. from ExifInterface) without declaring them

@@ -18,13 +18,13 @@ class AltToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.anglePosDown, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.anglePosDown, true, -1);
                 break;
             case 1:
-                // Only a release that gets false from access$8100 and has a listener fires the
+                // Only a release that gets false from onToolTouch and has a listener fires the
                 // callback.
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.anglePosDown, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onFirstTabSelected(2);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.anglePosDown, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onPositionSelected(2);
                     break;
                 }
         }

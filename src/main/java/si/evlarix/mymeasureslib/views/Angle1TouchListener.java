@@ -27,7 +27,7 @@ class Angle1TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.angle1, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(7);
+                        toolListener.onShapeSelected(7);
                         break;
                     }
                 }

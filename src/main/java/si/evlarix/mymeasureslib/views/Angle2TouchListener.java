@@ -27,7 +27,7 @@ class Angle2TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.angle2, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(8);
+                        toolListener.onShapeSelected(8);
                         break;
                     }
                 }

@@ -27,7 +27,7 @@ class Angle3TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.angle3, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(9);
+                        toolListener.onShapeSelected(9);
                         break;
                     }
                 }

@@ -24,9 +24,9 @@ class AngleTabTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.angleTab, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.angleTab, -1)) {
                     if (subEditToolBar.listener != null) {
-                        subEditToolBar.listener.onAngleSelected(1);
+                        subEditToolBar.listener.onNumberPressed(1);
                     }
                 }
 

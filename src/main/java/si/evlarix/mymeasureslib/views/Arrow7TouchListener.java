@@ -27,7 +27,7 @@ class Arrow7TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrow7, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(6);
+                        toolListener.onShapeSelected(6);
                         break;
                     }
                 }

@@ -27,7 +27,7 @@ class ArrowPosCenterTouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosCenter, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onFirstTabSelected(0);
+                        toolListener.onPositionSelected(0);
                         break;
                     }
                 }

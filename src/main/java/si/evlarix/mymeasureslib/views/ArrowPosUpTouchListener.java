@@ -27,7 +27,7 @@ class ArrowPosUpTouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosUp, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onFirstTabSelected(1);
+                        toolListener.onPositionSelected(1);
                         break;
                     }
                 }

@@ -24,7 +24,7 @@ class BlueColorTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.colorBlue, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.colorBlue, -1)) {
                     if (subEditToolBar.listener != null) {
                         subEditToolBar.listener.onColorSelected(5);
                     }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import measure.app.shared.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
-import measure.app.shared.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.undo.History;
@@ -25,12 +25,12 @@ public class BottomToolBar extends RelativeLayout {
 	
 	private final float shadow = 0.0f;
 	
-	public ToolBarItem unlockItem = new ToolBarItem(StringIds.Unlock, DrawableIds.locked_tab, DrawableIds.locked_tab_sel, DrawableIds.locked_tab_sel, true, false, new TabUnlock(this));
-	public ToolBarItem toolsItem = new ToolBarItem(StringIds.Tools, DrawableIds.tools_tab, DrawableIds.tools_tab_sel, DrawableIds.tools_tab_sel, true, false, new TabTools(this));
-	public ToolBarItem viewItem = new ToolBarItem(StringIds.View, DrawableIds.view_tab, DrawableIds.view_tab_sel, DrawableIds.view_tab_sel, true, false, new TabView(this));
-	ToolBarItem shareItem = new ToolBarItem(StringIds.Share, DrawableIds.share_tab, DrawableIds.share_tab_sel, DrawableIds.share_tab_sel, true, false, new TabShare(this));
-	ToolBarItem undoItem = new ToolBarItem(StringIds.Undo, DrawableIds.undo_tab, DrawableIds.undo_tab_sel, DrawableIds.undo_tab_dis, true, true, new TabUndo(this));
-	ToolBarItem doneItem = new ToolBarItem(StringIds.Done, DrawableIds.done_tab, DrawableIds.done_tab_sel, DrawableIds.done_tab_sel, false, false, new TabDone(this));
+	public ToolBarItem unlockItem = new ToolBarItem(StringIds.Unlock, DrawableIds.locked_tab, DrawableIds.locked_tab_sel, DrawableIds.locked_tab_sel, true, false, new BottomToolBarTouchListener1(this));
+	public ToolBarItem toolsItem = new ToolBarItem(StringIds.Tools, DrawableIds.tools_tab, DrawableIds.tools_tab_sel, DrawableIds.tools_tab_sel, true, false, new BottomToolBarTouchListener2(this));
+	public ToolBarItem viewItem = new ToolBarItem(StringIds.View, DrawableIds.view_tab, DrawableIds.view_tab_sel, DrawableIds.view_tab_sel, true, false, new BottomToolBarTouchListener3(this));
+	ToolBarItem shareItem = new ToolBarItem(StringIds.Share, DrawableIds.share_tab, DrawableIds.share_tab_sel, DrawableIds.share_tab_sel, true, false, new BottomToolBarTouchListener4(this));
+	ToolBarItem undoItem = new ToolBarItem(StringIds.Undo, DrawableIds.undo_tab, DrawableIds.undo_tab_sel, DrawableIds.undo_tab_dis, true, true, new BottomToolBarTouchListener5(this));
+	ToolBarItem doneItem = new ToolBarItem(StringIds.Done, DrawableIds.done_tab, DrawableIds.done_tab_sel, DrawableIds.done_tab_sel, false, false, new BottomToolBarTouchListener6(this));
 	
 	/**
 	 * Must hold exactly six entries to match itemViews; toItemArray returns null otherwise and
@@ -122,7 +122,9 @@ public class BottomToolBar extends RelativeLayout {
 		
 		height = getHeight();
 		
-		if (subBar != null) subBar.setSize(itemWidth, height);
+		// Only a new size is passed on: setBarSize asks for another layout, which would otherwise
+		// lay this bar out again without end.
+		if (changed && subBar != null) subBar.setBarSize(itemWidth, height);
 		
 		int modIndex = -1;
 		
@@ -380,7 +382,7 @@ public class BottomToolBar extends RelativeLayout {
 	 * Touches at negative coordinates only drop the pressed state. A second tap on the already
 	 * selected tab toggles it off, except Undo, which reselects on every tap.
 	 */
-	private boolean handleTouch(MotionEvent motionEvent, ToolBarItem item) {
+	boolean handleTouch(MotionEvent motionEvent, ToolBarItem item) {
 		
 		float x = motionEvent.getX();
 		float y = motionEvent.getY();
@@ -406,7 +408,7 @@ public class BottomToolBar extends RelativeLayout {
 		
 	}
 	
-	private void applyItemState(ToolBarItem item, boolean state) {
+	void applyItemState(ToolBarItem item, boolean state) {
 		
 		applyStateWithPress(items, item, state);
 		

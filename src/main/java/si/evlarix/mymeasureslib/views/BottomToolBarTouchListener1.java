@@ -22,13 +22,13 @@ class BottomToolBarTouchListener1 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onUnlock is reached only when handleTouch returned false, a listener is set and
-                // the item's unlocked flag is false.
+                // onUnlockClick is reached only when handleTouch returned false, a listener is set and
+                // the item is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.unlockItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.unlockItem.unlocked)
-                            toolBar.listener.onUnlock();
+                        if (!toolBar.unlockItem.locked)
+                            toolBar.listener.onUnlockClick();
                     }
                 }
                 // Unlike the undo button, the pressed state set on down is not reset here.

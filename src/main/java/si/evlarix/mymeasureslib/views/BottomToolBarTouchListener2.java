@@ -22,13 +22,13 @@ class BottomToolBarTouchListener2 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onTools is called only when handleTouch returned false, a listener exists and
-                // toolsItem.unlocked is false.
+                // onToolsClick is called only when handleTouch returned false, a listener exists and
+                // toolsItem is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.toolsItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.toolsItem.unlocked)
-                            toolBar.listener.onTools();
+                        if (!toolBar.toolsItem.locked)
+                            toolBar.listener.onToolsClick();
                     }
                 }
                 // The pressed state set on down stays as it is after this up.

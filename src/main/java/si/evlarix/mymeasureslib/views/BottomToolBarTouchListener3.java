@@ -22,13 +22,13 @@ class BottomToolBarTouchListener3 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onView is called only when handleTouch returned false, a listener is set and
-                // viewItem.unlocked is false.
+                // onViewClick is called only when handleTouch returned false, a listener is set and
+                // viewItem is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.viewItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.viewItem.unlocked)
-                            toolBar.listener.onView();
+                        if (!toolBar.viewItem.locked)
+                            toolBar.listener.onViewClick();
                     }
                 }
                 // The pressed state from down is not cleared on this up.

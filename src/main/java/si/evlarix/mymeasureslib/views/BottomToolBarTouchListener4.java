@@ -22,13 +22,13 @@ class BottomToolBarTouchListener4 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onShare is reached only when handleTouch returned false, a listener exists and
-                // shareItem.unlocked is false.
+                // onShareClick is reached only when handleTouch returned false, a listener exists and
+                // shareItem is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.shareItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.shareItem.unlocked)
-                            toolBar.listener.onShare();
+                        if (!toolBar.shareItem.locked)
+                            toolBar.listener.onShareClick();
                     }
                 }
                 // The pressed state set on down is left in place after the up.

@@ -22,13 +22,13 @@ class BottomToolBarTouchListener5 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onUndo fires only when handleTouch returned false, a listener exists and
-                // undoItem.unlocked is false.
+                // onUndoClick fires only when handleTouch returned false, a listener exists and
+                // undoItem is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.undoItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.undoItem.unlocked)
-                            toolBar.listener.onUndo();
+                        if (!toolBar.undoItem.locked)
+                            toolBar.listener.onUndoClick();
                     }
                 }
 

@@ -22,13 +22,13 @@ class BottomToolBarTouchListener6 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             {
-                // onDone is called only when handleTouch returned false, a listener is set and
-                // doneItem.unlocked is false.
+                // onDoneClick is called only when handleTouch returned false, a listener is set and
+                // doneItem is not locked.
                 if (!toolBar.handleTouch(motionEvent, toolBar.doneItem))
                 {
                     if (toolBar.listener != null) {
-                        if (!toolBar.doneItem.unlocked)
-                            toolBar.listener.onDone();
+                        if (!toolBar.doneItem.locked)
+                            toolBar.listener.onDoneClick();
                     }
                 }
                 // The pressed state from down is not reset here.

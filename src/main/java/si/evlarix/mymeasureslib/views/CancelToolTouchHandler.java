@@ -18,12 +18,12 @@ class CancelToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.arrowPosFlip, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.arrowPosFlip, true, -1);
                 break;
             case 1:
-                // A false result from access$8100 lets the release through. Without a listener
+                // A false result from onToolTouch lets the release through. Without a listener
                 // nothing is cancelled.
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.arrowPosFlip, -1) && this.toolBar.listener != null) {
+                if (!this.toolBar.onToolTouch(event, this.toolBar.arrowPosFlip, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onCancel();
                     break;
                 }

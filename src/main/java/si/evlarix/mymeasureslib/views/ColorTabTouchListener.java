@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the color tab. Release calls onColorSelected only if handleTouch returns
- * false, a listener exists and colorTab is not selected afterwards.
+ * false, a listener exists and colorTab is not disabled.
  */
 class ColorTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -27,8 +27,7 @@ class ColorTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.colorTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    // selected is checked after handleTouch has run, not before it.
-                    if (editToolBarListener != null && !editToolBar3.colorTab.selected) {
+                    if (editToolBarListener != null && !editToolBar3.colorTab.disabled) {
                         editToolBarListener.onColorSelected();
                         break;
                     }

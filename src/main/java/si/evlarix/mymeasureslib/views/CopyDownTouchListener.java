@@ -30,7 +30,7 @@ class CopyDownTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged so the deselect
                             // below still runs.
-                            toolListener.onArrowSelected(2);
+                            toolListener.onCopyPressed(2);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -30,7 +30,7 @@ class CopyLeftTouchListener implements View.OnTouchListener {
                         try {
                             // onArrowSelected declares CloneNotSupportedException. It is logged so
                             // the deselect below still runs.
-                            toolListener.onArrowSelected(0);
+                            toolListener.onCopyPressed(0);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

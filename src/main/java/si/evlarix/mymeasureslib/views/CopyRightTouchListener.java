@@ -26,7 +26,7 @@ class CopyRightTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged so the deselect
                             // below still runs.
-                            toolListener.onArrowSelected(3);
+                            toolListener.onCopyPressed(3);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -30,7 +30,7 @@ class CopyUpTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged so the deselect
                             // below still runs.
-                            toolListener.onArrowSelected(1);
+                            toolListener.onCopyPressed(1);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -159,8 +159,8 @@ public class CustomHorizontalSeekBar extends View implements View.OnTouchListene
 	}
 	
 	private void setProgressFromX(float x, float y) {
-		// Maps x across the full width, not the padded track; x = 150 on a 300 px view gives 0.5.
-		setProgress(x / (float) getWidth());
+		// Maps x across the padded track; x = 150 on a 300 px view with 50 px padding gives 0.5.
+		setProgress((x - horizontalPadding) / (float) (getWidth() - 2 * horizontalPadding));
 	}
 	
 	/**

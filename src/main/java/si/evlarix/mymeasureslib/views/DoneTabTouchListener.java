@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the done tab. Release calls onChange only if handleTouch returns false, a
- * listener is set and doneTab is not selected afterwards.
+ * listener is set and doneTab is not disabled.
  */
 class DoneTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -24,10 +24,11 @@ class DoneTabTouchListener implements View.OnTouchListener {
                 break;
             case 1:
                 EditToolBar editToolBar2 = this.toolBar;
+                // Done hides the panel before handleTouch clears selectedItem.
+                editToolBar2.hideSubToolBar();
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.doneTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
-                    // The listener field is read twice, here and on the next line.
-                    if (editToolBar3.listener != null && !editToolBar3.doneTab.selected) {
+                    if (editToolBar3.listener != null && !editToolBar3.doneTab.disabled) {
                         this.toolBar.listener.onChange();
                         break;
                     }

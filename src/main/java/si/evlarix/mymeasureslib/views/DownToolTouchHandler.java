@@ -18,13 +18,13 @@ class DownToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.labelContent2Sel, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.labelContent2Sel, true, -1);
                 break;
             case 1:
-                // A false result from access$8100 lets the release through. Without a listener the
+                // A false result from onToolTouch lets the release through. Without a listener the
                 // event is still consumed.
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.labelContent2Sel, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onRowChanged(1);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.labelContent2Sel, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onLabelSelected(1);
                     break;
                 }
         }

@@ -21,11 +21,11 @@ class EditLabelEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // No listener means Done is ignored; other action ids are not handled at all.
             if (labelObject.listener != null) {
-                labelObject.listener.onEditDone();
+                labelObject.listener.onEditClosed();
             }
         }
         // Returning false leaves the event unconsumed, so the editor's default Done handling still
-        // runs after onEditDone.
+        // runs after onEditClosed.
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import measure.app.shared.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**

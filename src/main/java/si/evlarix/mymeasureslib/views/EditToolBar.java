@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import app.measures.core.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
-import app.measures.core.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.MeasureActivity;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -38,21 +38,21 @@ public class EditToolBar extends RelativeLayout {
     private ToolBarItem selectedItem;
 
     public ToolBarItem shapeTab = new ToolBarItem(StringIds.Shape, DrawableIds.shape_tab, DrawableIds.shape_tab_sel,
-         DrawableIds.shape_tab_sel, true, false, new EditToolBarTouchListener(EditToolBar.this));
+         DrawableIds.shape_tab_sel, true, false, new si.evlarix.mymeasureslib.views.EditToolBarTouchListener(EditToolBar.this));
     public ToolBarItem fontTab = new ToolBarItem(StringIds.Font, DrawableIds.font_tab, DrawableIds.font_tab_sel,
-            DrawableIds.font_tab_sel, true, false, new FontTabTouchListener(EditToolBar.this));
+            DrawableIds.font_tab_sel, true, false, new si.evlarix.mymeasureslib.views.FontTabTouchListener(EditToolBar.this));
     public ToolBarItem imageTab = new ToolBarItem(StringIds.Image, DrawableIds.image_tab2_sel, DrawableIds.image_tab2_sel,
-            DrawableIds.image_tab2_sel, true, false, new ImageTabTouchListener(EditToolBar.this));
+            DrawableIds.image_tab2_sel, true, false, new si.evlarix.mymeasureslib.views.ImageTabTouchListener(EditToolBar.this));
     public ToolBarItem colorTab = new ToolBarItem(StringIds.Color, DrawableIds.color_red, DrawableIds.color_red,
-            DrawableIds.color_red, true, false, new ColorTabTouchListener(EditToolBar.this));
+            DrawableIds.color_red, true, false, new si.evlarix.mymeasureslib.views.ColorTabTouchListener(EditToolBar.this));
     public ToolBarItem textTab = new ToolBarItem(StringIds.Text, DrawableIds.special_text_tab, DrawableIds.special_text_tab_sel,
-            DrawableIds.special_text_tab_sel, true, false, new TextTabTouchListener(EditToolBar.this));
+            DrawableIds.special_text_tab_sel, true, false, new si.evlarix.mymeasureslib.views.TextTabTouchListener(EditToolBar.this));
     public ToolBarItem unitTab = new ToolBarItem(StringIds.Unit, DrawableIds.unit1, DrawableIds.unit1_sel,
-            DrawableIds.unit1_sel, true, false, new UnitTabTouchListener(EditToolBar.this));
+            DrawableIds.unit1_sel, true, false, new si.evlarix.mymeasureslib.views.UnitTabTouchListener(EditToolBar.this));
     public ToolBarItem toolsTab = new ToolBarItem(StringIds.Tools, DrawableIds.slice_tab, DrawableIds.slice_tab_sel,
-            DrawableIds.slice_tab_sel, true, false, new ToolsTabTouchListener(EditToolBar.this));
+            DrawableIds.slice_tab_sel, true, false, new si.evlarix.mymeasureslib.views.ToolsTabTouchListener(EditToolBar.this));
     ToolBarItem doneTab = new ToolBarItem(StringIds.Done, DrawableIds.done_tab, DrawableIds.done_tab_sel,
-            DrawableIds.done_tab_sel, true, false, new DoneTabTouchListener(EditToolBar.this));
+            DrawableIds.done_tab_sel, true, false, new si.evlarix.mymeasureslib.views.DoneTabTouchListener(EditToolBar.this));
 
     /**
      * Each mode array must hold exactly six entries, one per item view; toolsOf returns null
@@ -113,7 +113,7 @@ public class EditToolBar extends RelativeLayout {
     /**
      * handle click for toolbar items
      */
-    private boolean handleTouch(MotionEvent e, ToolBarItem item) {
+    boolean handleTouch(MotionEvent e, ToolBarItem item) {
         // An ACTION_UP with a negative coordinate means the finger was lifted outside the tab
         // (above or left of it), so the press is cancelled without changing selectedItem.
         if ((e.getX() < 0) || (e.getY() < 0)) {
@@ -166,7 +166,7 @@ public class EditToolBar extends RelativeLayout {
      * Used on ACTION_DOWN to highlight the pressed tab at once; unlike selectTool it leaves the
      * other tabs' selected flags alone.
      */
-    private void setItemSelected(ToolBarItem item, boolean shouldSowSubToolBar) {
+    void setItemSelected(ToolBarItem item, boolean shouldSowSubToolBar) {
         if (objectData.getType() == 0) {
             setToolsSelected(defaultTools, item, shouldSowSubToolBar);
         } else if (objectData.getType() == 1) {

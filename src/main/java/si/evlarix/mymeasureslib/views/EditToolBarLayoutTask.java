@@ -2,6 +2,8 @@ package si.evlarix.mymeasureslib.views;
 
 import android.view.View;
 
+import app.crop.MeasureItem;
+
 /**
  * Deferred task that opens the sub-toolbar for the current object's mode, placed using the
  * toolbar's bottom edge.
@@ -21,7 +23,7 @@ class EditToolBarLayoutTask implements Runnable {
             return;
         }
         SubEditToolBar subEditToolBar = this.toolBar.subEditToolBar;
-        ObjectData objectData = this.toolBar.objectData;
-        subEditToolBar.showMode(objectData.getMode(), -1, this.toolBar.getBottom(), -1);
+        MeasureItem objectData = this.toolBar.objectData;
+        subEditToolBar.showMode(objectData.getType(), -1, this.toolBar.getBottom(), -1);
     }
 }

@@ -21,12 +21,12 @@ class EditToolBarTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // onImageSelected is reached only when handleTouch returned false, a listener
-                // exists and shapeTab.unlocked is false.
+                // onShapeSelected is reached only when handleTouch returned false, a listener
+                // exists and shapeTab is not disabled.
                 if (!toolBar.handleTouch(motionEvent, toolBar.shapeTab)) {
                     if (toolBar.listener != null) {
-                        if (!toolBar.shapeTab.unlocked)
-                            toolBar.listener.onImageSelected();
+                        if (!toolBar.shapeTab.disabled)
+                            toolBar.listener.onShapeSelected();
                     }
                 }
                 // shapeTab stays selected after the up.

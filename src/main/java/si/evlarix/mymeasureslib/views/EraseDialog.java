@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import app.shared.resources.Layouts;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -55,7 +55,7 @@ public class EraseDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(1);
         // Color 0 is fully transparent, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setContentView(Layouts.erase_dialog);
+        setContentView(LayoutIds.erase_dialog);
         setCancelable(true);
         this.deleteButton = (Button) findViewById(ViewIds.btnDelete);
         this.deleteButton.setOnClickListener(this);

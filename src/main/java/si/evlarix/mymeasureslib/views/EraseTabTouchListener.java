@@ -27,7 +27,7 @@ class EraseTabTouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.eraseTab, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onModeSelected(4);
+                        toolListener.onNumberPressed(4);
                     }
                 }
                 // Deselect is unconditional on release, so the tab does not stay highlighted.

@@ -18,12 +18,12 @@ class FlipToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.labelPos2, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.labelPos2, true, -1);
                 break;
             case 1:
-                // Only a release that gets false from access$8100 and has a listener fires the
+                // Only a release that gets false from onToolTouch and has a listener fires the
                 // callback.
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.labelPos2, -1) && this.toolBar.listener != null) {
+                if (!this.toolBar.onToolTouch(event, this.toolBar.labelPos2, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onTextSelected(1);
                     break;
                 }

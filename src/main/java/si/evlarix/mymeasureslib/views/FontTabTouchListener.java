@@ -5,8 +5,8 @@ import android.view.View;
 
 /**
  * Touch handler for the font tab of EditToolBar. Press highlights the tab. Release first goes to
- * handleTouch. Only if that returns false, a listener is set and the tab is not selected
- * afterwards does it call onUnitSelected.
+ * handleTouch. Only if that returns false, a listener is set and the tab is not disabled does
+ * it call onFontSelected.
  */
 class FontTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -29,8 +29,8 @@ class FontTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.fontTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    if (editToolBarListener != null && !editToolBar3.fontTab.selected) {
-                        editToolBarListener.onUnitSelected();
+                    if (editToolBarListener != null && !editToolBar3.fontTab.disabled) {
+                        editToolBarListener.onFontSelected();
                         break;
                     }
                 }

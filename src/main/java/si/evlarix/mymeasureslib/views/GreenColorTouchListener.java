@@ -24,7 +24,7 @@ class GreenColorTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.colorGreen, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.colorGreen, -1)) {
                     if (subEditToolBar.listener != null)
                         subEditToolBar.listener.onColorSelected(4);
                 }

@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.LayoutIds;
+import si.evlarix.filemanager.StateBgButton;
+
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -17,6 +19,8 @@ public class ImageObjectSelectView extends LinearLayout {
 	public interface OnSelectListener {
 		public void onShow();
 		public void onHide();
+		public void onFirstSelected();
+		public void onSecondSelected();
 	}
 
 	private SubBottomToolBar subBottomToolBar;
@@ -27,14 +31,13 @@ public class ImageObjectSelectView extends LinearLayout {
 	OnSelectListener listener;
 
 	/**
-	 * Only GONE counts as hidden here, so a view left INVISIBLE by this toggle stays INVISIBLE on
-	 * the next call, and hide() ignores it because it only acts on VISIBLE.
+	 * Shows the popup when it is GONE and hides it with GONE otherwise, so it can open again.
 	 */
 	public void toggleVisibility() {
 		if (getVisibility() == View.GONE)
 			setVisibility(VISIBLE);
 		else
-			setVisibility(INVISIBLE);
+			setVisibility(GONE);
 	}
 
 

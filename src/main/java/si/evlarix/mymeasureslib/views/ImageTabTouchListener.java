@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for the image tab. Release calls onStart only if handleTouch returns false, a
- * listener is set and imageTab is not selected afterwards.
+ * Touch handler for the image tab. Release calls onImageSelected only if handleTouch returns false, a
+ * listener is set and imageTab is not disabled.
  */
 class ImageTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -27,10 +27,8 @@ class ImageTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.imageTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    // selected is read after handleTouch, so it reflects whatever state that call
-                    // leaves.
-                    if (editToolBarListener != null && !editToolBar3.imageTab.selected) {
-                        editToolBarListener.onStart();
+                    if (editToolBarListener != null && !editToolBar3.imageTab.disabled) {
+                        editToolBarListener.onImageSelected();
                         break;
                     }
                 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.Animation.AnimationListener;
 import android.view.animation.ScaleAnimation;
 
 import app.resources.DrawableIds;
@@ -30,8 +29,7 @@ public class LockView extends View {
 	private float aspectRatio;
 
 	/**
-	 * Static and converted to pixels in every init, so each new LockView multiplies the shared
-	 * value by the density again.
+	 * Static and converted to pixels in every init, always from the fixed 50 dp.
 	 */
 	public static int defaultLockSize = 50;
 	private float lockSize = 50;
@@ -41,8 +39,8 @@ public class LockView extends View {
 	boolean visible = false;
 
 	/**
-	 * Grows from 20% to full size around the centre; when animate is true the shrink-out follows
-	 * straight after.
+	 * Grows from 20% to full size around the centre; when animate is true the padlock then starts
+	 * opening, otherwise the shrink-out follows straight after.
 	 */
 	public void animateIn(boolean animate) {
 
@@ -50,51 +48,20 @@ public class LockView extends View {
 		animation.setFillAfter(true);
 		animation.setDuration(150);
 
-		final boolean animateOut = animate;
-
-		animation.setAnimationListener(new AnimationListener() {
-
-			@Override
-			public void onAnimationStart(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationRepeat(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationEnd(Animation animation) {
-				if (animateOut)
-					animateOut();
-			}
-		});
+		animation.setAnimationListener(new LockViewAnimationListener(this, animate));
 		this.startAnimation(animation);
 	}
 
 	/**
-	 * Shrinks to 80% over 300 ms and then sets GONE; fillAfter keeps the shrunken scale until
-	 * then.
+	 * Shrinks to 80% over 300 ms and then stops drawing the padlock; fillAfter keeps the shrunken
+	 * scale until then.
 	 */
 	public void animateOut() {
 		ScaleAnimation animation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 
-		animation.setAnimationListener(new AnimationListener() {
-
-			@Override
-			public void onAnimationStart(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationRepeat(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationEnd(Animation animation) {
-				LockView.this.setVisibility(View.GONE);
-			}
-		});
+		animation.setAnimationListener(new LockViewFadeListener(this));
 		this.startAnimation(animation);
 	}
 
@@ -156,7 +123,7 @@ public class LockView extends View {
 		lockBottomDrawable = this.context.getResources().getDrawable(DrawableIds.kljucavnica_spodaj);
 		lockTopDrawable = this.context.getResources().getDrawable(DrawableIds.kljucavnica_zgoraj);
 		lockSize = Geometry.dpToPx(lockSize, this.context);
-		defaultLockSize = Geometry.dpToPx(defaultLockSize, this.context);
+		defaultLockSize = Geometry.dpToPx(50, this.context);
 	}
 
 	@Override

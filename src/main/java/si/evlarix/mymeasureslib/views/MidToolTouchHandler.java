@@ -17,15 +17,15 @@ class MidToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.zeroTab, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.zeroTab, true, -1);
                 break;
             case 1:
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.zeroTab, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onModeSelected(0);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.zeroTab, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onNumberPressed(0);
                 }
                 // The highlight is cleared on every release, so the tab acts as a momentary button
                 // whether or not the mode fired.
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.zeroTab, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.zeroTab, false, -1);
                 break;
         }
         return true;

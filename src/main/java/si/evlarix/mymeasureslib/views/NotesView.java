@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import app.DimenIds;
-import app.LayoutIds;
+import app.resources.DimenIds;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.crop.MeasureItem;
 import app.crop.TextItem;
@@ -186,7 +186,7 @@ public class NotesView extends LinearLayout implements View.OnTouchListener {
 
 	EditText notesEditText;
 
-	private void slideOut(View view, boolean isSameObject) {
+	void slideOut(View view, boolean isSameObject) {
 
 		dragging = false;
 		hideKeyboard(isSameObject);

@@ -13,7 +13,7 @@ class NotesViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		notesView.handleClick(notesView, false);
+		notesView.slideOut(notesView, false);
 		
 	}
     

@@ -19,9 +19,9 @@ class ObjectRemoveCallback implements EraseDialog.EraseDialogListener {
 	@Override
 	public void onDelete() {
 		
-		History.getInstance().addEntry(null, view.objectList.get(index), History.ADD);
+		History.getInstance().record(null, view.objects.get(index), History.ADD);
 		
-		view.objectList.remove(index);
+		view.objects.remove(index);
 		view.bottomToolBar.refresh();
 		view.invalidate();
 		

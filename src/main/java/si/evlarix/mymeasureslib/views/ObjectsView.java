@@ -1,5 +1,6 @@
 package si.evlarix.mymeasureslib.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -8,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import app.measure.lib.Dimens;
+import app.resources.DimenIds;
 import app.crop.Angle;
 import app.crop.MeasureItem;
 import app.crop.MeasureLine;
@@ -19,7 +20,6 @@ import app.undo.History;
 import app.utils.Geometry;
 import app.utils.ImageUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +36,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 	boolean deleteMode = false;
 	private boolean clearing = true;
 	private Context context;
+	private Activity activity;
 	private int activePointer = -1;
 	private float touchX = -1, touchY = -1;
 	private float deltaX = 0, deltaY = 0;
@@ -97,14 +98,14 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 				editToolBar.setObjectData(pointers.get(pointerId).getShape());
 				deselectAll();
 				selectedObject = pointers.get(pointerId).getShape();
-				pointers.get(pointerId).getShape().setFlipped(true);
+				pointers.get(pointerId).getShape().setBorderless(true);
 				showObject(selectedObject,false);
 				editToolBar.setShown(true);
 				arrangeObject(selectedObject);
 			} else {
 				if (pointers.get(pointerId).getShape().isVisible()) {
 					pointers.get(pointerId).getShape().setVisible(false);
-					History.getInstance().addAction(pointers.get(pointerId).getShapeCopy(), objects.get(pointers.get(pointerId).getPosition()), History.REPLACE);
+					History.getInstance().record(pointers.get(pointerId).getShapeCopy(), objects.get(pointers.get(pointerId).getPosition()), History.REPLACE);
 					bottomToolBar.refresh();
 					if (selectedObject != null) {
 						showObject(pointers.get(pointerId).getShape(),false);
@@ -135,7 +136,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 		clearing = false;
 		for (int i = 0; i < objects.size(); i++) {
 			if (selectedObject == null) {
-				objects.get(i).setFlipped(false);
+				objects.get(i).setBorderless(false);
 			}
 			objects.get(i).setVisible(false);
 			objects.get(i).setLocked(false);
@@ -154,12 +155,27 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 
 	private void deselectAll(){
 		for (int i = 0; i < objects.size(); i++) {
-			objects.get(i).setFlipped(false);
+			objects.get(i).setBorderless(false);
 		}
 	}
 
 	public void resetZoom(){
 		showObject(null,true);
+	}
+
+	/**
+	 * Called when the edit bar closes: nothing stays selected and the zoom returns to the whole
+	 * picture.
+	 */
+	public void refresh() {
+		deselectAll();
+		selectedObject = null;
+		resetZoom();
+		invalidate();
+	}
+
+	public void setActivity(Activity activity) {
+		this.activity = activity;
 	}
 
 	public MyImageView getMyImageView() {
@@ -322,8 +338,8 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
         pointers.set(pointerId,new ShapeDragState(pointerIndex,touchX,touchY,-1,null,magnifierViewList));
         activePointer = pointerId;
 
-		bottomToolBar.resetButtons();
-		imageObjectSelectView.hidePanel();
+		bottomToolBar.reset();
+		imageObjectSelectView.hide();
 		SubBottomToolBar.ToolItem selectedTool = subBottomToolBar.getSelectedArrow();
 		if (selectedTool!=subBottomToolBar.eraseTool) {
 			deleteMode = false;
@@ -341,7 +357,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 					if (deleteMode) {
 						// Undo action ADD is recorded for a removal and REMOVE for an insertion,
 						// the inverse of what happened, so undo reverses it.
-						History.getInstance().addAction(null, objects.get(index), History.ADD);
+						History.getInstance().record(null, objects.get(index), History.ADD);
 						objects.remove(index);
 						bottomToolBar.refresh();
 						invalidate();
@@ -360,7 +376,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 							l.setContext(context);
 							l.scaleDimensions();
 							objects.add(l);
-							History.getInstance().addAction(null, objects.get(objects.size() - 1), History.REMOVE);
+							History.getInstance().record(null, objects.get(objects.size() - 1), History.REMOVE);
 							bottomToolBar.refresh();
 							invalidate();
 						} else if (selectedTool == subBottomToolBar.angleTool) {
@@ -369,7 +385,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 							s.setContext(context);
 							s.scaleDimensions();
 							objects.add(s);
-							History.getInstance().addAction(null, objects.get(objects.size() - 1), History.REMOVE);
+							History.getInstance().record(null, objects.get(objects.size() - 1), History.REMOVE);
 							bottomToolBar.refresh();
 							invalidate();
 						} else if (selectedTool == subBottomToolBar.textTool) {
@@ -378,7 +394,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 							tb.setContext(context);
 							tb.scaleDimensions();
 							objects.add(tb);
-							History.getInstance().addAction(null, objects.get(objects.size() - 1), History.REMOVE);
+							History.getInstance().record(null, objects.get(objects.size() - 1), History.REMOVE);
 							bottomToolBar.refresh();
 							invalidate();
 						}
@@ -561,12 +577,12 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 			t.setContext(context);
 			t.scaleDimensions();
 			objects.add(t);
-			History.getInstance().addAction(null, objects.get(objects.size() - 1), History.REMOVE);
+			History.getInstance().record(null, objects.get(objects.size() - 1), History.REMOVE);
 			bottomToolBar.refresh();
 			arrangeObject(t);
 			invalidate();
-		} catch (IOException e) {
-			// an unreadable image is ignored
+		} catch (Exception e) {
+			// an unreadable image is ignored; loadOrientedBitmap rethrows its IOException unchecked
 		}
 	}
 
@@ -583,7 +599,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 				pointers.get(activePointer).beginEdit(objects.get(i),i);
 				pointers.get(activePointer).setHandle(handle);
 				objects.get(i).setSelectedAt(handle,true);
-				objects.get(i).setFlipped(true);
+				objects.get(i).setBorderless(true);
 				pointers.get(activePointer).getShape().moveHandle(handle, touchX,touchY);
 				invalidate();
 				break;
@@ -642,8 +658,8 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 			float translationY= 0;
 			float subEditToolBarHeight = subEditToolBar.getViewHeight();
 			float editToolBarHeight = editToolBar.getViewHeight();
-			float editTextLabelObjectBarHeight = getResources().getDimension(Dimens.editTextLabelObjectBarHeight);
-			float sliderBarHeight = getResources().getDimension(Dimens.sliderViewBarHeight);
+			float editTextLabelObjectBarHeight = getResources().getDimension(DimenIds.editTextLabelObjectBarHeight);
+			float sliderBarHeight = getResources().getDimension(DimenIds.sliderViewBarHeight);
 			if (object.getType() == 0) {
 				rotation = object.toUnitAngle(object.points.get(0).getAngle());
 			} else if (object.getType() == 1) {
@@ -657,15 +673,15 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 			}
 
 			if (object.getType() == 1) {
-				if (object.getMode() == 0) {
+				if (object.getAngleMode() == 0) {
 					offsetX = object.getOrigin().x;
 					offsetY = object.getOrigin().y;
-				} else if (object.getMode() == 1) {
-					offsetX = object.points.get(1).getCenterX();
-					offsetY = object.points.get(1).getCenterY();
-				} else if (object.getMode() == 2) {
-					offsetX = object.points.get(0).getCenterX();
-					offsetY = object.points.get(0).getCenterY();
+				} else if (object.getAngleMode() == 1) {
+					offsetX = object.points.get(1).getMidX();
+					offsetY = object.points.get(1).getMidY();
+				} else if (object.getAngleMode() == 2) {
+					offsetX = object.points.get(0).getMidX();
+					offsetY = object.points.get(0).getMidY();
 				}
 				scale = (viewWidth * 0.9f)
 						/ object.points.get(0).getLength();
@@ -709,8 +725,8 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 				}
 			}
 			else {
-				offsetX = object.points.get(0).getCenterX();
-				offsetY = object.points.get(0).getCenterY();
+				offsetX = object.points.get(0).getMidX();
+				offsetY = object.points.get(0).getMidY();
 				scale = (viewWidth * 0.9f)
 						/ object.points.get(0).getLength();
 				translationX = ((viewWidth / 2) - offsetX);

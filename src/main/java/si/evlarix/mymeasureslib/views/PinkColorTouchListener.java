@@ -24,7 +24,7 @@ class PinkColorTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.colorPink, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.colorPink, -1)) {
                     if (subEditToolBar.listener != null) {
                         subEditToolBar.listener.onColorSelected(6);
                     }

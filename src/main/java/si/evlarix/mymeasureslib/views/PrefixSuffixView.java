@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.measure.lib.Layouts;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -60,15 +60,15 @@ public class PrefixSuffixView extends LinearLayout implements View.OnClickListen
 	private void init(Context context) {
 		this.setClickable(true);
 		this.context = context;
-		inflate(getContext(), Layouts.prefix_suffix, this);
+		inflate(getContext(), LayoutIds.prefix_suffix, this);
 		textView = (TextView) findViewById(ViewIds.txtText);
 		textView.setOnClickListener(this);
 		prefixEdit = (EditText) findViewById(ViewIds.editPrefix);
-		prefixEdit.setOnFocusChangeListener(new PrefixSuffixFocusListenerB(this));
+		prefixEdit.setOnFocusChangeListener(new PrefixFocusListener(this));
 		prefixEdit.addTextChangedListener(new PrefixTextWatcher(this));
 		textView.setOnClickListener(this);
 		suffixEdit = (EditText) findViewById(ViewIds.editSuffix);
-		suffixEdit.setOnFocusChangeListener(new PrefixSuffixFocusListenerA(this));
+		suffixEdit.setOnFocusChangeListener(new SuffixFocusListener(this));
 		suffixEdit.addTextChangedListener(new SuffixTextWatcher(this));
 	}
 

@@ -27,7 +27,7 @@ class Rect1TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.rect1, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(10);
+                        toolListener.onShapeSelected(10);
                         break;
                     }
                 }

@@ -27,7 +27,7 @@ class Rect2TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.rect2, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(11);
+                        toolListener.onShapeSelected(11);
                         break;
                     }
                 }

@@ -27,7 +27,7 @@ class Rect3TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.rect3, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(12);
+                        toolListener.onShapeSelected(12);
                         break;
                     }
                 }

@@ -20,7 +20,7 @@ class SecondaryToolBarTouchListener implements View.OnTouchListener {
             case 1:
                 // When onToolTouch does not handle the up event, unit 0 is reported as selected.
                 if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.colorBlack, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onUnitSelected(0);
+                    this.toolBar.listener.onColorSelected(0);
                     break;
                 }
         }

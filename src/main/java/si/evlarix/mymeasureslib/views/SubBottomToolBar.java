@@ -43,7 +43,7 @@ public class SubBottomToolBar extends RelativeLayout
   ToolItem rotateTool;
   View inflatedView;
   private ToolItemView[] itemViews;
-  public ToolItem arrowTool = new ToolItem(StringIds.Arrow, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, DrawableIds.arrow_tab, false, false, new SubBottomToolBarArrowTouchListener(this));
+  public ToolItem arrowTool = new ToolItem(StringIds.Arrow, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, DrawableIds.arrow_tab, false, false, new SubBottomToolBarAltTouchListener(this));
   public ToolItem angleTool = new ToolItem(StringIds.Angle, DrawableIds.angle_tab, DrawableIds.angle_tab_sel, DrawableIds.angle_tab, false, false, new SubBottomToolBarAngleTouchListener(this));
   public ToolItem eraseTool = new ToolItem(StringIds.Erase, DrawableIds.erase_tab, DrawableIds.erase_tab_sel, DrawableIds.erase_tab, false, false, new SubBottomToolBarEraseTouchListener(this));
   private final float zeroOffset;
@@ -69,19 +69,19 @@ public class SubBottomToolBar extends RelativeLayout
     if (group == 0)
     {
       showMode(-1, -1.0F);
-      this.bottomToolBar.unlockItem.setItemData(tool.textRes, tool.iconRes, tool.selectedIconRes, tool.disabledIconRes);
+      this.bottomToolBar.unlockItem.setData(tool.textRes, tool.iconRes, tool.selectedIconRes, tool.disabledIconRes);
       this.bottomToolBar.refresh();
     }
     else if (group == 1)
     {
       showMode(-1, -1.0F);
-      this.bottomToolBar.toolsItem.reset();
+      this.bottomToolBar.toolsItem.clearPending();
       this.bottomToolBar.refresh();
     }
     else if ((group == 2) && (tool == this.rotateTool))
     {
       showMode(-1, -1.0F);
-      this.bottomToolBar.viewItem.reset();
+      this.bottomToolBar.viewItem.clearPending();
       this.bottomToolBar.refresh();
     }
   }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Arrow button: press highlights it, and release fires onArrowToolClicked unless handleTouch
+ * Arrow button: press highlights it, and release fires onArrowTool unless handleTouch
  * consumed it or the tool is disabled. Unlike the rotate button, the highlight is not cleared
  * here.
  */
@@ -27,7 +27,7 @@ class SubBottomToolBarAltTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.handleTouch(event,toolBar.arrowTool)){
                     if (toolBar.listener!=null && !toolBar.arrowTool.disabled) {
-                        toolBar.listener.onArrowToolClicked();
+                        toolBar.listener.onArrowTool();
                     }
                 }
                 break;

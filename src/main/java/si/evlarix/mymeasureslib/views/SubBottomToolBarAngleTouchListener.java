@@ -22,11 +22,11 @@ class SubBottomToolBarAngleTouchListener implements View.OnTouchListener
       this.toolBar.handleToolSelection(this.toolBar.angleTool, true);
       return true;
     case 1:
-      // The erase callback fires only when the release is inside the item and the angle tool is
+      // The angle callback fires only when the release is inside the item and the angle tool is
       // not disabled. The item is never deselected here.
       if (!this.toolBar.handleTouch(motionEvent, this.toolBar.angleTool))
         if ((this.toolBar.listener != null) && (!this.toolBar.angleTool.disabled))
-          this.toolBar.listener.onEraseTool();
+          this.toolBar.listener.onAngleTool();
     }
 
     return true;

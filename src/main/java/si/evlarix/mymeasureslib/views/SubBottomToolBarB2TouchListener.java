@@ -12,7 +12,7 @@ class SubBottomToolBarB2TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Press selects the b2 tool; release calls onB2 only when handleTouch returns false and
+		// Press selects the b2 tool; release calls onB2Tool only when handleTouch returns false and
 		// the tool is not disabled.
 		switch (event.getAction() & 0xFF) {
 		case 0:
@@ -21,7 +21,7 @@ class SubBottomToolBarB2TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.handleTouch(event, toolBar.b2Tool))
 				if ((this.toolBar.listener != null) && (!this.toolBar.b2Tool.disabled)) {
-					this.toolBar.listener.onB2();
+					this.toolBar.listener.onB2Tool();
 				}
 			break;
 		}

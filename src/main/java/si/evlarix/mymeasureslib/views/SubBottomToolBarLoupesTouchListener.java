@@ -19,7 +19,7 @@ class SubBottomToolBarLoupesTouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.handleTouch(event, toolBar.loupesTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.loupesTool.disabled)) {
-					this.toolBar.listener.onLoupes();
+					this.toolBar.listener.onLoupesTool();
 				}
 			break;
 		}

@@ -12,7 +12,7 @@ class SubBottomToolBarMeasureTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Press selects the measure tool; release calls onMeasure only when handleTouch returns
+		// Press selects the measure tool; release calls onMeasureTool only when handleTouch returns
 		// false and the tool is not disabled.
 		switch (event.getAction() & 0xFF) {
 		case 0:
@@ -21,7 +21,7 @@ class SubBottomToolBarMeasureTouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.handleTouch(event, toolBar.measureTool))
 				if ((this.toolBar.listener != null) && (!this.toolBar.measureTool.disabled)) {
-					this.toolBar.listener.onMeasure();
+					this.toolBar.listener.onMeasureTool();
 				}
 			break;
 		}

@@ -19,7 +19,7 @@ class SubBottomToolBarSnapTouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.handleTouch(event, toolBar.snapTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.snapTool.disabled)) {
-					this.toolBar.listener.onSnap();
+					this.toolBar.listener.onSnapTool();
 				}
 			break;
 		}

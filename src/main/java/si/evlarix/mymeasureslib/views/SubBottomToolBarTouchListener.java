@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Rotate button: press highlights it, release fires onRotateToolClicked unless handleTouch
+ * Rotate button: press highlights it, release fires onRotateTool unless handleTouch
  * consumed it or the tool is disabled, and the highlight is then cleared.
  */
 class SubBottomToolBarTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class SubBottomToolBarTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.handleTouch(event,toolBar.rotateTool)){
                     if (toolBar.listener!=null && !toolBar.rotateTool.disabled) {
-                        toolBar.listener.onRotateToolClicked();
+                        toolBar.listener.onRotateTool();
                     }
                 }
                 toolBar.handleToolSelection(toolBar.rotateTool,false);

@@ -12,7 +12,7 @@ class SubBottomToolBarZoomTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Press selects the zoom tool; release calls onZoom only when handleTouch returns false
+		// Press selects the zoom tool; release calls onZoomTool only when handleTouch returns false
 		// and the tool is not disabled.
 		switch (event.getAction() & 0xFF) {
 		case 0:
@@ -21,7 +21,7 @@ class SubBottomToolBarZoomTouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.handleTouch(event, toolBar.zoomTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.zoomTool.disabled)) {
-					this.toolBar.listener.onZoom();
+					this.toolBar.listener.onZoomTool();
 				}
 			break;
 		}

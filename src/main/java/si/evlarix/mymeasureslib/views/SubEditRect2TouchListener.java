@@ -15,14 +15,14 @@ class SubEditRect2TouchListener implements View.OnTouchListener {
 		// The mask keeps the action code without the pointer index; 0 is press and 1 is release.
 		switch (event.getAction() & 0xFF) {
 		case 0:
-			this.toolBar.setItemSelected(this.toolBar.rect2, true, -1);
+			this.toolBar.setItemSelected(this.toolBar.colorWhite, true, -1);
 			break;
 		case 1:
 			// The unit callback fires only when onToolTouch returns false for this release; 7 is
-			// the value passed for rect2.
-			if(!toolBar.onToolTouch(event, toolBar.rect2, -1))
+			// the value passed for colorWhite.
+			if(!toolBar.onToolTouch(event, toolBar.colorWhite, -1))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onUnitSelected(7);
+					this.toolBar.listener.onColorSelected(7);
 				}
 			break;
 		}

@@ -21,7 +21,7 @@ class SubEditTextColor1TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.onToolTouch(event, toolBar.textColor1, -1))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onUnitSelected(8);
+					this.toolBar.listener.onColorSelected(8);
 				}
 			break;
 		}

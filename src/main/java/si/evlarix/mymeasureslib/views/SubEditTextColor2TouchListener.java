@@ -21,7 +21,7 @@ class SubEditTextColor2TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.onToolTouch(event, toolBar.textColor2, -1))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onUnitSelected(9);
+					this.toolBar.listener.onColorSelected(9);
 				}
 			break;
 		}

@@ -19,7 +19,7 @@ class SubEditTextColor3TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.onToolTouch(event, toolBar.textColor3, -1))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onUnitSelected(10);
+					this.toolBar.listener.onColorSelected(10);
 				}
 			break;
 		}

@@ -19,7 +19,7 @@ class SubEditTextColor4TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.onToolTouch(event, toolBar.textColor4, -1))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onUnitSelected(11);
+					this.toolBar.listener.onColorSelected(11);
 				}
 			break;
 		}

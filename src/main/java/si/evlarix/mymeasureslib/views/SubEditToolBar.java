@@ -82,7 +82,7 @@ public class SubEditToolBar extends RelativeLayout {
     zeroTab   = new ToolItem(StringIds.num0, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, false, true, true, new MidToolTouchHandler(this)),
     angleTab  = new ToolItem(StringIds.num1, DrawableIds.angle_tab, DrawableIds.angle_tab_sel, false, true, true, new AngleTabTouchListener(this)),
     textTab   = new ToolItem(StringIds.num2, DrawableIds.text_tab, DrawableIds.text_tab_sel, false, true, true, new SubEditToolBarFirstTouchListener(this)),
-    imageTab  = new ToolItem(StringIds.num3, DrawableIds.image_tab, DrawableIds.image_tab_sel, false, true, true, new ImageTabTouchListener(this)),
+    imageTab  = new ToolItem(StringIds.num3, DrawableIds.image_tab, DrawableIds.image_tab_sel, false, true, true, new SubEditToolBarTouchListener2(this)),
     eraseTab  = new ToolItem(StringIds.num4, DrawableIds.erase_tab, DrawableIds.erase_tab_sel, false, true, true, new EraseTabTouchListener(this));
 
     ToolItem
@@ -90,16 +90,16 @@ public class SubEditToolBar extends RelativeLayout {
     squareTab = new ToolItem(StringIds.num6, DrawableIds.square_tab, DrawableIds.square_tab, false, true, true, new LockToolTouchHandler(this)),
     volumeTab = new ToolItem(StringIds.num7, DrawableIds.volume_tab, DrawableIds.volume_tab, false, true, true, new ColorToolTouchHandler(this)),
     c2Tab     = new ToolItem(StringIds.num8, DrawableIds.c2_tab, DrawableIds.c2_tab, false, true, true, new SubEditToolBarTouchC2Tab(this)),
-    b2Tab     = new ToolItem(StringIds.num9, DrawableIds.b2_tab, DrawableIds.b2_tab, false, true, true, new B2TabTouchListener(this)),
-    dotTab    = new ToolItem(StringIds.fraction, DrawableIds.dot, DrawableIds.dot, true, true, true, new DotTabTouchListener(this)),
-    clearTab  = new ToolItem(StringIds.backspace, DrawableIds.clear_tab, DrawableIds.clear_tab, true, true, true, new ClearTabTouchListener(this)),
+    b2Tab     = new ToolItem(StringIds.num9, DrawableIds.b2_tab, DrawableIds.b2_tab, false, true, true, new SubEditToolBarTouchListener1(this)),
+    dotTab    = new ToolItem(StringIds.fraction, DrawableIds.dot, DrawableIds.dot, true, true, true, new SubEditToolBarTouchListener3(this)),
+    clearTab  = new ToolItem(StringIds.backspace, DrawableIds.clear_tab, DrawableIds.clear_tab, true, true, true, new SubEditToolBarTouchListener5(this)),
 
-    arrow1    = new ToolItem(StringIds.Arrow, DrawableIds.arrow1, DrawableIds.arrow1, true, false, true, new Arrow1TouchListener(this)),
-    arrow2    = new ToolItem(StringIds.Arrow, DrawableIds.arrow2, DrawableIds.arrow2, true, false, true, new Arrow2TouchListener(this)),
-    arrow3    = new ToolItem(StringIds.Arrow, DrawableIds.arrow3, DrawableIds.arrow3, true, false, true, new Arrow3TouchListener(this)),
-    arrow4    = new ToolItem(StringIds.Arrow, DrawableIds.arrow4, DrawableIds.arrow4, true, false, true, new Arrow4TouchListener(this)),
-    arrow5    = new ToolItem(StringIds.Arrow, DrawableIds.arrow5, DrawableIds.arrow5, true, false, true, new Arrow5TouchListener(this)),
-    arrow6    = new ToolItem(StringIds.Arrow, DrawableIds.arrow6, DrawableIds.arrow6, true, false, true, new Arrow6TouchListener(this)),
+    arrow1    = new ToolItem(StringIds.Arrow, DrawableIds.arrow1, DrawableIds.arrow1, true, false, true, new SubEditToolBarTouchListener7(this)),
+    arrow2    = new ToolItem(StringIds.Arrow, DrawableIds.arrow2, DrawableIds.arrow2, true, false, true, new SubEditToolBarTouchListener9(this)),
+    arrow3    = new ToolItem(StringIds.Arrow, DrawableIds.arrow3, DrawableIds.arrow3, true, false, true, new SubEditToolBarTouchListener11(this)),
+    arrow4    = new ToolItem(StringIds.Arrow, DrawableIds.arrow4, DrawableIds.arrow4, true, false, true, new SubEditToolBarTouchListener13(this)),
+    arrow5    = new ToolItem(StringIds.Arrow, DrawableIds.arrow5, DrawableIds.arrow5, true, false, true, new SubEditToolBarTouchListener15(this)),
+    arrow6    = new ToolItem(StringIds.Arrow, DrawableIds.arrow6, DrawableIds.arrow6, true, false, true, new SubEditToolBarTouchListener17(this)),
     arrow7    = new ToolItem(StringIds.Arrow, DrawableIds.arrow7, DrawableIds.arrow7, true, false, true, new Arrow7TouchListener(this)),
     angle1    = new ToolItem(StringIds.Angle, DrawableIds.angle1, DrawableIds.angle1, true, false, true, new Angle1TouchListener(this)),
     angle2    = new ToolItem(StringIds.Angle, DrawableIds.angle2, DrawableIds.angle2, true, false, true, new Angle2TouchListener(this)),
@@ -122,22 +122,22 @@ public class SubEditToolBar extends RelativeLayout {
     colorRed = new ToolItem(StringIds.Color, DrawableIds.color_red, DrawableIds.color_red, true, false, true, new SubEditToolBarLeftTouchListener(this)),
     colorOrange = new ToolItem(StringIds.Color, DrawableIds.color_orange, DrawableIds.color_orange, true, false, true, new SubEditToolBarMiddleTouchListener(this)),
     colorYellow = new ToolItem(StringIds.Color, DrawableIds.color_yellow, DrawableIds.color_yellow, true, false, true, new SubEditToolBarRightTouchListener(this)),
-    colorGreen = new ToolItem(StringIds.Color, DrawableIds.color_green, DrawableIds.color_green, true, false, true, new ColorGreenTouchListener(this)),
-    colorBlue = new ToolItem(StringIds.Color, DrawableIds.color_blue, DrawableIds.color_blue, true, false, true, new ColorBlueTouchListener(this)),
-    colorPink = new ToolItem(StringIds.Color, DrawableIds.color_pink, DrawableIds.color_pink, true, false, true, new ColorPinkTouchListener(this)),
-    colorWhite = new ToolItem(StringIds.Color, DrawableIds.color_white, DrawableIds.color_white, true, false, true, new ColorWhiteTouchListener(this)),
+    colorGreen = new ToolItem(StringIds.Color, DrawableIds.color_green, DrawableIds.color_green, true, false, true, new GreenColorTouchListener(this)),
+    colorBlue = new ToolItem(StringIds.Color, DrawableIds.color_blue, DrawableIds.color_blue, true, false, true, new BlueColorTouchListener(this)),
+    colorPink = new ToolItem(StringIds.Color, DrawableIds.color_pink, DrawableIds.color_pink, true, false, true, new PinkColorTouchListener(this)),
+    colorWhite = new ToolItem(StringIds.Color, DrawableIds.color_white, DrawableIds.color_white, true, false, true, new SubEditRect2TouchListener(this)),
 
-    textColor1 = new ToolItem(StringIds.Color, DrawableIds.text_color1, DrawableIds.text_color1, true, false, true, new TextColor1TouchListener(this)),
-    textColor2 = new ToolItem(StringIds.Color, DrawableIds.text_color2, DrawableIds.text_color2, true, false, true, new TextColor2TouchListener(this)),
-    textColor3 = new ToolItem(StringIds.Color, DrawableIds.text_color3, DrawableIds.text_color3, true, false, true, new TextColor3TouchListener(this)),
-    textColor4 = new ToolItem(StringIds.Color, DrawableIds.text_color4, DrawableIds.text_color4, true, false, true, new TextColor4TouchListener(this));
+    textColor1 = new ToolItem(StringIds.Color, DrawableIds.text_color1, DrawableIds.text_color1, true, false, true, new SubEditTextColor1TouchListener(this)),
+    textColor2 = new ToolItem(StringIds.Color, DrawableIds.text_color2, DrawableIds.text_color2, true, false, true, new SubEditTextColor2TouchListener(this)),
+    textColor3 = new ToolItem(StringIds.Color, DrawableIds.text_color3, DrawableIds.text_color3, true, false, true, new SubEditTextColor3TouchListener(this)),
+    textColor4 = new ToolItem(StringIds.Color, DrawableIds.text_color4, DrawableIds.text_color4, true, false, true, new SubEditTextColor4TouchListener(this));
 
     /**
      * Looked up by unit index through getUnitTool. unit18Alt uses the same icon as unit18 but has
      * its own listener and its own selection flag.
      */
     public ToolItem
-    unit1 = new ToolItem(StringIds.empty, DrawableIds.unit1, DrawableIds.unit1, true, false, true, new Unit1TouchListener(this)),
+    unit1 = new ToolItem(StringIds.empty, DrawableIds.unit1, DrawableIds.unit1, true, false, true, new SubEditUnit1TouchListener(this)),
     unit2 = new ToolItem(StringIds.empty, DrawableIds.unit2, DrawableIds.unit2, true, false, true, new SubEditToolBarTouchListener(this)),
     unit3 = new ToolItem(StringIds.empty, DrawableIds.unit3, DrawableIds.unit3, true, false, true, new SubEditToolBarAltTouchListener(this)),
 
@@ -151,17 +151,17 @@ public class SubEditToolBar extends RelativeLayout {
     unit11 = new ToolItem(StringIds.empty, DrawableIds.unit11, DrawableIds.unit11, true, false, true, new SubEditToolBarTouchUnit11(this)),
     unit12 = new ToolItem(StringIds.empty, DrawableIds.unit12, DrawableIds.unit12, true, false, true, new SubEditToolBarTouchUnit12(this)),
     unit13 = new ToolItem(StringIds.empty, DrawableIds.unit13, DrawableIds.unit13, true, false, true, new SubEditToolBarTouchUnit13(this)),
-    unit14 = new ToolItem(StringIds.empty, DrawableIds.unit14, DrawableIds.unit14, true, false, true, new Unit14TouchListener(this)),
-    unit15 = new ToolItem(StringIds.empty, DrawableIds.unit15, DrawableIds.unit15, true, false, true, new Unit15TouchListener(this)),
-    unit16 = new ToolItem(StringIds.empty, DrawableIds.unit16, DrawableIds.unit16, true, false, true, new Unit16TouchListener(this)),
-    unit17 = new ToolItem(StringIds.empty, DrawableIds.unit17, DrawableIds.unit17, true, false, true, new Unit17TouchListener(this)),
-    unit18 = new ToolItem(StringIds.empty, DrawableIds.unit18, DrawableIds.unit18, true, false, true, new Unit18TouchListener(this)),
-    unit18Alt = new ToolItem(StringIds.empty, DrawableIds.unit18, DrawableIds.unit18, true, false, true, new Unit18AltTouchListener(this));
+    unit14 = new ToolItem(StringIds.empty, DrawableIds.unit14, DrawableIds.unit14, true, false, true, new SubEditToolBarTouchListener4(this)),
+    unit15 = new ToolItem(StringIds.empty, DrawableIds.unit15, DrawableIds.unit15, true, false, true, new SubEditToolBarTouchListener6(this)),
+    unit16 = new ToolItem(StringIds.empty, DrawableIds.unit16, DrawableIds.unit16, true, false, true, new SubEditToolBarTouchListener8(this)),
+    unit17 = new ToolItem(StringIds.empty, DrawableIds.unit17, DrawableIds.unit17, true, false, true, new SubEditToolBarTouchListener10(this)),
+    unit18 = new ToolItem(StringIds.empty, DrawableIds.unit18, DrawableIds.unit18, true, false, true, new SubEditToolBarTouchListener12(this)),
+    unit18Alt = new ToolItem(StringIds.empty, DrawableIds.unit18, DrawableIds.unit18, true, false, true, new SubEditToolBarTouchListener14(this));
 
     ToolItem
-    unitHalf = new ToolItem(StringIds.half, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitHalfTouchListener(this)),
-    unitThird = new ToolItem(StringIds.third, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitThirdTouchListener(this)),
-    unitFourth = new ToolItem(StringIds.fourth, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitFourthTouchListener(this)),
+    unitHalf = new ToolItem(StringIds.half, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new SubEditToolBarTouchListener16(this)),
+    unitThird = new ToolItem(StringIds.third, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new SubEditToolBarTouchListener18(this)),
+    unitFourth = new ToolItem(StringIds.fourth, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new SubEditToolBarTouchListener19(this)),
     unitFifth = new ToolItem(StringIds.fifth, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitFifthTouchListener(this)),
     unitSixth = new ToolItem(StringIds.sixth, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitSixthTouchListener(this)),
     unitEighth = new ToolItem(StringIds.eighth, DrawableIds.unit1, DrawableIds.unit1, false, true, true, new UnitEighthTouchListener(this)),
@@ -462,24 +462,24 @@ public class SubEditToolBar extends RelativeLayout {
     public void refreshShapeSelection() {
         clearSelection(null);
         // getArrowTool uses one index space for arrows (0-6), angles (7-9) and rects (10-12).
-        getArrowTool(editToolBar.objectData.getShapeType()).selected = true;
+        getArrowTool(editToolBar.objectData.getDecimals()).selected = true;
         if (toolSubType == 0) {
-            if (editToolBar.objectData.isFlipped()) {
+            if (editToolBar.objectData.isInverted()) {
                 arrowPosFlip.selected = true;
             } else {
                 arrowPosFlip.selected = false;
             }
             // getPosTool returns null outside subtypes 0 and 1, so the call is only made inside
             // those branches.
-            getPosTool(editToolBar.objectData.getPosition()).selected = true;
+            getPosTool(editToolBar.objectData.getAngleMode()).selected = true;
         } else
         if (toolSubType == 1) {
-            if (editToolBar.objectData.isFlipped()) {
+            if (editToolBar.objectData.isInverted()) {
                 anglePosFlip.selected = true;
             } else {
                 anglePosFlip.selected = false;
             }
-            getPosTool(editToolBar.objectData.getPosition()).selected = true;
+            getPosTool(editToolBar.objectData.getAngleMode()).selected = true;
         }
     }
 
@@ -488,8 +488,8 @@ public class SubEditToolBar extends RelativeLayout {
      */
     public void refreshObjectTools() {
         clearSelection(null);
-        getLabelContentTool(editToolBar.getObjectData().getLabelContent()).selected = true;
-        getLabelPosTool(editToolBar.getObjectData().getLabelPosition()).selected = true;
+        getLabelContentTool(editToolBar.getObjectData().getPadding()).selected = true;
+        getLabelPosTool(editToolBar.getObjectData().getMargin()).selected = true;
     }
 
     /**
@@ -737,7 +737,7 @@ public class SubEditToolBar extends RelativeLayout {
     private ToolItem[] selectUnitTools(int unitType) {
         ToolItem[] unitTools = null;
         if(unitType == -1) {
-            int utype = editToolBar.objectData.getUnitGroup();
+            int utype = editToolBar.objectData.getUnitSystem();
             switch(utype) {
                 case 0: {
                     // refreshSelection calls back into this method with the stored group (0-4),
@@ -844,7 +844,7 @@ public class SubEditToolBar extends RelativeLayout {
      * Picks the set that matches the current static mode and sets or clears just this item. For
      * unit mode, row is used as the unit group passed to selectUnitTools.
      */
-    private void setItemSelected(ToolItem toolItem, boolean selection, int row) {
+    void setItemSelected(ToolItem toolItem, boolean selection, int row) {
         if (toolType == 0) {
             if (toolSubType == 0) {
                 setItemSelection(arrowTools, toolItem, selection);
@@ -1195,7 +1195,7 @@ public class SubEditToolBar extends RelativeLayout {
      */
     public void selectColorTool() {
         clearSelection(null);
-        getColorTool(editToolBar.objectData.getColor()).selected = true;
+        getColorTool(editToolBar.objectData.getTheme()).selected = true;
     }
 
     /**
@@ -1204,12 +1204,12 @@ public class SubEditToolBar extends RelativeLayout {
      */
     public void refreshSelection() {
         clearSelection(null);
-        if(editToolBar.objectData.getUnitIndex() == -1) {
+        if(editToolBar.objectData.getUnit() == -1) {
             return;
         }
-        ToolItem toolItem = getUnitTool(editToolBar.objectData.getUnitIndex());
+        ToolItem toolItem = getUnitTool(editToolBar.objectData.getUnit());
         toolItem.selected = true;
-        markSelected(selectUnitTools(editToolBar.objectData.getUnitGroup()), toolItem);
+        markSelected(selectUnitTools(editToolBar.objectData.getUnitSystem()), toolItem);
     }
 
     public ToolItem getColorTool(int index) {
@@ -1231,11 +1231,12 @@ public class SubEditToolBar extends RelativeLayout {
     }
 
     /**
-     * Input modes 0 and 1 show the dot icon and mode 2 shows the slash icon. Mode 3 hides the item
-     * but keeps its current icon. Any other mode leaves the item unchanged.
+     * The input mode is the number of value parts entered. Modes 0 and 1 show the dot icon and
+     * mode 2 shows the slash icon. Mode 3 hides the item but keeps its current icon. Any other
+     * mode leaves the item unchanged.
      */
     public void updateDotItem() {
-        int inputMode = editToolBar.objectData.getInputMode();
+        int inputMode = editToolBar.objectData.getDigitCount();
         if(inputMode == 0 || inputMode == 1) {
             dotTab.iconResId = DrawableIds.dot;
             dotTab.showIcon = true;
@@ -1254,11 +1255,11 @@ public class SubEditToolBar extends RelativeLayout {
 
     /**
      * Mode 0 hides the item. In mode 1 an unset value ("?" or empty) turns it into "clear"; every
-     * other case shows backspace. getValueParts() must hold at least one non-null entry whenever
+     * other case shows backspace. getDigits() must hold at least one non-null entry whenever
      * the mode is 1.
      */
     public void updateClearItem() {
-        int inputMode = editToolBar.objectData.getInputMode();
+        int inputMode = editToolBar.objectData.getDigitCount();
         if(inputMode == 0) {
             clearTab.showIcon = false;
             clearTab.showLabel = false;
@@ -1266,8 +1267,8 @@ public class SubEditToolBar extends RelativeLayout {
         }
 
 
-        if(inputMode == 1 && (editToolBar.objectData.getValueParts()[0].equals("?") ||
-           editToolBar.objectData.getValueParts()[0].equals(""))) {
+        if(inputMode == 1 && (editToolBar.objectData.getDigits()[0].equals("?") ||
+           editToolBar.objectData.getDigits()[0].equals(""))) {
             clearTab.labelResId = StringIds.clear;
             clearTab.showIcon = true;
             clearTab.showLabel = true;
@@ -1292,7 +1293,7 @@ public class SubEditToolBar extends RelativeLayout {
     }
 
     // Returns true when the touch left the item, which deselects it.
-    private boolean onToolTouch(MotionEvent ev, ToolItem toolItem, int row) {
+    boolean onToolTouch(MotionEvent ev, ToolItem toolItem, int row) {
         // Negative coordinates mean the finger ended left of or above the item, so the item is
         // deselected rather than applied.
         if(ev.getX() < 0f || ev.getY() < 0f) {
@@ -1562,5 +1563,9 @@ public class SubEditToolBar extends RelativeLayout {
         void onPositionSelected(int value);
 
         void onLabelSelected(int value);
+
+        void onTextSelected(int value);
+
+        void onCancel();
     }
 }

@@ -26,7 +26,7 @@ class SubEditToolBarAltTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.onToolTouch(event,toolBar.unit3,0)){
                     if (toolBar.listener!=null) {
-                        toolBar.listener.onColorSelected(2);
+                        toolBar.listener.onUnitSelected(2);
                     }
                 }
                 break;

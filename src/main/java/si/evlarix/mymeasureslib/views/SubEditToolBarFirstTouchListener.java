@@ -27,7 +27,7 @@ class SubEditToolBarFirstTouchListener implements View.OnTouchListener {
     	// reported only for a release inside it.
     	if (!owner.onToolTouch(motionEvent, owner.textTab, -1))
     		if (owner.listener != null) 
-    			owner.listener.onModeSelected(2);
+    			owner.listener.onNumberPressed(2);
     	
     	owner.setItemSelected(owner.textTab, false, -1);
     	return true;

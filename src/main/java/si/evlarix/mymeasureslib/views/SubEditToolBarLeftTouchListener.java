@@ -20,15 +20,15 @@ class SubEditToolBarLeftTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_DOWN:
 			
-			bar.updateBackground(bar.colorRed, true, -1);
+			bar.setItemSelected(bar.colorRed, true, -1);
 			
 			break;
 			
 		case MotionEvent.ACTION_UP:
 			// Reports unit 1 only when pointInsideView returns false, and only when a listener is
 			// set. Other actions fall through and the touch is still consumed.
-			if (!bar.pointInsideView(motionEvent, bar.colorRed, -1) && bar.listener != null) {
-				bar.listener.onUnitSelected(1);
+			if (!bar.onToolTouch(motionEvent, bar.colorRed, -1) && bar.listener != null) {
+				bar.listener.onColorSelected(1);
 			}
 			
 			break;

@@ -20,15 +20,15 @@ class SubEditToolBarMiddleTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_DOWN:
 			
-			bar.updateBackground(bar.colorOrange, true, -1);
+			bar.setItemSelected(bar.colorOrange, true, -1);
 			
 			break;
 			
 		case MotionEvent.ACTION_UP:
 			// Reports unit 2 only when pointInsideView returns false, and only when a listener is
 			// set. Other actions fall through and the touch is still consumed.
-			if (!bar.pointInsideView(motionEvent, bar.colorOrange, -1) && bar.listener != null) {
-				bar.listener.onUnitSelected(2);
+			if (!bar.onToolTouch(motionEvent, bar.colorOrange, -1) && bar.listener != null) {
+				bar.listener.onColorSelected(2);
 			}
 			
 			break;

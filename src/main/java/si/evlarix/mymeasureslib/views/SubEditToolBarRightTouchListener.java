@@ -20,15 +20,15 @@ class SubEditToolBarRightTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_DOWN:
 			
-			bar.updateBackground(bar.colorYellow, true, -1);
+			bar.setItemSelected(bar.colorYellow, true, -1);
 			
 			break;
 			
 		case MotionEvent.ACTION_UP:
 			// Reports unit 3 only when pointInsideView returns false, and only when a listener is
 			// set. Other actions fall through and the touch is still consumed.
-			if (!bar.pointInsideView(motionEvent, bar.colorYellow, -1) && bar.listener != null) {
-				bar.listener.onUnitSelected(3);
+			if (!bar.onToolTouch(motionEvent, bar.colorYellow, -1) && bar.listener != null) {
+				bar.listener.onColorSelected(3);
 			}
 			
 			break;

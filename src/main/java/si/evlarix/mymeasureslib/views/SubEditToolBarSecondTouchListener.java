@@ -24,7 +24,7 @@ class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
     case 1:
     	if (!owner.onToolTouch(motionEvent, owner.unit4, 1))
     		if (owner.listener != null)
-    			owner.listener.onColorSelected(4);
+    			owner.listener.onUnitSelected(4);
     	return true;
     }
     return true;

@@ -26,7 +26,7 @@ class SubEditToolBarTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.onToolTouch(event,toolBar.unit2,0)){
                     if (toolBar.listener!=null) {
-                        toolBar.listener.onColorSelected(1);
+                        toolBar.listener.onUnitSelected(1);
                     }
                 }
                 break;

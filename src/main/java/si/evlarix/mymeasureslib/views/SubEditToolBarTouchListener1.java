@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener1 implements View.OnTouchListener {
                 // 9 is only sent when it returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.b2Tab, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onModeSelected(9);
+                        toolBar.listener.onNumberPressed(9);
                     }
                 }
 

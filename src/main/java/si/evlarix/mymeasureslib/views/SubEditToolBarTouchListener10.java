@@ -23,7 +23,7 @@ class SubEditToolBarTouchListener10 implements View.OnTouchListener {
                 // Colour 17 is sent only when onToolTouch returned false; no deselect follows.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit17, 4)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(17);
+                        toolBar.listener.onUnitSelected(17);
                     }
                 }
                 break;

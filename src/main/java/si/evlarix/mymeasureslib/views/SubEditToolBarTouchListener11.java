@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener11 implements View.OnTouchListener {
                 // Value 2 is entered only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow3, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onValueEntered(2);
+                        toolBar.listener.onShapeSelected(2);
                     }
                 }
                 // arrow3 keeps whatever selection the up leaves it in.

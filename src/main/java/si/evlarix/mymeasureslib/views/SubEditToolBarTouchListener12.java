@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener12 implements View.OnTouchListener {
                 // on up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit18, 4)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(18);
+                        toolBar.listener.onUnitSelected(18);
                     }
                 }
                 break;

@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener13 implements View.OnTouchListener {
                 // Value 3 is entered only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow4, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onValueEntered(3);
+                        toolBar.listener.onShapeSelected(3);
                     }
                 }
                 // arrow4 is not deselected on up.

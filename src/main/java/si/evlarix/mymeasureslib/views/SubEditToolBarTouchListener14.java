@@ -23,7 +23,7 @@ class SubEditToolBarTouchListener14 implements View.OnTouchListener {
                 // Colour 19 is sent only when onToolTouch returned false; no deselect follows.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit18Alt, 4)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(19);
+                        toolBar.listener.onUnitSelected(19);
                     }
                 }
                 break;

@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener15 implements View.OnTouchListener {
                 // Value 4 is entered only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow5, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onValueEntered(4);
+                        toolBar.listener.onShapeSelected(4);
                     }
                 }
                 // arrow5 keeps its selection after the up.

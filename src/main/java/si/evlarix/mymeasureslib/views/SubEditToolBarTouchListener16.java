@@ -25,7 +25,7 @@ class SubEditToolBarTouchListener16 implements View.OnTouchListener {
                         // onAnglePicked declares CloneNotSupportedException, which is checked, so
                         // the call must be wrapped.
                         try {
-                            toolBar.listener.onAnglePicked(0);
+                            toolBar.listener.onDuplicatePressed(0);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the touch handling carries on to
                             // the deselect below.

@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener17 implements View.OnTouchListener {
                 // Value 5 is entered only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow6, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onValueEntered(5);
+                        toolBar.listener.onShapeSelected(5);
                     }
                 }
                 // arrow6 is not deselected on up.

@@ -25,7 +25,7 @@ class SubEditToolBarTouchListener18 implements View.OnTouchListener {
                         // onAnglePicked declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
-                            toolBar.listener.onAnglePicked(1);
+                            toolBar.listener.onDuplicatePressed(1);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the deselect below still runs.
                             e.printStackTrace();

@@ -25,7 +25,7 @@ class SubEditToolBarTouchListener19 implements View.OnTouchListener {
                         // onAnglePicked declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
-                            toolBar.listener.onAnglePicked(2);
+                            toolBar.listener.onDuplicatePressed(2);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the deselect below still runs.
                             e.printStackTrace();

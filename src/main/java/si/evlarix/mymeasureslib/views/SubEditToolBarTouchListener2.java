@@ -23,7 +23,7 @@ class SubEditToolBarTouchListener2 implements View.OnTouchListener {
                 // did not handle the touch itself.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.imageTab, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onModeSelected(3);
+                        toolBar.listener.onNumberPressed(3);
                     }
                 }
 

@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener3 implements View.OnTouchListener {
                 // onConfirm fires only when onToolTouch returned false and a listener is attached.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.dotTab, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onConfirm();
+                        toolBar.listener.onDotPressed();
                     }
                 }
 

@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener4 implements View.OnTouchListener {
                 // on up here.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit14, 3)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(14);
+                        toolBar.listener.onUnitSelected(14);
                     }
                 }
                 break;

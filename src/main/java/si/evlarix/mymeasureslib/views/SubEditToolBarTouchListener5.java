@@ -3,6 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.resources.StringIds;
+
 class SubEditToolBarTouchListener5 implements View.OnTouchListener {
     SubEditToolBarTouchListener5(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
@@ -25,8 +27,13 @@ class SubEditToolBarTouchListener5 implements View.OnTouchListener {
                 // The delete path runs only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.clearTab, -1))
                 {
+                    // The key clears the whole value while it shows "clear", otherwise it removes one
+                    // character.
                     if (toolBar.listener != null) {
-                        toolBar.listener.onDeleteAll();
+                        if (toolBar.clearTab.labelResId == StringIds.clear)
+                            toolBar.listener.onClearPressed();
+                        else
+                            toolBar.listener.onBackspacePressed();
                     }
 
                     // The dot and clear items are refreshed after the delete, even with no

@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener6 implements View.OnTouchListener {
                 // up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit15, 3)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(15);
+                        toolBar.listener.onUnitSelected(15);
                     }
                 }
                 break;

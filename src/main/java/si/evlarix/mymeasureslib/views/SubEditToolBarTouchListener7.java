@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener7 implements View.OnTouchListener {
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow1, -1)) {
                     if (toolBar.listener != null) {
                         // Each arrow button sends its own index, 0 through 5 for arrow1 to arrow6.
-                        toolBar.listener.onValueEntered(0);
+                        toolBar.listener.onShapeSelected(0);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ class SubEditToolBarTouchListener8 implements View.OnTouchListener {
                 // up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit16, 4)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onColorSelected(16);
+                        toolBar.listener.onUnitSelected(16);
                     }
                 }
                 break;

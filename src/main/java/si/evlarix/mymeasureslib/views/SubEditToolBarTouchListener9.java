@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener9 implements View.OnTouchListener {
                 // Value 1 is entered only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.arrow2, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onValueEntered(1);
+                        toolBar.listener.onShapeSelected(1);
                     }
                 }
                 // arrow2 is not deselected on up, unlike the tab buttons.

@@ -21,7 +21,7 @@ class SubEditUnit1TouchListener implements View.OnTouchListener {
 		case 1:
 			if(!toolBar.onToolTouch(event, toolBar.unit1, 0))
 				if (this.toolBar.listener != null) {
-					this.toolBar.listener.onColorSelected(0);
+					this.toolBar.listener.onUnitSelected(0);
 				}
 			break;
 		}

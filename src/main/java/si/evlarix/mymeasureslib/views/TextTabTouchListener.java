@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the text tab. Release calls onTextSelected only if handleTouch returns false,
- * a listener is set and textTab is not selected afterwards.
+ * a listener is set and textTab is not disabled.
  */
 class TextTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -27,8 +27,7 @@ class TextTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.textTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    // selected reflects the state after handleTouch.
-                    if (editToolBarListener != null && !editToolBar3.textTab.selected) {
+                    if (editToolBarListener != null && !editToolBar3.textTab.disabled) {
                         editToolBarListener.onTextSelected();
                         break;
                     }

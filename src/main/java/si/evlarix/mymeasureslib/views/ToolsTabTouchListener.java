@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the tools tab. Release calls onToolsSelected only if handleTouch returns
- * false, a listener is set and toolsTab is not selected afterwards.
+ * false, a listener is set and toolsTab is not disabled.
  */
 class ToolsTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -27,8 +27,7 @@ class ToolsTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.toolsTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    // selected reflects the state after handleTouch.
-                    if (editToolBarListener != null && !editToolBar3.toolsTab.selected) {
+                    if (editToolBarListener != null && !editToolBar3.toolsTab.disabled) {
                         editToolBarListener.onToolsSelected();
                         break;
                     }

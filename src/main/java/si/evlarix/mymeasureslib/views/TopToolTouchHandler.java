@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the labelContent1Sel control: press highlights it, a release that passes the
- * access$8100 check reports row 0 to the listener.
+ * onToolTouch check reports row 0 to the listener.
  */
 class TopToolTouchHandler implements View.OnTouchListener {
     final SubEditToolBar toolBar;
@@ -18,13 +18,13 @@ class TopToolTouchHandler implements View.OnTouchListener {
         // 0 = ACTION_DOWN, 1 = ACTION_UP
         switch (event.getAction() & 255) {
             case 0:
-                SubEditToolBar.access$5300(this.toolBar, this.toolBar.labelContent1Sel, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.labelContent1Sel, true, -1);
                 break;
             case 1:
-                // A false result from access$8100 lets the release through. With no listener set,
+                // A false result from onToolTouch lets the release through. With no listener set,
                 // the release is consumed with no callback.
-                if (!SubEditToolBar.access$8100(this.toolBar, event, this.toolBar.labelContent1Sel, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onRowChanged(0);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.labelContent1Sel, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onLabelSelected(0);
                     break;
                 }
         }

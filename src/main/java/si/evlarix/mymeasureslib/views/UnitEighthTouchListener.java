@@ -30,7 +30,7 @@ class UnitEighthTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged, so the deselect
                             // below still runs.
-                            toolListener.onAnglePicked(5);
+                            toolListener.onDuplicatePressed(5);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

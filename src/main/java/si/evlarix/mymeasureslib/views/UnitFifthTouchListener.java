@@ -30,7 +30,7 @@ class UnitFifthTouchListener implements View.OnTouchListener {
                         try {
                             // onAnglePicked declares CloneNotSupportedException. It is logged here
                             // so the deselect below still runs.
-                            toolListener.onAnglePicked(3);
+                            toolListener.onDuplicatePressed(3);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -30,7 +30,7 @@ class UnitSixthTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged, so the deselect
                             // below still runs.
-                            toolListener.onAnglePicked(4);
+                            toolListener.onDuplicatePressed(4);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

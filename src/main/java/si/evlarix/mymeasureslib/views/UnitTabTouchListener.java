@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitTab. Release calls the listener's onFontSelected only if handleTouch
- * returns false, a listener is set and unitTab is not selected afterwards.
+ * Touch handler for unitTab. Release calls the listener's onUnitSelected only if handleTouch
+ * returns false, a listener is set and unitTab is not disabled.
  */
 class UnitTabTouchListener implements View.OnTouchListener {
     final EditToolBar toolBar;
@@ -27,9 +27,8 @@ class UnitTabTouchListener implements View.OnTouchListener {
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.unitTab)) {
                     EditToolBar editToolBar3 = this.toolBar;
                     EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    // selected is read after handleTouch.
-                    if (editToolBarListener != null && !editToolBar3.unitTab.selected) {
-                        editToolBarListener.onFontSelected();
+                    if (editToolBarListener != null && !editToolBar3.unitTab.disabled) {
+                        editToolBarListener.onUnitSelected();
                         break;
                     }
                 }

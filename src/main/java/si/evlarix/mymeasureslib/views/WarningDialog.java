@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import app.measure.resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 public class WarningDialog extends Dialog implements android.view.View.OnClickListener {

@@ -1,0 +1,30 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarEraseTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarEraseTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Press selects the tool; release calls onEraseTool only when handleTouch returns false and the
+		// tool is not disabled.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.eraseTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.eraseTool))
+				if ((this.toolBar.listener != null) && (!this.toolBar.eraseTool.disabled)) {
+					this.toolBar.listener.onEraseTool();
+				}
+			break;
+		}
+		return true;
+	}
+}

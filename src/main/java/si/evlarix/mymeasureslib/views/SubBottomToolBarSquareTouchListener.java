@@ -1,0 +1,30 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarSquareTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarSquareTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Press selects the tool; release calls onSquareTool only when handleTouch returns false and the
+		// tool is not disabled.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.squareTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.squareTool))
+				if ((this.toolBar.listener != null) && (!this.toolBar.squareTool.disabled)) {
+					this.toolBar.listener.onSquareTool();
+				}
+			break;
+		}
+		return true;
+	}
+}

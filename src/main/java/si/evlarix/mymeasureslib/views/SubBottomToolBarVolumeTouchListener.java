@@ -1,0 +1,30 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubBottomToolBarVolumeTouchListener implements View.OnTouchListener {
+	final SubBottomToolBar toolBar;
+
+	SubBottomToolBarVolumeTouchListener(SubBottomToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Press selects the tool; release calls onVolumeTool only when handleTouch returns false and the
+		// tool is not disabled.
+		switch (event.getAction() & 0xFF) {
+		case 0:
+			this.toolBar.handleToolSelection(this.toolBar.volumeTool, true);
+			break;
+		case 1:
+			if(!toolBar.handleTouch(event, toolBar.volumeTool))
+				if ((this.toolBar.listener != null) && (!this.toolBar.volumeTool.disabled)) {
+					this.toolBar.listener.onVolumeTool();
+				}
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,34 @@
+package si.evlarix.mymeasureslib.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for unit7, in unit group 1: a release that passes the check reports unit 7.
+ */
+class SubEditToolBarTouchUnit7 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit7(SubEditToolBar subEditToolBar) {
+        toolBar = subEditToolBar;
+    }
+
+    final SubEditToolBar toolBar;
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN: {
+                toolBar.setItemSelected(toolBar.unit7, true, 1);
+                break;
+            }
+            case MotionEvent.ACTION_UP: {
+                if (!toolBar.onToolTouch(motionEvent, toolBar.unit7, 1)) {
+                    if (toolBar.listener != null) {
+                        toolBar.listener.onUnitSelected(7);
+                    }
+                }
+                break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,308 @@
+package app.resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.crop.Angle;
+import app.crop.MeasureItem;
+import app.crop.MeasureLine;
+import app.crop.QuadSelection;
+import app.crop.RotatableBox;
+import app.crop.TextItem;
+import app.undo.History;
+
+/**
+ * The editor's jobs, driven through its views as a user drives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+    /** The editor as the app's own subclass completes it, without the share popup. */
+    public static class Editor extends MeasureActivity {
+        int shares;
+
+        @Override
+        public String createTempFilePath() {
+            return new File(getCacheDir(), "camera.jpg").getPath();
+        }
+
+        @Override
+        public void onReady() {
+            shares++;
+        }
+    }
+
+    private final File dir = RuntimeEnvironment.getApplication().getCacheDir();
+    private Editor editor;
+
+    private static File picture(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    private Editor open(String action, File document, File photo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Editor.class);
+        intent.setAction(action);
+        intent.putExtra("keyFileName", "Room");
+        if (photo != null) {
+            intent.putExtra("keyFilePath", photo.getPath());
+        }
+        intent.setData(Uri.fromFile(document));
+        editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+        frame();
+        return editor;
+    }
+
+    private Editor newDocument(File document) throws Exception {
+        return open("actionNewFile", document, picture(new File(dir, "photo.png"), Color.RED));
+    }
+
+    /** Runs the clock on and draws the window once, as the screen would. */
+    private Bitmap frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View root = editor.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bitmap;
+    }
+
+    private static MotionEvent event(int action, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        return MotionEvent.obtain(0, 0, action, points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void touch(View view, int action, float[]... points) {
+        view.dispatchTouchEvent(event(action, points));
+    }
+
+    private static void tap(View view) {
+        float[] centre = {view.getWidth() / 2f, view.getHeight() / 2f};
+        touch(view, MotionEvent.ACTION_DOWN, centre);
+        touch(view, MotionEvent.ACTION_UP, centre);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item of a bar that shows the given label. */
+    private void tap(View bar, String label) {
+        View item = find(bar, label);
+        assertNotNull(label, item);
+        tap((View) item.getParent().getParent());
+        frame();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item in a row of the edit panel; rows are rr1..rr4, slots count from 0. */
+    private void tapPanel(int row, int slot) {
+        ViewGroup rowView = MeasureActivity.subEditToolBar.findViewById(new int[] {ViewIds.rr1, ViewIds.rr2, ViewIds.rr3, ViewIds.rr4}[row]);
+        tap(rowView.getChildAt(slot));
+        frame();
+    }
+
+    private void tool(String name) {
+        // The first tab shows the tool last taken, "Unlock" before any.
+        tap(MeasureActivity.bottomToolBar.getChildAt(1));
+        frame();
+        tap(MeasureActivity.subBottomToolBar, name);
+    }
+
+    /** Two fingers span a new object with the chosen tool. */
+    private MeasureItem span(float x0, float y0, float x1, float y1) {
+        View canvas = MeasureActivity.objectsView;
+        touch(canvas, MotionEvent.ACTION_DOWN, new float[] {x0, y0});
+        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {x0, y0}, new float[] {x1, y1});
+        touch(canvas, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {x0, y0}, new float[] {x1, y1});
+        touch(canvas, MotionEvent.ACTION_UP, new float[] {x0, y0});
+        frame();
+        List<MeasureItem> objects = objects();
+        return objects.get(objects.size() - 1);
+    }
+
+    /** A tap on the canvas; a selected object's panel settles after 600 ms. */
+    private void tapCanvas(float x, float y) {
+        touch(MeasureActivity.objectsView, MotionEvent.ACTION_DOWN, new float[] {x, y});
+        touch(MeasureActivity.objectsView, MotionEvent.ACTION_UP, new float[] {x, y});
+        frame();
+        frame();
+    }
+
+    private static List<MeasureItem> objects() {
+        return MeasureActivity.objectsView.objects;
+    }
+
+    @Test
+    public void newDocumentShowsThePhotoAndTheToolsDrawObjects() throws Exception {
+        newDocument(new File(dir, "Room.mmf"));
+        Bitmap screen = frame();
+        View canvas = MeasureActivity.objectsView;
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        assertEquals(Color.RED, screen.getPixel(at[0] + canvas.getWidth() / 2, at[1] + canvas.getHeight() / 2));
+
+        tool("Arrow");
+        assertTrue(span(40, 60, 200, 60) instanceof MeasureLine);
+        tool("Angle");
+        assertTrue(span(40, 120, 140, 120) instanceof Angle);
+        tool("Text");
+        assertTrue(span(180, 240, 300, 320) instanceof RotatableBox);
+
+        tool("Image");
+        tap(editor.imageObjectSelectView.findViewById(ViewIds.popup_library));
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = picture(new File(dir, "library.png"), Color.BLUE);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        frame();
+        assertTrue(objects().get(0) instanceof QuadSelection); // images go behind the measures
+        assertEquals(4, objects().size());
+    }
+
+    @Test
+    public void theEditBarChangesTheSelectedLine() throws Exception {
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Arrow");
+        MeasureItem line = span(40, 100, 240, 100);
+        tapCanvas(140, 100);
+        assertTrue(editor.editToolBar.getEditToolVisibility());
+        View pad = MeasureActivity.subEditToolBar, tabs = editor.editToolBar;
+        tap(pad, "1");
+        tap(pad, "2");
+        tap(pad, "/");
+        tap(pad, "5");
+        tap(tabs, "Unit");
+        String[] expected = {"12.5 cm", "12.5 yd", "12.5 \u5e02\u5bf8", "12.5 \u5c3a"};
+        int[] systems = {ViewIds.txtMetric, ViewIds.txtImperial, ViewIds.txtChinese, ViewIds.txtJapanese};
+        for (int i = 0; i < 4; i++) {
+            tap(editor.unitView.findViewById(systems[i]));
+            tapPanel(0, new int[] {1, 3, 1, 2}[i]);
+            assertEquals(expected[i], line.getDisplayText());
+        }
+        tap(tabs, "Color");
+        tapPanel(1, 1);
+        assertEquals(5, line.getTheme());
+        tap(tabs, "Shape");
+        tapPanel(0, 2);
+        tapPanel(2, 1);
+        tapPanel(2, 3);
+        assertEquals(2, line.getDecimals());
+        assertEquals(1, line.getAngleMode());
+        assertTrue(line.isInverted());
+        tap(tabs, "Text");
+        ((TextView) editor.prefixSuffixView.findViewById(ViewIds.editPrefix)).setText("W ");
+        assertEquals("W ", line.getPrefix());
+        tap(tabs, "Tools");
+        tapPanel(0, 0); // split in halves
+        assertEquals(2, objects().size());
+        assertEquals("6.25 \u5c3a", line.getDisplayText());
+        tapPanel(1, 3); // a copy to the right
+        assertEquals(3, objects().size());
+        tap(tabs, "Done");
+        assertFalse(editor.editToolBar.getEditToolVisibility());
+        assertTrue(History.getInstance().canUndo());
+    }
+
+    @Test
+    public void angleUnitsTextBoxLabelAndFontSizeImageOpacity() throws Exception {
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Angle");
+        MeasureItem angle = span(40, 60, 140, 60);
+        tapCanvas(40, 60);
+        tap(editor.editToolBar, "Unit");
+        assertFalse(editor.unitView.isShown());
+        tapPanel(0, 1);
+        assertEquals(17, angle.getUnit());
+        editor.onBackPressed();
+        frame();
+        assertFalse(editor.editToolBar.getEditToolVisibility());
+
+        tool("Text");
+        MeasureItem box = span(200, 280, 300, 340);
+        tapCanvas(250, 310);
+        assertTrue(editor.editTextLabelView.isShown());
+        ((TextView) editor.editTextLabelView.findViewById(ViewIds.editText)).setText("Kitchen");
+        assertEquals("Kitchen", box.getDigits()[0]);
+        tap(editor.editToolBar, "Font");
+        assertFalse(editor.editTextLabelView.isShown());
+        slide(0.25f);
+        assertEquals(0.25f, box.getSizeRatio(), 0.02f);
+        editor.onBackPressed();
+
+        tool("Image");
+        tap(editor.imageObjectSelectView.findViewById(ViewIds.popup_library));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture(new File(dir, "library.png"), Color.BLUE))));
+        frame();
+        MeasureItem image = objects().get(0);
+        tool("Arrow");
+        tapCanvas(MeasureActivity.objectsView.getWidth() / 2f, MeasureActivity.objectsView.getHeight() / 2f);
+        tap(editor.editToolBar, "Image");
+        slide(0.5f);
+        assertEquals(0.5f, image.getAlphaRatio(), 0.02f);
+    }
+
+    /** Puts the slider's thumb at the given share of its track. */
+    private void slide(float share) {
+        View bar = editor.fontSizeView.findViewById(ViewIds.horizontalSeekBar);
+        float x = 50 + share * (bar.getWidth() - 100);
+        touch(bar, MotionEvent.ACTION_DOWN, new float[] {x, bar.getHeight() / 2f});
+        touch(bar, MotionEvent.ACTION_UP, new float[] {x, bar.getHeight() / 2f});
+        frame();
+    }
+}
