@@ -303,7 +303,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         labelView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         labelView.setMinTextSize(MIN_SIZE);
         labelView.setTextColor(boxBorderPaint.getColor());
-        labelView.setTextSize(textSize);
+        labelView.setTextSize(size);
         labelView.setText(label);
         float offset;
         // Part 12, the handle-frame mode, insets the text five times further so it stays clear of

@@ -297,6 +297,107 @@ public class EditorTest {
         assertEquals(0.5f, image.getAlphaRatio(), 0.02f);
     }
 
+    @Test
+    public void notesAndValuesAreSavedByDoneAndComeBackWhenReopened() throws Exception {
+        File document = new File(dir, "Room.mmf");
+        newDocument(document);
+        tool("Arrow");
+        MeasureItem line = span(40, 100, 240, 100);
+        tapCanvas(140, 100);
+        tap(MeasureActivity.subEditToolBar, "4");
+        tap(MeasureActivity.subEditToolBar, "2");
+        tap(editor.editToolBar, "Done");
+
+        View notes = editor.notesView;
+        float closed = notes.getY();
+        touch(notes, MotionEvent.ACTION_DOWN, new float[] {notes.getWidth() / 2f, 5});
+        touch(notes, MotionEvent.ACTION_UP, new float[] {notes.getWidth() / 2f, 5});
+        frame();
+        assertEquals(0, notes.getY(), 0.5f);
+        ((TextView) notes.findViewById(ViewIds.editNotes)).setText("Skirting: oak");
+        tap(notes.findViewById(ViewIds.btnClose));
+        frame();
+        assertEquals(closed, notes.getY(), 0.5f);
+
+        tap(MeasureActivity.bottomToolBar, "Done");
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("Room", shadowOf(editor).getResultIntent().getStringExtra("keyFileName"));
+        assertEquals(document.getPath(), shadowOf(editor).getResultIntent().getStringExtra("keyFilePath"));
+
+        open("actionOpenFile", document, null);
+        Bitmap screen = frame();
+        View canvas = MeasureActivity.objectsView;
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        assertEquals(Color.RED, screen.getPixel(at[0] + 5, at[1] + canvas.getHeight() / 2));
+        MeasureItem reopened = objects().get(0);
+        assertEquals(line.getDisplayText(), reopened.getDisplayText());
+        assertEquals(line.points.get(0).getStartX(), reopened.points.get(0).getStartX(), 0.5f);
+        assertEquals(line.points.get(0).getEndY(), reopened.points.get(0).getEndY(), 0.5f);
+        assertEquals("Skirting: oak", objects().get(1).getLabel());
+        assertTrue(objects().get(1) instanceof TextItem);
+
+        // an opened document starts with no tool: holding an object opens the padlock
+        touch(canvas, MotionEvent.ACTION_DOWN, new float[] {140, 100});
+        for (int i = 0; i < 4; i++) {
+            frame();
+        }
+        assertSame(MeasureActivity.subBottomToolBar.arrowTool, MeasureActivity.subBottomToolBar.getSelectedArrow());
+        assertNotNull(find(MeasureActivity.bottomToolBar, "Arrow"));
+    }
+
+    @Test
+    public void aFailedSaveWarnsBeforeLeaving() throws Exception {
+        File document = new File(dir, "missing/Room.mmf");
+        newDocument(document);
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btnOk).performClick();
+        assertTrue(editor.isFinishing());
+        assertFalse(document.exists());
+    }
+
+    @Test
+    public void eraseAsksFirstAndUndoBringsTheObjectBack() throws Exception {
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Arrow");
+        MeasureItem line = span(40, 100, 240, 100);
+        tool("Erase");
+        tapCanvas(140, 100);
+        assertEquals(1, objects().size());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btnDelete).performClick();
+        assertTrue(objects().isEmpty());
+        tap(MeasureActivity.bottomToolBar, "Undo");
+        assertSame(line, objects().get(0));
+    }
+
+    @Test
+    public void loupesAndSnapFollowTheirSwitches() throws Exception {
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Arrow");
+        MeasureItem a = span(40, 100, 200, 100);
+        MeasureItem b = span(40, 250, 200, 250);
+        View canvas = MeasureActivity.objectsView, loupe = editor.magnifierLayout.getChildAt(0);
+        touch(canvas, MotionEvent.ACTION_DOWN, new float[] {200, 250});
+        touch(canvas, MotionEvent.ACTION_MOVE, new float[] {205, 105});
+        assertEquals(View.VISIBLE, loupe.getVisibility());
+        touch(canvas, MotionEvent.ACTION_UP, new float[] {205, 105});
+        assertEquals(a.points.get(0).getEndX(), b.points.get(0).getEndX(), 0f);
+        assertEquals(a.points.get(0).getEndY(), b.points.get(0).getEndY(), 0f);
+        assertEquals(View.GONE, loupe.getVisibility());
+
+        tap(MeasureActivity.bottomToolBar, "View");
+        tap(MeasureActivity.subBottomToolBar, "Loupes");
+        tap(MeasureActivity.bottomToolBar, "View");
+        tap(MeasureActivity.subBottomToolBar, "Snap");
+        touch(canvas, MotionEvent.ACTION_DOWN, new float[] {40, 250});
+        touch(canvas, MotionEvent.ACTION_MOVE, new float[] {60, 105});
+        assertEquals(View.GONE, loupe.getVisibility());
+        touch(canvas, MotionEvent.ACTION_UP, new float[] {60, 105});
+        assertEquals(60, b.points.get(0).getStartX(), 0.5f);
+    }
+
     /** Puts the slider's thumb at the given share of its track. */
     private void slide(float share) {
         View bar = editor.fontSizeView.findViewById(ViewIds.horizontalSeekBar);

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for angle1. Press highlights it with index -1. Release calls onValueEntered(7)
+ * Touch handler for angle1. Press highlights it with index -1. Release calls onShapeSelected(7)
  * only when onToolTouch returns false and a listener is set.
  */
 class Angle1TouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for angle2. Press highlights it with index -1. Release calls onValueEntered(8)
+ * Touch handler for angle2. Press highlights it with index -1. Release calls onShapeSelected(8)
  * only when onToolTouch returns false and a listener is set.
  */
 class Angle2TouchListener implements View.OnTouchListener {

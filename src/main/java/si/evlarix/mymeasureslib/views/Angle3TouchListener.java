@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for angle3. Press highlights it with index -1. Release calls onValueEntered(9)
+ * Touch handler for angle3. Press highlights it with index -1. Release calls onShapeSelected(9)
  * only when onToolTouch returns false and a listener is set.
  */
 class Angle3TouchListener implements View.OnTouchListener {

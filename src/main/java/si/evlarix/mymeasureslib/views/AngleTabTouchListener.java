@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Angle button: on release reports angle 1 when handleTouch returns false, then always clears the
+ * Angle button: on release reports angle 1 when onToolTouch returns false, then always clears the
  * highlight.
  */
 class AngleTabTouchListener implements View.OnTouchListener {

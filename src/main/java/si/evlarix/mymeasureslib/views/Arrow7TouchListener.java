@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for arrow7 in SubEditToolBar. Press highlights it with index -1. On release,
- * onValueEntered(6) fires only when onToolTouch returns false and a listener is set.
+ * onShapeSelected(6) fires only when onToolTouch returns false and a listener is set.
  */
 class Arrow7TouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for arrowPosCenter. Release calls onFirstTabSelected(0) only when onToolTouch
+ * Touch handler for arrowPosCenter. Release calls onPositionSelected(0) only when onToolTouch
  * returns false and a listener is set.
  */
 class ArrowPosCenterTouchListener implements View.OnTouchListener {

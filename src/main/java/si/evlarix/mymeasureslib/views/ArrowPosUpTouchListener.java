@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for arrowPosUp. Release calls onFirstTabSelected(1) only when onToolTouch returns
+ * Touch handler for arrowPosUp. Release calls onPositionSelected(1) only when onToolTouch returns
  * false and a listener is set.
  */
 class ArrowPosUpTouchListener implements View.OnTouchListener {

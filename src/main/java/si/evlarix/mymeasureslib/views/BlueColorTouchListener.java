@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Color button: highlights on press, and on release reports color 5 only when handleTouch returns
+ * Color button: highlights on press, and on release reports color 5 only when onToolTouch returns
  * false.
  */
 class BlueColorTouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for copyDown. On release, onArrowSelected(2) runs only if onToolTouch returns
+ * Touch handler for copyDown. On release, onCopyPressed(2) runs only if onToolTouch returns
  * false and a listener exists. The item is then deselected in every release case.
  */
 class CopyDownTouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for copyLeft. On release, onArrowSelected(0) runs only if onToolTouch returns
+ * Touch handler for copyLeft. On release, onCopyPressed(0) runs only if onToolTouch returns
  * false and a listener exists. The item is then deselected in every release case.
  */
 class CopyLeftTouchListener implements View.OnTouchListener {
@@ -28,7 +28,7 @@ class CopyLeftTouchListener implements View.OnTouchListener {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
-                            // onArrowSelected declares CloneNotSupportedException. It is logged so
+                            // onCopyPressed declares CloneNotSupportedException. It is logged so
                             // the deselect below still runs.
                             toolListener.onCopyPressed(0);
                         } catch (CloneNotSupportedException e) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for copyUp. On release, onArrowSelected(1) runs only if onToolTouch returns false
+ * Touch handler for copyUp. On release, onCopyPressed(1) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class CopyUpTouchListener implements View.OnTouchListener {

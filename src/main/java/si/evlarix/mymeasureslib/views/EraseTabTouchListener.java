@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for eraseTab. Release calls onModeSelected(4) only if onToolTouch returns false
+ * Touch handler for eraseTab. Release calls onNumberPressed(4) only if onToolTouch returns false
  * and a listener is set. The tab is deselected after every release.
  */
 class EraseTabTouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Color button: highlights on press, and on release reports color 4 only when handleTouch returns
+ * Color button: highlights on press, and on release reports color 4 only when onToolTouch returns
  * false.
  */
 class GreenColorTouchListener implements View.OnTouchListener {

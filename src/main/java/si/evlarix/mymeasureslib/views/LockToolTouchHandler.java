@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for squareTab: press highlights it, a release that passes the check selects mode
+ * Touch handler for squareTab: press highlights it, a release that passes the check presses digit
  * 6.
  */
 class LockToolTouchHandler implements View.OnTouchListener {

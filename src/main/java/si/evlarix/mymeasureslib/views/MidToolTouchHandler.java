@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for zeroTab: press highlights it, a release that passes the check selects mode 0.
+ * Touch handler for zeroTab: press highlights it, a release that passes the check presses digit 0.
  */
 class MidToolTouchHandler implements View.OnTouchListener {
     final SubEditToolBar toolBar;

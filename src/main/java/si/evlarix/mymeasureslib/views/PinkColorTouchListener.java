@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Color button: highlights on press, and on release reports color 6 only when handleTouch returns
+ * Color button: highlights on press, and on release reports color 6 only when onToolTouch returns
  * false.
  */
 class PinkColorTouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for rect1. Press highlights it with index -1. Release calls onValueEntered(10)
+ * Touch handler for rect1. Press highlights it with index -1. Release calls onShapeSelected(10)
  * only when onToolTouch returns false and a listener is set.
  */
 class Rect1TouchListener implements View.OnTouchListener {

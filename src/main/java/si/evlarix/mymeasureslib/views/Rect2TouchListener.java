@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for rect2. Press highlights it with index -1. Release calls onValueEntered(11)
+ * Touch handler for rect2. Press highlights it with index -1. Release calls onShapeSelected(11)
  * only when onToolTouch returns false and a listener is set.
  */
 class Rect2TouchListener implements View.OnTouchListener {

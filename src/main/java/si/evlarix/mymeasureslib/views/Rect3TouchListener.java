@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for rect3. Press highlights it with index -1. Release calls onValueEntered(12)
+ * Touch handler for rect3. Press highlights it with index -1. Release calls onShapeSelected(12)
  * only when onToolTouch returns false and a listener is set.
  */
 class Rect3TouchListener implements View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for sumTab: press highlights it, a release that passes the check selects mode 5.
+ * Touch handler for sumTab: press highlights it, a release that passes the check presses digit 5.
  */
 class RotateToolTouchHandler implements View.OnTouchListener {
     final SubEditToolBar toolBar;

@@ -18,7 +18,7 @@ class SecondaryToolBarTouchListener implements View.OnTouchListener {
                 this.toolBar.setItemSelected(this.toolBar.colorBlack, true, -1);
                 break;
             case 1:
-                // When onToolTouch does not handle the up event, unit 0 is reported as selected.
+                // When onToolTouch does not handle the up event, colour 0 is reported as selected.
                 if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.colorBlack, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onColorSelected(0);
                     break;

@@ -18,7 +18,7 @@ class SubEditRect2TouchListener implements View.OnTouchListener {
 			this.toolBar.setItemSelected(this.toolBar.colorWhite, true, -1);
 			break;
 		case 1:
-			// The unit callback fires only when onToolTouch returns false for this release; 7 is
+			// The colour callback fires only when onToolTouch returns false for this release; 7 is
 			// the value passed for colorWhite.
 			if(!toolBar.onToolTouch(event, toolBar.colorWhite, -1))
 				if (this.toolBar.listener != null) {

@@ -12,7 +12,7 @@ class SubEditTextColor1TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The mask strips the pointer index; on release, onUnitSelected gets 8 only when
+		// The mask strips the pointer index; on release, onColorSelected gets 8 only when
 		// onToolTouch returns false.
 		switch (event.getAction() & 0xFF) {
 		case 0:

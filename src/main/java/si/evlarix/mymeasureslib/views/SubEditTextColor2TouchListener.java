@@ -12,7 +12,7 @@ class SubEditTextColor2TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The mask strips the pointer index; on release, onUnitSelected gets 9 only when
+		// The mask strips the pointer index; on release, onColorSelected gets 9 only when
 		// onToolTouch returns false.
 		switch (event.getAction() & 0xFF) {
 		case 0:

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles the unit3 item: press selects it, and release reports color 2 unless onToolTouch handled
+ * Handles the unit3 item: press selects it, and release reports unit 2 unless onToolTouch handled
  * the touch.
  */
 class SubEditToolBarAltTouchListener implements View.OnTouchListener {

@@ -25,7 +25,7 @@ class SubEditToolBarLeftTouchListener implements View.OnTouchListener {
 			break;
 			
 		case MotionEvent.ACTION_UP:
-			// Reports unit 1 only when pointInsideView returns false, and only when a listener is
+			// Reports colour 1 only when onToolTouch returns false, and only when a listener is
 			// set. Other actions fall through and the touch is still consumed.
 			if (!bar.onToolTouch(motionEvent, bar.colorRed, -1) && bar.listener != null) {
 				bar.listener.onColorSelected(1);

@@ -11,7 +11,7 @@ class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
   }
   
   /**
-   * Down highlights unit4 and up reports color 4 unless the release is outside. This listener
+   * Down highlights unit4 and up reports unit 4 unless the release is outside. This listener
    * never clears the highlight itself.
    */
   public boolean onTouch(View v,MotionEvent motionEvent) {

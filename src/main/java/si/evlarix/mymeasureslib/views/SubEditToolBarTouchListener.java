@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles the unit2 item: press selects it, and release reports color 1 unless onToolTouch handled
+ * Handles the unit2 item: press selects it, and release reports unit 1 unless onToolTouch handled
  * the touch.
  */
 class SubEditToolBarTouchListener implements View.OnTouchListener {

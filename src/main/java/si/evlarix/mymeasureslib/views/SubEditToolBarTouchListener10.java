@@ -20,7 +20,7 @@ class SubEditToolBarTouchListener10 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 17 is sent only when onToolTouch returned false; no deselect follows.
+                // unit 17 is sent only when onToolTouch returned false; no deselect follows.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit17, 4)) {
                     if (toolBar.listener != null) {
                         toolBar.listener.onUnitSelected(17);

@@ -20,7 +20,7 @@ class SubEditToolBarTouchListener12 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 18 is sent only if onToolTouch returned false; the item is not deselected
+                // unit 18 is sent only if onToolTouch returned false; the item is not deselected
                 // on up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit18, 4)) {
                     if (toolBar.listener != null) {

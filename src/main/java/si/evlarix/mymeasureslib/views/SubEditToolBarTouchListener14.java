@@ -15,12 +15,12 @@ class SubEditToolBarTouchListener14 implements View.OnTouchListener {
         // Masking keeps pointer bits out of the action match.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                // unit18Alt sends colour 19 on up, not 18, even though its name matches unit18.
+                // unit18Alt sends unit 19 on up, not 18, even though its name matches unit18.
                 toolBar.setItemSelected(toolBar.unit18Alt, true, 4);
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 19 is sent only when onToolTouch returned false; no deselect follows.
+                // unit 19 is sent only when onToolTouch returned false; no deselect follows.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit18Alt, 4)) {
                     if (toolBar.listener != null) {
                         toolBar.listener.onUnitSelected(19);

@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener16 implements View.OnTouchListener {
                 // Angle 0 is picked only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitHalf, -1)) {
                     if (toolBar.listener != null) {
-                        // onAnglePicked declares CloneNotSupportedException, which is checked, so
+                        // onDuplicatePressed declares CloneNotSupportedException, which is checked, so
                         // the call must be wrapped.
                         try {
                             toolBar.listener.onDuplicatePressed(0);

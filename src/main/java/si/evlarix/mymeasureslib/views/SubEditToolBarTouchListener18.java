@@ -22,7 +22,7 @@ class SubEditToolBarTouchListener18 implements View.OnTouchListener {
                 // Angle 1 is picked only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitThird, -1)) {
                     if (toolBar.listener != null) {
-                        // onAnglePicked declares CloneNotSupportedException, so the call needs
+                        // onDuplicatePressed declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
                             toolBar.listener.onDuplicatePressed(1);

@@ -19,7 +19,7 @@ class SubEditToolBarTouchListener3 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // onConfirm fires only when onToolTouch returned false and a listener is attached.
+                // onDotPressed fires only when onToolTouch returned false and a listener is attached.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.dotTab, -1)) {
                     if (toolBar.listener != null) {
                         toolBar.listener.onDotPressed();

@@ -20,7 +20,7 @@ class SubEditToolBarTouchListener4 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 14 is sent only if onToolTouch returned false; the item is not deselected
+                // unit 14 is sent only if onToolTouch returned false; the item is not deselected
                 // on up here.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit14, 3)) {
                     if (toolBar.listener != null) {

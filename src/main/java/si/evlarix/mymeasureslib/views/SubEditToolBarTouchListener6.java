@@ -20,7 +20,7 @@ class SubEditToolBarTouchListener6 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 15 is sent only when onToolTouch returned false; no deselect follows on
+                // unit 15 is sent only when onToolTouch returned false; no deselect follows on
                 // up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit15, 3)) {
                     if (toolBar.listener != null) {

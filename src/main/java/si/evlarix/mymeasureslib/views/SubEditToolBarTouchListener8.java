@@ -20,7 +20,7 @@ class SubEditToolBarTouchListener8 implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Colour 16 is sent only if onToolTouch returned false; there is no deselect on
+                // unit 16 is sent only if onToolTouch returned false; there is no deselect on
                 // up.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unit16, 4)) {
                     if (toolBar.listener != null) {

@@ -12,7 +12,7 @@ class SubEditUnit1TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Press selects unit1 with index 0; release reports colour 0 only when onToolTouch returns
+		// Press selects unit1 with index 0; release reports unit 0 only when onToolTouch returns
 		// false.
 		switch (event.getAction() & 0xFF) {
 		case 0:

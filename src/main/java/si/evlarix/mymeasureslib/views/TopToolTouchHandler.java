@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for the labelContent1Sel control: press highlights it, a release that passes the
- * onToolTouch check reports row 0 to the listener.
+ * onToolTouch check reports label content 0 to the listener.
  */
 class TopToolTouchHandler implements View.OnTouchListener {
     final SubEditToolBar toolBar;

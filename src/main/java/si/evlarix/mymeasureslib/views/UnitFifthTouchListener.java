@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitFifth. On release, onAnglePicked(3) runs only if onToolTouch returns false
+ * Touch handler for unitFifth. On release, onDuplicatePressed(3) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class UnitFifthTouchListener implements View.OnTouchListener {
@@ -28,7 +28,7 @@ class UnitFifthTouchListener implements View.OnTouchListener {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
-                            // onAnglePicked declares CloneNotSupportedException. It is logged here
+                            // onDuplicatePressed declares CloneNotSupportedException. It is logged here
                             // so the deselect below still runs.
                             toolListener.onDuplicatePressed(3);
                         } catch (CloneNotSupportedException e) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitSixth. On release, onAnglePicked(4) runs only if onToolTouch returns false
+ * Touch handler for unitSixth. On release, onDuplicatePressed(4) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class UnitSixthTouchListener implements View.OnTouchListener {
