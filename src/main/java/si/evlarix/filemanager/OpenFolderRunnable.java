@@ -63,27 +63,27 @@ class OpenFolderRunnable implements Runnable {
             // The file pager refresh is delayed by the delay argument and runs on a Handler for
             // the current thread.
             new Handler().postDelayed(new RefreshFolderRunnable(this), this.delay);
-            // This is ceil(count / folderCount), since the -1 and +1 cancel out. For example, 13
-            // children with 6 per page gives ceil(2.17) = 3.
-            int targetPagerPage = (int) Math.ceil((double) ((FileSystemApp.getInstance().listChildItems(this.parent.activeFolderKey).size() - 1) + 1) / GridLayout.getInstance().getFolderCount());
+            // The folder bar pages the folder path: this is the number of bar pages the path fills,
+            // ceil(depth / folderCount). For example, a path of 6 with 4 per page gives 2.
+            int targetPagerPage = (int) Math.ceil((double) FileSystemApp.getInstance().getFolderPath(this.parent.activeFolderKey).size() / GridLayout.getInstance().getFolderCount());
             BaseFileManagerActivity baseFileManagerActivity4 = this.parent;
-            baseFileManagerActivity4.folderAdapter.setFolder(baseFileManagerActivity4.activeFolderKey);
+            baseFileManagerActivity4.folderAdapter.setPagerSize(baseFileManagerActivity4.activeFolderKey);
             // A jump past the adapter's count, or two or more pages ahead, defers the page load
             // until an intent arrives. A nearer target loads at once without animation.
             if (targetPagerPage > this.parent.folderAdapter.getCount() || targetPagerPage >= this.parent.folderPager.getCurrentItem() + 2) {
-                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.folderPager.setCurrentItem(targetPagerPage, true);
                 this.parent.pendingRunnables.add(new ScrollToPageRunnable(this, targetPagerPage));
             } else {
-                this.parent.folderAdapter.notifyDataChanged();
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.folderPager.setCurrentItem(targetPagerPage, true);
                 BaseFileManagerActivity baseFileManagerActivity5 = this.parent;
-                baseFileManagerActivity5.folderAdapter.loadFolderPage(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
-                this.parent.folderAdapter.notifyDataChanged();
+                baseFileManagerActivity5.folderAdapter.setFolderPosition(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
+                this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.refreshLayout();
             }
             if (this.showMenu) {
-                ((FilePageFragment) this.parent.fileAdapter.getFragmentAt(this.parent.filePager.getCurrentItem())).updateTapToAddHint();
+                ((FilePageFragment) this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem())).updateTapToAddHint();
             }
             // Always runs on the open path, after both loading branches.
             this.parent.onSearchCancelled();
