@@ -8,12 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +42,9 @@ import app.crop.QuadSelection;
 import app.crop.RotatableBox;
 import app.crop.TextItem;
 import app.undo.History;
+import app.utils.ImageLoader;
+import si.evlarix.mymeasuresfree.MyMeasuresActivityFree;
+import si.evlarix.mymeasuresfree.purchase2.PurchasePrefs;
 
 /**
  * The editor's jobs, driven through its views as a user drives them.
@@ -48,23 +53,8 @@ import app.undo.History;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
-    /** The editor as the app's own subclass completes it, without the share popup. */
-    public static class Editor extends MeasureActivity {
-        int shares;
-
-        @Override
-        public String createTempFilePath() {
-            return new File(getCacheDir(), "camera.jpg").getPath();
-        }
-
-        @Override
-        public void onReady() {
-            shares++;
-        }
-    }
-
     private final File dir = RuntimeEnvironment.getApplication().getCacheDir();
-    private Editor editor;
+    private MeasureActivity editor;
 
     private static File picture(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -75,20 +65,21 @@ public class EditorTest {
         return file;
     }
 
-    private Editor open(String action, File document, File photo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Editor.class);
+    /** Starts the editor as the file manager does: a new document from a photo, or a document. */
+    private MeasureActivity open(String action, File document, File photo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMeasuresActivityFree.class);
         intent.setAction(action);
         intent.putExtra("keyFileName", "Room");
         if (photo != null) {
             intent.putExtra("keyFilePath", photo.getPath());
         }
         intent.setData(Uri.fromFile(document));
-        editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+        editor = Robolectric.buildActivity(MyMeasuresActivityFree.class, intent).setup().get();
         frame();
         return editor;
     }
 
-    private Editor newDocument(File document) throws Exception {
+    private MeasureActivity newDocument(File document) throws Exception {
         return open("actionNewFile", document, picture(new File(dir, "photo.png"), Color.RED));
     }
 
@@ -396,6 +387,57 @@ public class EditorTest {
         assertEquals(View.GONE, loupe.getVisibility());
         touch(canvas, MotionEvent.ACTION_UP, new float[] {60, 105});
         assertEquals(60, b.points.get(0).getStartX(), 0.5f);
+    }
+
+    @Test
+    public void shareOpensThePaywallWhileUnpaidAndSharesOncePaid() throws Exception {
+        File document = new File(dir, "Room.mmf");
+        newDocument(document);
+        tool("Arrow");
+        span(40, 100, 240, 100);
+        share(si.evlarix.filemanager.ViewIds.popup_shareAs0);
+        assertTrue(started().getComponent().getClassName().startsWith("si.evlarix.mymeasuresfree.activities.Purchase"));
+
+        PurchasePrefs.saveToken(editor, "unlock_all");
+        share(si.evlarix.filemanager.ViewIds.popup_shareAs0);
+        ImageLoader shared = new ImageLoader(editor, sharedFile().getPath());
+        assertTrue(shared.load());
+        List<MeasureItem> items = new java.util.ArrayList<>();
+        shared.readMeasureItems(items);
+        assertEquals(1, items.size());
+
+        share(si.evlarix.filemanager.ViewIds.popup_shareAs1);
+        assertTrue(sharedFile().getName().endsWith(".jpg"));
+
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        share(si.evlarix.filemanager.ViewIds.popup_GalleryBtn);
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Measures");
+        for (int i = 0; i < 300 && (pictures.list() == null || pictures.list().length == 0); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(pictures.list()[0].startsWith("Room"));
+    }
+
+    private void share(int option) {
+        tap(MeasureActivity.bottomToolBar, "Share");
+        shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        frame();
+    }
+
+    /** The started activity, once a share thread has started it. */
+    private Intent started() throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    private File sharedFile() throws InterruptedException {
+        Intent chooser = started();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        return new File(uri.getPath().replaceFirst("^/[^/]+", editor.getExternalFilesDir(null).getPath()));
     }
 
     /** Puts the slider's thumb at the given share of its track. */

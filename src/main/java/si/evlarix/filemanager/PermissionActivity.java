@@ -80,7 +80,7 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
-    protected void requestStoragePermissions(Runnable onGranted, Runnable onDenied) {
+    public void requestStoragePermissions(Runnable onGranted, Runnable onDenied) {
         requestPermissionsThen(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 onGranted, onDenied);
     }

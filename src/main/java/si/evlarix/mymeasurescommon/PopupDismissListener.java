@@ -2,7 +2,7 @@ package si.evlarix.mymeasurescommon;
 
 import android.widget.PopupWindow;
 
-import app.measure.core.toolbar.BottomToolBar;
+import app.resources.MeasureActivity;
 
 /**
  * Clears the bottom toolbar selection whenever the popup closes; the stored activity is not used.
@@ -16,6 +16,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        BottomToolBar.clearSelection();
+        MeasureActivity.bottomToolBar.clearSelection();
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.resources.MeasureActivity;
 import app.utils.AppSettings;
-import app.measure.core.utils.ImageUtils;
+import app.utils.ImageUtils;
 import si.evlarix.appbook.AppBookPrefs;
 import si.evlarix.filemanager.model.Settings2;
 import si.evlarix.filemanager.popup.SharePopup;

@@ -10,8 +10,8 @@ class ShareFilesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the share text, the app name, as the only entry to import.
-        String shareText = holder.holder.holder.activity.getShareText();
+        // Passes the picture of the document, as a JPEG, as the only entry to import.
+        String shareText = holder.holder.holder.activity.captureScreenshot();
         ExportHelper.importFiles(holder.holder.holder.activity, new String[]{shareText});
         holder.holder.holder.activity.animateProgress();
     }

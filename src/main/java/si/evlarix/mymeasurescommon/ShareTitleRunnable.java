@@ -12,9 +12,9 @@ class ShareTitleRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Shares the app-name text as the file entry under the app name title and an empty
+        // Shares the picture of the document, as a JPEG, under the app name title and an empty
         // message.
-        String shareText = holder.activity.activity.getShareText();
+        String shareText = holder.activity.activity.captureScreenshot();
         ShareHelper.shareFiles(holder.activity.activity, holder.activity.activity.getResources().getString(StringResourceIds.app_name), "", new String[]{shareText});
         holder.activity.activity.animateProgress();
     }

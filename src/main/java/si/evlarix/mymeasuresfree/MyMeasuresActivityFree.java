@@ -3,7 +3,7 @@ package si.evlarix.mymeasuresfree;
 import android.app.ActivityManager;
 import android.os.Bundle;
 
-import app.billing.n;
+import app.billing.BillingManager;
 
 import si.evlarix.filemanager.DeviceUtils;
 import si.evlarix.mymeasurescommon.ShareActivity;
@@ -37,12 +37,12 @@ public class MyMeasuresActivityFree extends ShareActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        n.a(this, "YOUR_LICENSE_PUBLIC_KEY", new ProGateCheckTask(this));
+        BillingManager.startSetup(this, "YOUR_LICENSE_PUBLIC_KEY", new ProGateCheckTask(this));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        n.a(this);
+        BillingManager.dispose(this);
     }
 }
