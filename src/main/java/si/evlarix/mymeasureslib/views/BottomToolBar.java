@@ -252,7 +252,7 @@ public class BottomToolBar extends RelativeLayout {
 				}
 					
 				if (data.locked) {
-					icon.setColorFilter(ColorIds.disabled);
+					icon.setColorFilter(getResources().getColor(ColorIds.disabled));
 					label.setTextColor(getResources().getColor(ColorIds.disabled));
 				} else {
 					icon.clearColorFilter();
