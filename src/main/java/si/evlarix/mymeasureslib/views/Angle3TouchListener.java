@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for angle3. Press highlights it with index -1. Release calls onValueEntered(9)
+ * Touch handler for angle3. Press highlights it with index -1. Release calls onShapeSelected(9)
  * only when onToolTouch returns false and a listener is set.
  */
 class Angle3TouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class Angle3TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.angle3, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(9);
+                        toolListener.onShapeSelected(9);
                         break;
                     }
                 }

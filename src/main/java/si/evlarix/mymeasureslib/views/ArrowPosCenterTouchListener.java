@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for arrowPosCenter. Release calls onFirstTabSelected(0) only when onToolTouch
+ * Touch handler for arrowPosCenter. Release calls onPositionSelected(0) only when onToolTouch
  * returns false and a listener is set.
  */
 class ArrowPosCenterTouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class ArrowPosCenterTouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosCenter, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onFirstTabSelected(0);
+                        toolListener.onPositionSelected(0);
                         break;
                     }
                 }

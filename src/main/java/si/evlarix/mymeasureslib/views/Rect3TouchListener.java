@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for rect3. Press highlights it with index -1. Release calls onValueEntered(12)
+ * Touch handler for rect3. Press highlights it with index -1. Release calls onShapeSelected(12)
  * only when onToolTouch returns false and a listener is set.
  */
 class Rect3TouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class Rect3TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.rect3, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(12);
+                        toolListener.onShapeSelected(12);
                         break;
                     }
                 }

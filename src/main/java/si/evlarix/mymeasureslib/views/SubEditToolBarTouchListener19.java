@@ -22,10 +22,10 @@ class SubEditToolBarTouchListener19 implements View.OnTouchListener {
                 // Angle 2 is picked only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitFourth, -1)) {
                     if (toolBar.listener != null) {
-                        // onAnglePicked declares CloneNotSupportedException, so the call needs
+                        // onDuplicatePressed declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
-                            toolBar.listener.onAnglePicked(2);
+                            toolBar.listener.onDuplicatePressed(2);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the deselect below still runs.
                             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitEighth. On release, onAnglePicked(5) runs only if onToolTouch returns
+ * Touch handler for unitEighth. On release, onDuplicatePressed(5) runs only if onToolTouch returns
  * false and a listener exists. The item is then deselected in every release case.
  */
 class UnitEighthTouchListener implements View.OnTouchListener {
@@ -30,7 +30,7 @@ class UnitEighthTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged, so the deselect
                             // below still runs.
-                            toolListener.onAnglePicked(5);
+                            toolListener.onDuplicatePressed(5);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
