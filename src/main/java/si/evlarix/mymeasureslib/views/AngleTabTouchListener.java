@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Angle button: on release reports angle 1 when handleTouch returns false, then always clears the
+ * Angle button: on release reports angle 1 when onToolTouch returns false, then always clears the
  * highlight.
  */
 class AngleTabTouchListener implements View.OnTouchListener {
@@ -24,9 +24,9 @@ class AngleTabTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.angleTab, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.angleTab, -1)) {
                     if (subEditToolBar.listener != null) {
-                        subEditToolBar.listener.onAngleSelected(1);
+                        subEditToolBar.listener.onNumberPressed(1);
                     }
                 }
 

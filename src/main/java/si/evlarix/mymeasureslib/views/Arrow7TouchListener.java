@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touch handler for arrow7 in SubEditToolBar. Press highlights it with index -1. On release,
- * onValueEntered(6) fires only when onToolTouch returns false and a listener is set.
+ * onShapeSelected(6) fires only when onToolTouch returns false and a listener is set.
  */
 class Arrow7TouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
@@ -27,7 +27,7 @@ class Arrow7TouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrow7, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onValueEntered(6);
+                        toolListener.onShapeSelected(6);
                         break;
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for copyDown. On release, onArrowSelected(2) runs only if onToolTouch returns
+ * Touch handler for copyDown. On release, onCopyPressed(2) runs only if onToolTouch returns
  * false and a listener exists. The item is then deselected in every release case.
  */
 class CopyDownTouchListener implements View.OnTouchListener {
@@ -30,7 +30,7 @@ class CopyDownTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged so the deselect
                             // below still runs.
-                            toolListener.onArrowSelected(2);
+                            toolListener.onCopyPressed(2);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for copyUp. On release, onArrowSelected(1) runs only if onToolTouch returns false
+ * Touch handler for copyUp. On release, onCopyPressed(1) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class CopyUpTouchListener implements View.OnTouchListener {
@@ -30,7 +30,7 @@ class CopyUpTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged so the deselect
                             // below still runs.
-                            toolListener.onArrowSelected(1);
+                            toolListener.onCopyPressed(1);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for eraseTab. Release calls onModeSelected(4) only if onToolTouch returns false
+ * Touch handler for eraseTab. Release calls onNumberPressed(4) only if onToolTouch returns false
  * and a listener is set. The tab is deselected after every release.
  */
 class EraseTabTouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class EraseTabTouchListener implements View.OnTouchListener {
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.eraseTab, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
-                        toolListener.onModeSelected(4);
+                        toolListener.onNumberPressed(4);
                     }
                 }
                 // Deselect is unconditional on release, so the tab does not stay highlighted.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Color button: highlights on press, and on release reports color 4 only when handleTouch returns
+ * Color button: highlights on press, and on release reports color 4 only when onToolTouch returns
  * false.
  */
 class GreenColorTouchListener implements View.OnTouchListener {
@@ -24,7 +24,7 @@ class GreenColorTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!subEditToolBar.handleTouch(event, subEditToolBar.colorGreen, -1)) {
+                if (!subEditToolBar.onToolTouch(event, subEditToolBar.colorGreen, -1)) {
                     if (subEditToolBar.listener != null)
                         subEditToolBar.listener.onColorSelected(4);
                 }

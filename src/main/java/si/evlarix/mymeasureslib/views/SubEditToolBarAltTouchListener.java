@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles the unit3 item: press selects it, and release reports color 2 unless onToolTouch handled
+ * Handles the unit3 item: press selects it, and release reports unit 2 unless onToolTouch handled
  * the touch.
  */
 class SubEditToolBarAltTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class SubEditToolBarAltTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.onToolTouch(event,toolBar.unit3,0)){
                     if (toolBar.listener!=null) {
-                        toolBar.listener.onColorSelected(2);
+                        toolBar.listener.onUnitSelected(2);
                     }
                 }
                 break;

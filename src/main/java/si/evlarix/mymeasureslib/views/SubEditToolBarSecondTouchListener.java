@@ -11,7 +11,7 @@ class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
   }
   
   /**
-   * Down highlights unit4 and up reports color 4 unless the release is outside. This listener
+   * Down highlights unit4 and up reports unit 4 unless the release is outside. This listener
    * never clears the highlight itself.
    */
   public boolean onTouch(View v,MotionEvent motionEvent) {
@@ -24,7 +24,7 @@ class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
     case 1:
     	if (!owner.onToolTouch(motionEvent, owner.unit4, 1))
     		if (owner.listener != null)
-    			owner.listener.onColorSelected(4);
+    			owner.listener.onUnitSelected(4);
     	return true;
     }
     return true;

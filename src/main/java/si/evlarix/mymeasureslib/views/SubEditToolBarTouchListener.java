@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles the unit2 item: press selects it, and release reports color 1 unless onToolTouch handled
+ * Handles the unit2 item: press selects it, and release reports unit 1 unless onToolTouch handled
  * the touch.
  */
 class SubEditToolBarTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class SubEditToolBarTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if(!toolBar.onToolTouch(event,toolBar.unit2,0)){
                     if (toolBar.listener!=null) {
-                        toolBar.listener.onColorSelected(1);
+                        toolBar.listener.onUnitSelected(1);
                     }
                 }
                 break;
