@@ -8,6 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -36,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.crop.MeasureLine;
+import app.utils.FileSaver;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.FileSystemApp;
@@ -46,13 +57,16 @@ import si.evlarix.filemanager.model.Settings2;
 import si.evlarix.filemanager.views.FMComplexFolderView;
 import si.evlarix.filemanager.views.FileItemView;
 import si.evlarix.filemanager.views.ListPageFragment;
+import si.evlarix.mymeasuresfree.FileManagerFree;
+import si.evlarix.mymeasuresfree.MyMeasuresActivityFree;
+import si.evlarix.mymeasuresfree.activities.PurchaseSubscriptionActivity;
 
 /** The file manager's jobs, run on its screen with documents and folders made here. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileManagerJobsTest {
-    ActivityController<TestFileManagerActivity> controller;
-    TestFileManagerActivity a;
+    ActivityController<FileManagerFree> controller;
+    FileManagerFree a;
     FileSystemApp fs;
 
     @Before public void documents() {
@@ -65,21 +79,43 @@ public class FileManagerJobsTest {
         fs.reset();
     }
 
+    /** A document as the editor saves it: a red photo with a measure line across its middle. */
     FileItem doc(String name, int folder) {
         FileItem f = fs.addFile(name, ItemColor.CLEAR, new Date(), fs.createThumbnailName(new Date()), "", 115, folder, 0, null);
-        try { new java.io.File(f.getFullPath()).getParentFile().mkdirs(); new java.io.File(f.getFullPath()).createNewFile(); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+        new java.io.File(f.getFullPath()).getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        MeasureLine line = new MeasureLine(0, 150, 400, 150);
+        line.setContext(a != null ? a : RuntimeEnvironment.getApplication());
+        line.scaleDimensions();
+        line.drawOn(new Canvas(photo.copy(Bitmap.Config.ARGB_8888, true)), 400, 300, 400, 300);
+        assertTrue(new FileSaver(null, f.getFullPath()).trySave(photo, List.of(line), true));
         return f;
+    }
+
+    /** The last activity this screen started of the given class, if any. */
+    Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found = i;
+        }
+        return found;
     }
 
     void start() {
         if (controller != null) { controller.pause().stop().destroy(); }
-        controller = Robolectric.buildActivity(TestFileManagerActivity.class).setup();
+        controller = Robolectric.buildActivity(FileManagerFree.class).setup();
         a = controller.get();
         idle();
         fs = FileSystemApp.getInstance();
     }
 
-    static void idle() { for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); }
+    static void idle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
 
     List<String> names() {
         List<String> names = new ArrayList<>();
@@ -109,8 +145,11 @@ public class FileManagerJobsTest {
         start();
         assertEquals(5, names().size() + a.fileAdapter.getFragment(2).getItemViews().size());
         assertEquals(3, a.pagerDots.getChildCount());
-        Bitmap thumb = ((BitmapDrawable) ((ImageView) tile("Room 3").findViewById(si.evlarix.mymeasurescommon.ViewIds.file_thumbnail)).getDrawable()).getBitmap();
-        assertEquals(0xFF0000FF, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
+        // The thumbnail shows the photo with its measure line drawn, and its corner curled away.
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) tile("Room 3").findViewById(ViewIds.file_thumbnail)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 4));
+        assertTrue(thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2) != Color.RED);
+        assertEquals(0, Color.alpha(thumb.getPixel(thumb.getWidth() - 2, thumb.getHeight() - 2)));
         assertEquals("", a.folderAdapter.getFragment(0).getItemViews().get(0).getFMFilesystemElement().getName());
         // The folder bar holds four slots across the screen width.
         assertEquals(GridLayout.getInstance().getAvailableWidth() / 4, GridLayout.getInstance().getFolderCellWidth());
@@ -139,7 +178,7 @@ public class FileManagerJobsTest {
         assertEquals(attic.getIndex(), a.getActiveFolderKey());
         assertEquals(3, a.folderAdapter.getFragment(0).getItemViews().size());
         tile("Beam").performClick();
-        assertEquals("Beam", a.opened.get(0).getName());
+        assertTrue(started(MyMeasuresActivityFree.class).getData().getPath().endsWith("/Beam.mmf"));
         tile(empty.getName()).performClick();
         idle();
         tile(deep.getName()).performClick();
@@ -170,6 +209,45 @@ public class FileManagerJobsTest {
         assertEquals(fs.listItems(0).get(0).getName(), names().get(0));
         // The fifth item opens a second page.
         assertEquals(3, a.fileAdapter.getCount());
+    }
+
+    @Test
+    public void addsDocumentsFromTheGalleryAndTheCameraUntilTheFreeLimit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        photo.createNewFile();
+        for (int i = 0; i < 4; i++) doc("Room " + i, 0);
+        start();
+
+        a.findViewById(ViewIds.topbar_add).performClick();
+        popup(ViewIds.add_document_button).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(photo.getPath(), started(MyMeasuresActivityFree.class).getStringExtra("keyFilePath"));
+
+        a.findViewById(ViewIds.topbar_add).performClick();
+        popup(ViewIds.take_photo_button).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+        Intent editor = started(MyMeasuresActivityFree.class);
+        assertEquals("actionNewFile", editor.getAction());
+        assertTrue(editor.getStringExtra("keyFilePath").endsWith("temp/tempFile.jpg"));
+
+        // The fifth document is the last one the free version holds: adding opens the paywall.
+        doc("Room 4", 0);
+        a.findViewById(ViewIds.topbar_add).performClick();
+        popup(ViewIds.add_document_button).performClick();
+        idle();
+        assertEquals(PurchaseSubscriptionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -295,6 +373,6 @@ public class FileManagerJobsTest {
         ListView results = a.findViewById(si.evlarix.mymeasurescommon.ViewIds.search_box);
         assertEquals(1, results.getAdapter().getCount());
         shadowOf(results).performItemClick(0);
-        assertEquals("Kitchen door", a.opened.get(0).getName());
+        assertTrue(started(MyMeasuresActivityFree.class).getData().getPath().endsWith("/Kitchen door.mmf"));
     }
 }
