@@ -9,30 +9,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
+import appbookserver.CatalogServer;
 import si.evlarix.appbook.AppBookPrefs;
+import si.evlarix.mymeasurescommon.activities.HelpPDFActivity;
+import si.evlarix.mymeasurescommon.lock.LockActivity;
+import si.evlarix.mymeasurescommon.lock.LockPreferences;
 import si.evlarix.mymeasurescommon.onboarding.OnboardingActivity;
 import si.evlarix.mymeasuresfree.activities.NewsletterActivityFree;
 import si.evlarix.mymeasuresfree.activities.OnboardingActivityFree;
 import si.evlarix.mymeasuresfree.activities.PurchaseProVersionActivity;
+import si.evlarix.mymeasuresfree.activities.SettingsActivity;
 import si.evlarix.mymeasuresfree.purchase2.PurchasePrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +146,94 @@ public class ScreensTest {
         assertEquals("reader@mail.example", AppBookPrefs.getNewsletterValue(app));
         assertEquals(OnboardingActivityFree.class.getName(), started(newsletter));
         assertTrue(newsletter.isFinishing());
+    }
+
+    @Test
+    public void settingsSetTheLockForProOnlyAndTheLockScreenHoldsTheAppUntilTheRightPassword() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
+        CompoundButton biometrics = settings.findViewById(R.id.switch_useBiometrics);
+        biometrics.performClick();
+        assertTrue(LockPreferences.isBiometricEnabled(app));
+        biometrics.performClick();
+        assertFalse(LockPreferences.isBiometricEnabled(app));
+
+        settings.findViewById(R.id.textViewSettingsIntroductionButton).performClick();
+        assertEquals(OnboardingActivity.class.getName(), started(settings));
+
+        settings.findViewById(R.id.switch_passwordLock).performClick();
+        assertEquals(PurchaseProVersionActivity.class.getName(), started(settings));
+        PurchasePrefs.saveToken(app, "subscription_year"); // the test's own call sets the paid state
+        settings.findViewById(R.id.switch_passwordLock).performClick();
+        EditText first = settings.findViewById(R.id.editText_password1), second = settings.findViewById(R.id.editText_password2);
+        first.setText("2580");
+        second.setText("2581");
+        second.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.textView_passwordWarning).getVisibility());
+        assertFalse(LockPreferences.isLockActive(app));
+        second.setText("2580");
+        second.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(LockPreferences.isLockActive(app));
+
+        // Away for more than a second (the lock time is the wall clock), the app shows the lock screen on return.
+        controller.pause().stop();
+        for (int i = 0; i < 100 && !LockPreferences.isLockTimeElapsed(app); i++) {
+            Thread.sleep(50);
+        }
+        controller.restart();
+        Intent lock = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        LockActivity lockScreen = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        EditText password = lockScreen.findViewById(R.id.editText_editPassword);
+        password.setText("2581");
+        lockScreen.onBackPressed();
+        assertFalse(lockScreen.isFinishing());
+        password.setText("2580");
+        assertTrue(lockScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    @Test
+    public void fileManagerStartAsksTheCatalogueStandInAndItsMenuOpensHelp() throws Exception {
+        CatalogServer server = CatalogServer.start(0);
+        String configured = System.setProperty("appbook.server", server.getAddress());
+        try {
+            AppBookPrefs.setNewsletterValue(app, ""); // the newsletter was answered "Later": the start asks the catalogue
+            FileManagerFree fileManager = Robolectric.buildActivity(FileManagerFree.class).setup().get();
+            for (int i = 0; i < 1200 && AppBookPrefs.getButtonUrl(app) == null; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertTrue(AppBookPrefs.getButtonUrl(app).startsWith(server.getAddress() + "/ab.php?ai=" + app.getPackageName()));
+
+            fileManager.findViewById(R.id.topbar_menuBtn).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_option_help).performClick();
+            Intent intent = shadowOf(fileManager).getNextStartedActivity();
+            assertEquals(HelpPDFActivity.class.getName(), intent.getComponent().getClassName());
+            HelpPDFActivity help = Robolectric.buildActivity(HelpPDFActivity.class, intent).setup().get();
+            assertTrue(shadowOf((WebView) help.findViewById(R.id.help_web_view)).getLastLoadedUrl().contains("/AppHelp/"));
+            help.findViewById(R.id.close_help).performClick();
+            assertTrue(help.isFinishing());
+        } finally {
+            System.setProperty("appbook.server", configured);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheFileManager() throws Exception {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "New tools");
+        message.putString("gcm.n.body", "Measure angles");
+        ServiceInfo registered = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).serviceInfo;
+        Class<? extends FirebaseMessagingService> service = Class.forName(registered.name).asSubclass(FirebaseMessagingService.class);
+        Robolectric.setupService(service).onMessageReceived(new RemoteMessage(message));
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("New tools", notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        assertEquals(FileManagerFree.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -16,10 +16,11 @@ import si.evlarix.mymeasurescommon.LayoutIds;
 import si.evlarix.mymeasurescommon.StringResourceIds;
 import si.evlarix.mymeasurescommon.ViewIds;
 import si.evlarix.mymeasurescommon.lock.LockPreferences;
+import si.evlarix.mymeasurescommon.onboarding.OnboardingActivity;
 
 /**
  * Settings: the password lock (a new password is typed twice and saved with Done on the second
- * field), biometric unlock where the device offers it, the version and support.
+ * field), biometric unlock where the device offers it, the introduction, the version and support.
  */
 public abstract class BaseSettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     private CompoundButton passwordLockSwitch;
@@ -67,8 +68,14 @@ public abstract class BaseSettingsActivity extends androidx.appcompat.app.AppCom
         }
 
         ((TextView) findViewById(ViewIds.textViewSettingsAppVersion)).setText(AppBookHelper.getVersionName(this));
-        ((TextView) findViewById(ViewIds.textViewSettingsIntroductionButton)).setText(
-                getString(StringResourceIds.Introduction_to___, getString(StringResourceIds.app_name)));
+        TextView introduction = findViewById(ViewIds.textViewSettingsIntroductionButton);
+        introduction.setText(getString(StringResourceIds.Introduction_to___, getString(StringResourceIds.app_name)));
+        introduction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BaseSettingsActivity.this, OnboardingActivity.class));
+            }
+        });
         findViewById(ViewIds.textViewSettingsSupportButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
