@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +80,8 @@ public class FileManagerJobsTest {
     @After public void close() {
         if (a != null && !a.isDestroyed()) controller.pause().stop().destroy();
         fs.reset();
+        // FileProvider keeps the folders of the first app it served; each test has its own.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** A document as the editor saves it: a red photo with a measure line across its middle. */
