@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -63,6 +64,9 @@ import si.evlarix.filemanager.views.ListPageFragment;
 import si.evlarix.mymeasuresfree.FileManagerFree;
 import si.evlarix.mymeasuresfree.MyMeasuresActivityFree;
 import si.evlarix.mymeasuresfree.activities.PurchaseSubscriptionActivity;
+import si.evlarix.mymeasuresfree.activities.SettingsActivity;
+import si.evlarix.mymeasurescommon.activities.HelpPDFActivity;
+import si.evlarix.filemanager.acitivities.FMLockActivity;
 
 /** The file manager's jobs, run on its screen with documents and folders made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,8 @@ public class FileManagerJobsTest {
         a = controller.get();
         idle();
         fs = FileSystemApp.getInstance();
+        // The screens a fresh start opens on its own (newsletter, paywall) are left out.
+        while (shadowOf(a).getNextStartedActivity() != null) ;
     }
 
     static void idle() {
@@ -379,5 +385,121 @@ public class FileManagerJobsTest {
         assertEquals(1, results.getAdapter().getCount());
         shadowOf(results).performItemClick(0);
         assertTrue(started(MyMeasuresActivityFree.class).getData().getPath().endsWith("/Kitchen door.mmf"));
+    }
+
+    @Test
+    public void locksAFolderWithACodeAndOpensItOnlyWithThatCode() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Inside", plans.getIndex());
+        start();
+        tile(plans.getName()).findViewById(ViewIds.folder_title_wrapper).performClick();
+        keyboard(true);
+        a.findViewById(ViewIds.lock_icon).performClick();
+        lockScreen("1234", "1234");
+        keyboard(false);
+        tile(plans.getName()).performClick();
+        idle();
+        assertEquals(0, a.getActiveFolderKey());
+        FMLockActivity unlock = lockScreen("1111");
+        assertEquals(View.VISIBLE, unlock.findViewById(ViewIds.text_error).getVisibility());
+        assertFalse(unlock.isFinishing());
+        lockScreen(unlock, "1234");
+        assertEquals(plans.getIndex(), a.getActiveFolderKey());
+        assertEquals(List.of("Inside"), names());
+    }
+
+    /** Opens the lock screen this screen started, types the codes and hands its result back. */
+    FMLockActivity lockScreen(String... codes) {
+        Intent intent = shadowOf(a).peekNextStartedActivityForResult().intent;
+        return lockScreen(Robolectric.buildActivity(FMLockActivity.class, intent).setup().get(), codes);
+    }
+
+    FMLockActivity lockScreen(FMLockActivity lock, String... codes) {
+        for (String code : codes) for (char digit : code.toCharArray()) lock.getWindow().getDecorView().findViewWithTag(String.valueOf(digit)).performClick();
+        if (lock.isFinishing()) {
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+            idle();
+        }
+        return lock;
+    }
+
+    @Test
+    public void sharesTheSelectionOncePaidAndOpensThePaywallBefore() throws Exception {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Inside", plans.getIndex());
+        doc("Kitchen", 0);
+        start();
+        share("Kitchen", ViewIds.popup_mailBtn, ViewIds.popup_shareAs0);
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().startsWith("si.evlarix.mymeasuresfree.activities.Purchase"));
+
+        si.evlarix.mymeasuresfree.purchase2.PurchasePrefs.saveToken(a, "unlock_all");
+        share("Kitchen", ViewIds.popup_mailBtn, ViewIds.popup_shareAs0);
+        assertTrue(sent().getPath().endsWith("/Kitchen.mmf"));
+        share("Kitchen", ViewIds.popup_mailBtn, ViewIds.popup_shareAs1);
+        assertTrue(sent().getPath().endsWith("/Kitchen.jpg"));
+        share("Kitchen", ViewIds.open_in_text);
+        Intent view = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        share(plans.getName(), ViewIds.popup_mailBtn, ViewIds.popup_shareAs0);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(sent().getPath().endsWith(".zip"));
+
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share("Kitchen", ViewIds.popup_GalleryBtn);
+        java.io.File pictures = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "My Measures");
+        for (int i = 0; i < 100 && pictures.list() == null; i++) idle();
+        assertEquals("Kitchen.jpg", pictures.list()[0]);
+    }
+
+    void share(String name, int... buttons) {
+        menu(ViewIds.menu_edit_settings);
+        tile(name).performClick();
+        a.findViewById(ViewIds.topbar_share).performClick();
+        for (int button : buttons) popup(button).performClick();
+        idle();
+    }
+
+    /** The document the share chooser got, once the background copy has handed it over. */
+    Uri sent() {
+        Intent chooser = null;
+        for (int i = 0; i < 100 && (chooser = shadowOf(a).getNextStartedActivity()) == null; i++) idle();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+    }
+
+    @Test
+    public void importsADocumentOpenedFromAnotherAppUnderAFreeName() throws Exception {
+        FileItem room = doc("Room", 0);
+        java.io.File outside = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "Room.mmf");
+        java.nio.file.Files.copy(new java.io.File(room.getFullPath()).toPath(), outside.toPath());
+        controller = Robolectric.buildActivity(FileManagerFree.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(outside))).setup();
+        a = controller.get();
+        idle();
+        assertEquals(List.of("Room 1", "Room"), names());
+
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = a.getPackageName() + ".fileprovider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(provider);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(a, provider.authority, new java.io.File(room.getFullPath()))));
+        controller.pause().resume();
+        idle();
+        assertEquals(List.of("Room 2", "Room 1", "Room"), names());
+    }
+
+    @Test
+    public void menuOpensHelpAndSettingsAndTheBasketThePaywallWhileUnpaid() {
+        start();
+        menu(ViewIds.menu_option_help);
+        assertEquals(HelpPDFActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        menu(ViewIds.menu_option_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        View basket = a.findViewById(ViewIds.topbar_basket);
+        assertEquals(View.VISIBLE, basket.getVisibility());
+        basket.performClick();
+        idle();
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().startsWith("si.evlarix.mymeasuresfree.activities.Purchase"));
+        si.evlarix.mymeasuresfree.purchase2.PurchasePrefs.saveToken(a, "unlock_all");
+        controller.pause().resume();
+        assertEquals(View.GONE, basket.getVisibility());
     }
 }
