@@ -67,6 +67,7 @@ import si.evlarix.mymeasuresfree.activities.PurchaseSubscriptionActivity;
 import si.evlarix.mymeasuresfree.activities.SettingsActivity;
 import si.evlarix.mymeasurescommon.activities.HelpPDFActivity;
 import si.evlarix.filemanager.acitivities.FMLockActivity;
+import si.evlarix.filemanager.acitivities.TutorialVideoActivity;
 
 /** The file manager's jobs, run on its screen with documents and folders made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,9 +211,14 @@ public class FileManagerJobsTest {
     }
 
     @Test
-    public void addsAFolderFromTheAddPopup() {
+    public void addsAFolderAndOpensTheIntroductionFromTheAddPopup() {
         for (int i = 0; i < 4; i++) doc("Room " + i, 0);
         start();
+        a.findViewById(ViewIds.topbar_add).performClick();
+        popup(ViewIds.linearLayoutIntroductionTo).performClick();
+        Intent intro = shadowOf(a).getNextStartedActivity();
+        assertEquals(TutorialVideoActivity.class.getName(), intro.getComponent().getClassName());
+        Robolectric.buildActivity(TutorialVideoActivity.class, intro).setup().pause().stop().destroy();
         a.findViewById(ViewIds.topbar_add).performClick();
         popup(ViewIds.add_folder_button).performClick();
         idle();
