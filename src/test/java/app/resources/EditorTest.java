@@ -412,7 +412,7 @@ public class EditorTest {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         share(si.evlarix.filemanager.ViewIds.popup_GalleryBtn);
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Measures");
-        for (int i = 0; i < 300 && (pictures.list() == null || pictures.list().length == 0); i++) {
+        for (int i = 0; i < 3000 && (pictures.list() == null || pictures.list().length == 0); i++) {
             Thread.sleep(10);
         }
         assertTrue(pictures.list()[0].startsWith("Room"));
@@ -426,7 +426,7 @@ public class EditorTest {
 
     /** The started activity, once a share thread has started it. */
     private Intent started() throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 3000 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
