@@ -399,6 +399,10 @@ public class EditorTest {
         assertTrue(started().getComponent().getClassName().startsWith("si.evlarix.mymeasuresfree.activities.Purchase"));
 
         PurchasePrefs.saveToken(editor, "unlock_all");
+        // FileProvider keeps the folders of the first test that used it; each test has new ones
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         share(si.evlarix.filemanager.ViewIds.popup_shareAs0);
         ImageLoader shared = new ImageLoader(editor, sharedFile().getPath());
         assertTrue(shared.load());
