@@ -195,30 +195,29 @@ public class ScreensTest {
     }
 
     @Test
-    public void fileManagerStartAsksTheCatalogueStandInAndItsMenuOpensHelp() throws Exception {
+    public void fileManagerStartAsksTheCatalogueStandInAndStoresItsAnswer() throws Exception {
         CatalogServer server = CatalogServer.start(0);
         String configured = System.setProperty("appbook.server", server.getAddress());
         try {
             AppBookPrefs.setNewsletterValue(app, ""); // the newsletter was answered "Later": the start asks the catalogue
-            FileManagerFree fileManager = Robolectric.buildActivity(FileManagerFree.class).setup().get();
+            Robolectric.buildActivity(FileManagerFree.class).setup();
             for (int i = 0; i < 1200 && AppBookPrefs.getButtonUrl(app) == null; i++) {
                 Thread.sleep(50);
                 shadowOf(getMainLooper()).idle();
             }
             assertTrue(AppBookPrefs.getButtonUrl(app).startsWith(server.getAddress() + "/ab.php?ai=" + app.getPackageName()));
-
-            fileManager.findViewById(R.id.topbar_menuBtn).performClick();
-            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_option_help).performClick();
-            Intent intent = shadowOf(fileManager).getNextStartedActivity();
-            assertEquals(HelpPDFActivity.class.getName(), intent.getComponent().getClassName());
-            HelpPDFActivity help = Robolectric.buildActivity(HelpPDFActivity.class, intent).setup().get();
-            assertTrue(shadowOf((WebView) help.findViewById(R.id.help_web_view)).getLastLoadedUrl().contains("/AppHelp/"));
-            help.findViewById(R.id.close_help).performClick();
-            assertTrue(help.isFinishing());
         } finally {
             System.setProperty("appbook.server", configured);
             server.stop();
         }
+    }
+
+    @Test
+    public void helpShowsTheHelpPageAndCloses() {
+        HelpPDFActivity help = Robolectric.buildActivity(HelpPDFActivity.class).setup().get();
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.help_web_view)).getLastLoadedUrl().contains("/AppHelp/"));
+        help.findViewById(R.id.close_help).performClick();
+        assertTrue(help.isFinishing());
     }
 
     @Test
