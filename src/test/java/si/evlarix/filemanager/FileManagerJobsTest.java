@@ -122,11 +122,21 @@ public class FileManagerJobsTest {
         while (shadowOf(a).getNextStartedActivity() != null) ;
     }
 
+    /** Runs the main looper 4 s on, and on while a thread the app started (thumbnails, copies, imports) still works, for up to 30 s. */
     static void idle() {
-        for (int i = 0; i < 8; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        for (int i = 0; i < 8 || (working() && System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** A thread the app started is alive or an import task runs; else whether the looper has work due. */
+    static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Thread-") || t.getName().startsWith("AsyncTask") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     List<String> names() {
@@ -453,7 +463,6 @@ public class FileManagerJobsTest {
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share("Kitchen", ViewIds.popup_GalleryBtn);
         java.io.File pictures = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "My Measures");
-        for (int i = 0; i < 100 && pictures.list() == null; i++) idle();
         assertEquals("Kitchen.jpg", pictures.list()[0]);
     }
 
@@ -465,11 +474,10 @@ public class FileManagerJobsTest {
         idle();
     }
 
-    /** The document the share chooser got, once the background copy has handed it over. */
+    /** The document the share chooser got from the background copy. */
     Uri sent() {
-        Intent chooser = null;
-        for (int i = 0; i < 100 && (chooser = shadowOf(a).getNextStartedActivity()) == null; i++) idle();
-        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        idle();
+        return shadowOf(a).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
     }
 
     @Test
