@@ -5,7 +5,6 @@ import android.view.View;
 
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
-import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.ui.FileUtils;
 
 /**
@@ -33,7 +32,7 @@ public class ThumbnailProvider {
         }
         final int width = target.getWidth();
         final int height = target.getHeight();
-        final String path = FileUtils.getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getSize()) + item.getPath();
+        final String path = FileUtils.getItemPath(item);
         new Thread(new Runnable() {
             @Override
             public void run() {
