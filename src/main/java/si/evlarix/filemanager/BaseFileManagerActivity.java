@@ -186,7 +186,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * minus one, wrapped by the number of folder slots on a page. For example, depth 6 with 4
      * slots gives slot 1.
      */
-    private void animateYellowView() {
+    void refreshLayout() {
         final View yellowView = findViewById(ViewIds.it_was_all_yellow);
         int folderPosition = FileSystemApp.getInstance().getFolderPath(activeFolderKey).size();
         // Guards against a modulo by zero before the folder bar has been measured.
@@ -212,13 +212,6 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             yellowView.animate().setInterpolator(interpolator).setDuration(300).x(cell.getX() - margin / 2).start();
         }
 
-    }
-
-    /**
-     * Moves the folder-bar highlight to the active folder once the bar has been laid out.
-     */
-    void refreshLayout() {
-        animateYellowView();
     }
 
     public abstract AbstractItemLayout createFileView(Context context);
