@@ -1693,9 +1693,6 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    public void onFolderBusRegistered() {
-    }
-
     public void exitHelpMode(boolean isBack) {
         AppState.getInstance().setEnabled(false);
 
