@@ -1,7 +1,6 @@
 package si.evlarix.mymeasurescommon;
 
 import si.evlarix.filemanager.ui.DialogUtils;
-import si.evlarix.mymeasurescommon.StringResourceIds;
 
 /**
  * Runnable that shows the explanation for why writing to external storage is needed.

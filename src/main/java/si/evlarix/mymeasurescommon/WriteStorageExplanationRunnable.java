@@ -3,7 +3,6 @@ package si.evlarix.mymeasurescommon;
 import android.app.Activity;
 
 import si.evlarix.filemanager.ui.DialogUtils;
-import si.evlarix.mymeasurescommon.StringResourceIds;
 
 class WriteStorageExplanationRunnable implements Runnable{
     final RequestStoragePermissionRunnable holder;
