@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
-import si.evlarix.mymeasurescommon.StringResourceIds;
 
+import si.evlarix.mymeasurescommon.StringResourceIds;
 
 public class ShareHelper {
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
-import si.evlarix.mymeasurescommon.DrawableIds;
 
+import si.evlarix.mymeasurescommon.DrawableIds;
 
 public class FMPagerDots extends LinearLayout {
 	public FMPagerDots(Context context) {

@@ -3,8 +3,8 @@ package si.evlarix.filemanager.views;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
-import si.evlarix.mymeasurescommon.ViewIds;
 
+import si.evlarix.mymeasurescommon.ViewIds;
 
 /**
  * Runs after the fragment view exists. It wires the search widgets and then flushes tasks that

@@ -2,7 +2,6 @@ package si.evlarix.filemanager.views;
 
 import si.evlarix.mymeasurescommon.DrawableIds;
 
-
 /**
  * Puts the subfolder frame behind the folder thumbnail; it runs after the refresh posts it.
  */
