@@ -27,7 +27,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.SearchView;
 
 import androidx.core.content.FileProvider;
@@ -58,7 +57,6 @@ import si.evlarix.filemanager.model.GridLayout;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.model.SecureItem;
 import si.evlarix.filemanager.model.Settings2;
-import si.evlarix.filemanager.views.FMComplexFolderView;
 import si.evlarix.filemanager.views.FileItemView;
 import si.evlarix.filemanager.views.ListPageFragment;
 import si.evlarix.mymeasuresfree.FileManagerFree;
