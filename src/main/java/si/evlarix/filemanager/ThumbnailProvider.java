@@ -9,8 +9,8 @@ import si.evlarix.filemanager.ui.FileUtils;
 
 /**
  * Makes the missing thumbnail of a document: the activity draws it at the size of the view that
- * shows it (once that view is laid out), it is saved to the thumbnail cache, and the callback gets its path (null when there
- * is none to make or it could not be saved). Folders have no drawn thumbnail.
+ * shows it (once that view is laid out), it is saved to the thumbnail cache, and the callback gets
+ * its path (null when there is none to make or it could not be saved). Folders have none drawn.
  */
 public class ThumbnailProvider {
 

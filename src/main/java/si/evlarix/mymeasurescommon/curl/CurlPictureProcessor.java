@@ -11,7 +11,7 @@ import android.graphics.Shader;
 
 /**
  * Gives a document thumbnail a page curl: the bottom-right corner is folded over, the fold shaded.
- * The fold follows the document's curl angle, so thumbnails of different documents differ.
+ * The fold's slant is the document's stored position value read as degrees (115 for new ones).
  */
 public class CurlPictureProcessor {
 
