@@ -5,13 +5,12 @@ import android.view.View;
 
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
-import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.ui.FileUtils;
 
 /**
  * Makes the missing thumbnail of a document: the activity draws it at the size of the view that
- * shows it (once that view is laid out), it is saved to the thumbnail cache, and the callback gets its path (null when there
- * is none to make or it could not be saved). Folders have no drawn thumbnail.
+ * shows it (once that view is laid out), it is saved to the thumbnail cache, and the callback gets
+ * its path (null when there is none to make or it could not be saved). Folders have none drawn.
  */
 public class ThumbnailProvider {
 
@@ -33,7 +32,7 @@ public class ThumbnailProvider {
         }
         final int width = target.getWidth();
         final int height = target.getHeight();
-        final String path = FileUtils.getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getSize()) + item.getPath();
+        final String path = FileUtils.getItemPath(item);
         new Thread(new Runnable() {
             @Override
             public void run() {
