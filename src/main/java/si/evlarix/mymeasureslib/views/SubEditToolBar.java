@@ -1302,16 +1302,16 @@ public class SubEditToolBar extends RelativeLayout {
         }
         else {
             if(toolSubType == 0 || toolSubType == 1) {
-                // A second tap on the arrow flip item while flipped is set clears it. Any other
-                // tap applies the item and, for the flip item, sets flipped. This flag belongs to
-                // this bar instance and not to the edited object.
-                if(toolItem == arrowPosFlip && flipped) {
+                // A second tap on a flip item (arrow or angle) while flipped is set clears it. Any
+                // other tap applies the item and, for a flip item, sets flipped. This flag belongs
+                // to this bar instance and not to the edited object.
+                if((toolItem == arrowPosFlip || toolItem == anglePosFlip) && flipped) {
                     setItemSelected(toolItem, false, row);
                     flipped = false;
                 }
                 else {
                     applyToolAt(toolItem, row);
-                    if(toolItem == arrowPosFlip && !flipped) {
+                    if((toolItem == arrowPosFlip || toolItem == anglePosFlip) && !flipped) {
                         flipped = true;
                     }
                 }
