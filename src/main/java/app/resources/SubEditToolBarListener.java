@@ -37,16 +37,17 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
         valueChanged();
     }
 
+    // The clear key refreshes the dot and clear keys itself.
     @Override
     public void onBackspacePressed() {
         object().backspace();
-        valueChanged();
+        activity.redrawObjects();
     }
 
     @Override
     public void onClearPressed() {
         object().resetDigits(true);
-        valueChanged();
+        activity.redrawObjects();
     }
 
     @Override
@@ -75,8 +76,7 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
 
     @Override
     public void onTextColorSelected(int value) {
-        object().setTheme(value);
-        activity.redrawObjects();
+        onColorSelected(value);
     }
 
     @Override
