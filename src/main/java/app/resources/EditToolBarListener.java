@@ -77,6 +77,6 @@ class EditToolBarListener implements EditToolBar.EditToolBarListener {
 
     @Override
     public void onHidden() {
-        activity.hideToolPanels();
+        // closeEditPanels, which hides the bar, has closed the panels already.
     }
 }
