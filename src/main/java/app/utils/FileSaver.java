@@ -37,23 +37,20 @@ public class FileSaver {
      * lowers its quality; otherwise it is a smaller JPEG. Returns false when it cannot be written.
      */
     public boolean trySave(Bitmap original, List<MeasureItem> items, boolean lossless) {
+        return saveAs(original, items, lossless, path);
+    }
+
+    /**
+     * Writes a copy of the document to the given path, for sharing. Returns false when it cannot
+     * be written.
+     */
+    public boolean saveAs(Bitmap original, List<MeasureItem> items, boolean lossless, String path) {
         try {
             write(original, items, lossless, path);
             return true;
         } catch (IOException | CloneNotSupportedException e) {
             e.printStackTrace();
             return false;
-        }
-    }
-
-    /**
-     * Writes a copy of the document to the given path, for sharing.
-     */
-    public void saveAs(Bitmap original, List<MeasureItem> items, boolean lossless, String path) {
-        try {
-            write(original, items, lossless, path);
-        } catch (IOException | CloneNotSupportedException e) {
-            e.printStackTrace();
         }
     }
 
