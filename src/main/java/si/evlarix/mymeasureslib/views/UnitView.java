@@ -23,22 +23,8 @@ public class UnitView extends LinearLayout implements View.OnClickListener {
 	private TextView[] systems;
 	private OnUnitSystemListener listener;
 
-	public UnitView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
 	public UnitView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public UnitView(Context context) {
-		super(context);
-		init();
-	}
-
-	private void init() {
 		setClickable(true);
 		inflate(getContext(), LayoutIds.unit_view, this);
 		systems = new TextView[] {findViewById(ViewIds.txtMetric), findViewById(ViewIds.txtImperial),
