@@ -370,7 +370,7 @@ public abstract class MeasureItem implements Cloneable {
         return digitCount;
     }
 
-    // 0 distance, 1 angle, 2 shape, 3 text
+    // 0 distance, 1 angle, 2 shape, 3 text or image
     public int getType() {
         if (this instanceof MeasureLine) {
             return 0;
