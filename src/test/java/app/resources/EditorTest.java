@@ -309,6 +309,8 @@ public class EditorTest {
         tap(notes.findViewById(ViewIds.btnClose));
         frame();
         assertEquals(closed, notes.getY(), 0.5f);
+        ViewGroup layout = (ViewGroup) notes.getParent(); // the edit bar is over the closed panel again
+        assertTrue(layout.indexOfChild(notes) < layout.indexOfChild(editor.editToolBarLayout));
 
         tap(MeasureActivity.bottomToolBar, "Done");
         assertTrue(editor.isFinishing());
