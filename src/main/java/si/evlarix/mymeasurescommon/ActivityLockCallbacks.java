@@ -26,8 +26,6 @@ class ActivityLockCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // The lock check runs here only: a check on create as well found the same elapsed time
-        // and opened a second lock screen.
         LockActivity.lockApp(activity);
     }
 
