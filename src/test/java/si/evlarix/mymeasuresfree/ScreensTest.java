@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 
 import appbookserver.CatalogServer;
 import si.evlarix.appbook.AppBookPrefs;
+import si.evlarix.filemanager.acitivities.TutorialVideoActivity;
 import si.evlarix.mymeasurescommon.activities.HelpPDFActivity;
 import si.evlarix.mymeasurescommon.lock.LockActivity;
 import si.evlarix.mymeasurescommon.lock.LockPreferences;
@@ -160,7 +161,7 @@ public class ScreensTest {
         assertFalse(LockPreferences.isBiometricEnabled(app));
 
         settings.findViewById(R.id.textViewSettingsIntroductionButton).performClick();
-        assertEquals(OnboardingActivity.class.getName(), started(settings));
+        assertEquals(TutorialVideoActivity.class.getName(), started(settings));
 
         settings.findViewById(R.id.switch_passwordLock).performClick();
         assertEquals(PurchaseProVersionActivity.class.getName(), started(settings));

@@ -12,11 +12,11 @@ import androidx.biometric.BiometricManager;
 
 import si.evlarix.appbook.AppBookHelper;
 import si.evlarix.appbook.AppBookPrefs;
+import si.evlarix.filemanager.acitivities.TutorialVideoActivity;
 import si.evlarix.mymeasurescommon.LayoutIds;
 import si.evlarix.mymeasurescommon.StringResourceIds;
 import si.evlarix.mymeasurescommon.ViewIds;
 import si.evlarix.mymeasurescommon.lock.LockPreferences;
-import si.evlarix.mymeasurescommon.onboarding.OnboardingActivity;
 
 /**
  * Settings: the password lock (a new password is typed twice and saved with Done on the second
@@ -73,7 +73,7 @@ public abstract class BaseSettingsActivity extends androidx.appcompat.app.AppCom
         introduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(BaseSettingsActivity.this, OnboardingActivity.class));
+                startActivity(new Intent(BaseSettingsActivity.this, TutorialVideoActivity.class));
             }
         });
         findViewById(ViewIds.textViewSettingsSupportButton).setOnClickListener(new View.OnClickListener() {
