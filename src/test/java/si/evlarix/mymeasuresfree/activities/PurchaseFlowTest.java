@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-
-import com.android.vending.billing.InAppBillingService;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -155,9 +152,6 @@ public class PurchaseFlowTest {
 
     @Test
     public void refreshAfterBillingSetupFindsNoPurchase() throws Exception {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService());
         PurchasePrefs.saveToken(app, "subscription_month");
 
         ActivityController<PurchaseSubscriptionActivity> paywall = Robolectric.buildActivity(PurchaseSubscriptionActivity.class).setup();
