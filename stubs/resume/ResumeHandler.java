@@ -4,12 +4,11 @@ import android.app.Activity;
 
 /**
  * Stand-in for the outside resume.ResumeHandler, which is not in the tree (its role is unknown).
- * It records the activity that resumed last, with the data passed along.
+ * It records the activity that resumed last.
  */
 public class ResumeHandler {
     private static final ResumeHandler instance = new ResumeHandler();
     private Activity resumedActivity;
-    private Object resumeData;
 
     public static ResumeHandler getInstance() {
         return instance;
@@ -17,6 +16,5 @@ public class ResumeHandler {
 
     public void onActivityResumed(Activity activity, Object data) {
         resumedActivity = activity;
-        resumeData = data;
     }
 }

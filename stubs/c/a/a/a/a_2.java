@@ -9,10 +9,6 @@ import android.util.Log;
 public class a_2 {
     private static a_2 instance;
 
-    public static synchronized void start(a_2 kit) {
-        instance = kit;
-    }
-
     public static synchronized a_2 w() {
         if (instance == null) {
             instance = new a_2();

@@ -14,7 +14,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -24,7 +23,6 @@ public class FirebaseRemoteConfig {
     }
 
     public void a(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void a(Map<String, Object> defaults) {

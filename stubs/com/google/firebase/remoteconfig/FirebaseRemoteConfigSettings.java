@@ -1,25 +1,17 @@
 package com.google.firebase.remoteconfig;
 
 /**
- * Stand-in for Firebase Remote Config's settings (firebase-config is not served).
+ * Stand-in for Firebase Remote Config's settings (firebase-config is not served). With no config
+ * server there is no fetch for the minimum fetch interval to pace.
  */
 public class FirebaseRemoteConfigSettings {
-    final long minimumFetchInterval;
-
-    FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchInterval = builder.minimumFetchInterval;
-    }
-
     public static class Builder {
-        long minimumFetchInterval;
-
         public Builder a(long seconds) {
-            this.minimumFetchInterval = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
