@@ -1,12 +1,11 @@
 package si.evlarix.mymeasurescommon.dialogs;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens the app's page in the store app, or in the browser when no store app is installed.
+ * Opens the app's page in the store app.
  */
 class RateAppRunnable implements Runnable {
     final Context context;
@@ -17,11 +16,6 @@ class RateAppRunnable implements Runnable {
 
     @Override
     public void run() {
-        String packageName = context.getPackageName();
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
 }
