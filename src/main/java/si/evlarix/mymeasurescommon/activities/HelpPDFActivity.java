@@ -7,8 +7,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Locale;
-
+import si.evlarix.filemanager.ui.ShareHelper;
 import si.evlarix.mymeasurescommon.LayoutIds;
 import si.evlarix.mymeasurescommon.ViewIds;
 
@@ -39,7 +38,7 @@ public class HelpPDFActivity extends AppCompatActivity {
                 errorText.setVisibility(View.VISIBLE);
             }
         });
-        helpWeb.loadUrl(HELP_URL + Locale.getDefault().getLanguage());
+        helpWeb.loadUrl(HELP_URL + ShareHelper.getLanguage3());
     }
 
     public void onCloseHelpClick(View view) {
