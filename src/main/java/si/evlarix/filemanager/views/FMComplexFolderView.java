@@ -48,9 +48,8 @@ public class FMComplexFolderView extends FMFolderView {
         titleWrapper.setOnClickListener(new ComplexFolderTapListener(this));
         titleWrapper.setOnLongClickListener(new ComplexFolderLongClickListener(this));
 
-        // This condition needs the path to be null and equal to "" at once, so it never holds and
-        // the thumbnail path is not set here.
-        if (element.getPath() == null && "".equals(element.getPath())) {
+        // A folder without a thumbnail path gets one here.
+        if (element.getPath() == null || "".equals(element.getPath())) {
             element.setPath(FileSystemApp.getInstance().updateFolderThumbnail(element.getIndex()));
         }
 

@@ -30,6 +30,7 @@ public class FMFolderView extends FileItemView {
 	public FMFolderView(Context context) {
 		super(context);
 		loadIconResources();
+		initHandler();
 	}
 
 	void loadIconResources() {
@@ -195,11 +196,13 @@ public class FMFolderView extends FileItemView {
 	public FMFolderView( Context context, AttributeSet attrs, int defStyleAttr ) {
 		super( context, attrs, defStyleAttr );
 		loadIconResources();
+		initHandler();
 	}
 
 	public FMFolderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		loadIconResources();
+		initHandler();
 	}
 
 	@Override
