@@ -39,6 +39,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         handler.postDelayed(proceedTask, SPLASH_TIME);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(proceedTask);
+    }
+
     public void proceedAfterSplash() {
         startActivity(new Intent(this, getMainActivityClass()));
     }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import appbookserver.CatalogServer;
 import si.evlarix.appbook.AppBookPrefs;
@@ -145,8 +146,17 @@ public class ScreensTest {
         email.setText("reader@mail.example");
         ok.performClick();
         assertEquals("reader@mail.example", AppBookPrefs.getNewsletterValue(app));
-        assertEquals(OnboardingActivityFree.class.getName(), started(newsletter));
+        Intent onboarding = shadowOf(newsletter).getNextStartedActivity();
+        assertEquals(OnboardingActivityFree.class.getName(), onboarding.getComponent().getClassName());
+        assertTrue((onboarding.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0); // the one already open comes to the front
         assertTrue(newsletter.isFinishing());
+
+        // Once onboarding is done, the newsletter's answer opens none.
+        Robolectric.buildActivity(OnboardingActivityFree.class).setup().get().findViewById(R.id.button_getStarted).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        NewsletterActivityFree later = Robolectric.buildActivity(NewsletterActivityFree.class).setup().get();
+        later.onLaterClick(null);
+        assertNull(started(later));
     }
 
     @Test
@@ -159,6 +169,7 @@ public class ScreensTest {
         assertTrue(LockPreferences.isBiometricEnabled(app));
         biometrics.performClick();
         assertFalse(LockPreferences.isBiometricEnabled(app));
+        biometrics.performClick();
 
         settings.findViewById(R.id.textViewSettingsIntroductionButton).performClick();
         assertEquals(TutorialVideoActivity.class.getName(), started(settings));
@@ -186,6 +197,12 @@ public class ScreensTest {
         Intent lock = shadowOf(settings).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         LockActivity lockScreen = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        shadowOf(getMainLooper()).idle();
+        // With biometrics on the prompt opens; turned down, it leaves the password field.
+        assertEquals(View.GONE, lockScreen.findViewById(R.id.layoutPasswordLock).getVisibility());
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, lockScreen.findViewById(R.id.layoutPasswordLock).getVisibility());
         EditText password = lockScreen.findViewById(R.id.editText_editPassword);
         password.setText("2581");
         lockScreen.onBackPressed();

@@ -3,6 +3,7 @@ package si.evlarix.mymeasuresfree;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import si.evlarix.mymeasurescommon.lock.LockActivity;
+import si.evlarix.mymeasurescommon.lock.LockPreferences;
+import si.evlarix.mymeasuresfree.activities.OnboardingActivityFree;
 
 /**
  * The README's start command: starts the app as a device does, through the manifest's launcher
@@ -83,5 +90,27 @@ public class StartTest {
         Map<String, Activity> again = launch("again");
         assertEquals(List.of("SplashScreenActivity", "FileManagerFree"), new ArrayList<>(again.keySet()).subList(0, 2));
         assertFalse(again.containsKey("OnboardingActivityFree"));
+    }
+
+    @Test
+    public void aColdStartWithAPasswordLockOpensTheFileManagerOnlyAfterTheRightPassword() {
+        // A returning user: onboarding is done, a password lock is set.
+        Robolectric.buildActivity(OnboardingActivityFree.class).setup().get().findViewById(R.id.button_getStarted).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        LockPreferences.setPassword(app, "2580");
+        LockPreferences.setLockActive(app, true);
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        splash.pause().stop(); // covered by the lock screen
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        LockActivity lockScreen = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        ((EditText) lockScreen.findViewById(R.id.editText_editPassword)).setText("2580");
+        splash.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(FileManagerFree.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

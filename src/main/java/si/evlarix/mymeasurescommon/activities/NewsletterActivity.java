@@ -18,7 +18,7 @@ import si.evlarix.mymeasurescommon.onboarding.OnboardingActivity;
 /**
  * Asks once for an e-mail address for the newsletter. OK stores a valid address, Later stores an
  * empty one; either way the catalogue request that the file manager held back goes out with it,
- * and the next screen opens.
+ * and the onboarding, while it is still due, comes to the front.
  */
 public class NewsletterActivity extends AppCompatActivity {
     private EditText emailField;
@@ -57,7 +57,9 @@ public class NewsletterActivity extends AppCompatActivity {
     private void close(String email) {
         AppBookPrefs.setNewsletterValue(this, email);
         AppBookHelper.requestAppBook(this, getIntent().getStringExtra("storeType"), null);
-        startActivity(new Intent(this, getNextActivity()));
+        if (OnboardingActivity.shouldShowOnboarding(this)) {
+            startActivity(new Intent(this, getNextActivity()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        }
         finish();
     }
 }
