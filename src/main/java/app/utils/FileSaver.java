@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -95,6 +96,8 @@ public class FileSaver {
                 writePicture(out, item.getImage(), true);
             }
         }
+        // A fresh install has no documents folder yet.
+        new File(target).getParentFile().mkdirs();
         FileOutputStream file = new FileOutputStream(target);
         try {
             out.writeTo(file);

@@ -290,7 +290,7 @@ public class EditorTest {
 
     @Test
     public void notesAndValuesAreSavedByDoneAndComeBackWhenReopened() throws Exception {
-        File document = new File(dir, "Room.mmf");
+        File document = new File(dir, "Documents/Room.mmf"); // as on a fresh install, no folder yet
         newDocument(document);
         tool("Arrow");
         MeasureItem line = span(40, 100, 240, 100);
@@ -342,7 +342,7 @@ public class EditorTest {
 
     @Test
     public void aFailedSaveWarnsBeforeLeaving() throws Exception {
-        File document = new File(dir, "missing/Room.mmf");
+        File document = new File(dir, "photo.png/Room.mmf"); // the photo, a file, takes the folder's name
         newDocument(document);
         editor.onBackPressed();
         assertFalse(editor.isFinishing());
