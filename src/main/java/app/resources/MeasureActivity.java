@@ -264,6 +264,9 @@ public abstract class MeasureActivity extends PermissionActivity {
         // an object whose tools are no longer shown.
         objectsView.selectedObject = null;
         editToolBar.setShown(false);
+        // Closed without Done, an edit's joined tool changes end here: a later change is undone
+        // without them.
+        History.getInstance().join(false);
     }
 
     // The panels that the edit tabs open.

@@ -1,6 +1,9 @@
 package app.resources;
 
+import java.util.List;
+
 import app.crop.MeasureItem;
+import app.undo.History;
 import si.evlarix.mymeasureslib.views.SubEditToolBar;
 
 /**
@@ -50,15 +53,32 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
         activity.redrawObjects();
     }
 
-    @Override
-    public void onCopyPressed(int value) throws CloneNotSupportedException {
-        object().divideInto(MeasureActivity.objectsView.objects, value);
-        activity.redrawObjects();
+    // The added objects are recorded as the canvas records a new one, joined to the edit's Done
+    // (or, without it, to each other), so one undo takes them back with the edit.
+    private void recordAdded(int from) {
+        List<MeasureItem> objects = MeasureActivity.objectsView.objects;
+        for (int i = from; i < objects.size(); i++) {
+            History.getInstance().record(null, objects.get(i), History.REMOVE);
+            History.getInstance().join(true);
+        }
     }
 
     @Override
+    public void onCopyPressed(int value) throws CloneNotSupportedException {
+        int count = MeasureActivity.objectsView.objects.size();
+        object().divideInto(MeasureActivity.objectsView.objects, value);
+        recordAdded(count);
+        activity.redrawObjects();
+    }
+
+    // A split also shortens the object, so its state from the start of the edit is recorded too.
+    @Override
     public void onDuplicatePressed(int value) throws CloneNotSupportedException {
+        int count = MeasureActivity.objectsView.objects.size();
         object().mergeInto(MeasureActivity.objectsView.objects, value);
+        activity.commitObjectChange();
+        History.getInstance().join(true);
+        recordAdded(count);
         activity.redrawObjects();
     }
 

@@ -6,6 +6,8 @@ import java.util.List;
 
 public class Change {
     public MeasureItem after, before;
+    // Undone together with the change recorded after it.
+    public boolean joined;
 
     public Change(MeasureItem before, MeasureItem after) {
         this.before = before;

@@ -40,6 +40,16 @@ public class History {
         }
     }
 
+    /**
+     * Joins the last recorded change to the one recorded after it, so one undo takes back both, or
+     * ends the run of joined changes. An empty stack does nothing.
+     */
+    public void join(boolean joined) {
+        if (canUndo()) {
+            changes.get(changes.size()-1).joined = joined;
+        }
+    }
+
     public void clear() {
         changes.clear();
     }
@@ -50,12 +60,15 @@ public class History {
 
     /**
      * Applies the change before popping it, so an exception thrown by apply leaves the change on
-     * the stack. An empty stack does nothing.
+     * the stack, then undoes the changes joined to it. An empty stack does nothing.
      */
     public void undo(List<MeasureItem> items) {
         if (canUndo()) {
             changes.get(changes.size()-1).apply(items);
             changes.remove(changes.size()-1);
+            if (canUndo() && changes.get(changes.size()-1).joined) {
+                undo(items);
+            }
         }
     }
 }

@@ -247,6 +247,9 @@ public class EditorTest {
         tap(tabs, "Done");
         assertFalse(editor.editToolBar.getEditToolVisibility());
         assertTrue(History.getInstance().canUndo());
+        tap(MeasureActivity.bottomToolBar, "Undo"); // takes back the split and the copy with the edit
+        assertEquals(1, objects().size());
+        assertEquals(200, line.points.get(0).getLength(), 0.5f);
     }
 
     @Test
