@@ -247,6 +247,9 @@ public class EditorTest {
         tap(tabs, "Done");
         assertFalse(editor.editToolBar.getEditToolVisibility());
         assertTrue(History.getInstance().canUndo());
+        tap(MeasureActivity.bottomToolBar, "Undo"); // takes back the split and the copy with the edit
+        assertEquals(1, objects().size());
+        assertEquals(200, line.points.get(0).getLength(), 0.5f);
     }
 
     @Test
@@ -290,7 +293,7 @@ public class EditorTest {
 
     @Test
     public void notesAndValuesAreSavedByDoneAndComeBackWhenReopened() throws Exception {
-        File document = new File(dir, "Room.mmf");
+        File document = new File(dir, "Documents/Room.mmf"); // as on a fresh install, no folder yet
         newDocument(document);
         tool("Arrow");
         MeasureItem line = span(40, 100, 240, 100);
@@ -342,7 +345,7 @@ public class EditorTest {
 
     @Test
     public void aFailedSaveWarnsBeforeLeaving() throws Exception {
-        File document = new File(dir, "missing/Room.mmf");
+        File document = new File(dir, "photo.png/Room.mmf"); // the photo, a file, takes the folder's name
         newDocument(document);
         editor.onBackPressed();
         assertFalse(editor.isFinishing());
