@@ -177,6 +177,9 @@ public class FileManagerJobsTest {
         menu(ViewIds.menu_option_list_view);
         ListPageFragment list = (ListPageFragment) a.fileAdapter.getFragment(1);
         assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
+        // Each row shows its document's thumbnail.
+        ImageView row = ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getChildAt(0).findViewById(ViewIds.file_thumbnail);
+        assertTrue(row.getWidth() > 0 && row.getDrawable() != null);
         start();
         list = (ListPageFragment) a.fileAdapter.getFragment(1);
         assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
