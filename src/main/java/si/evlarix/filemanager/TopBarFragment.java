@@ -315,7 +315,7 @@ public class TopBarFragment extends Fragment implements View.OnClickListener {
 
             if (!basketHidden)
                 basketBtn.setVisibility(View.VISIBLE);
-            doneBtn.setVisibility(View.INVISIBLE);
+            doneBtn.setVisibility(View.GONE);
 
         }
 

@@ -196,6 +196,11 @@ public class FileManagerJobsTest {
         start();
         tile(plans.getName()).performClick();
         idle();
+        // The folder's name stands in full between the left and the right buttons.
+        android.widget.TextView title = a.findViewById(ViewIds.topbar_title);
+        assertEquals(plans.getName(), title.getText().toString());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        assertTrue(title.getLeft() >= a.findViewById(ViewIds.topbar_viewmode).getRight() && title.getRight() <= ((View) a.findViewById(ViewIds.topbar_basket).getParent()).getLeft());
         tile(attic.getName()).performClick();
         idle();
         assertEquals(attic.getIndex(), a.getActiveFolderKey());
