@@ -407,6 +407,11 @@ public class FileManagerJobsTest {
         assertEquals(1, results.getAdapter().getCount());
         shadowOf(results).performItemClick(0);
         assertTrue(started(MyMeasuresActivityFree.class).getData().getPath().endsWith("/Kitchen door.mmf"));
+        ((SearchView) a.findViewById(ViewIds.searchView)).setQuery("Plans", false);
+        idle();
+        shadowOf(results).performItemClick(0);
+        idle();
+        assertEquals(plans.getIndex(), a.getActiveFolderKey());
     }
 
     @Test

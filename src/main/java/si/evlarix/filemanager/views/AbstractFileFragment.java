@@ -138,7 +138,7 @@ abstract public class AbstractFileFragment extends Fragment {
         }
 
         // ready is true while the view is being built, so loadItemsAt() stores its task instead of
-        // running it. The FILE_LIST branch clears it again.
+        // running it. The FILE_LIST and SEARCH branches clear it again.
         this.ready = true;
         handler = new Handler();
         this.container = createContainer(inflater, inContainer);
@@ -156,6 +156,7 @@ abstract public class AbstractFileFragment extends Fragment {
 
         final int active = activeFolder;
         if (getViewMode() == Screen.SEARCH) {
+            this.ready = false;
             return createSearchView();
         }
         if (activeFolder == -1) {
