@@ -20,7 +20,6 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -642,9 +641,8 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     public void onTitleChanged(String path) {
         File file = new File(path);
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, type != null ? type : "*/*");
+        intent.setDataAndType(uri, "application/octet-stream");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(StringResourceIds.Open_in___)));
     }

@@ -467,6 +467,8 @@ public class FileManagerJobsTest {
         share("Kitchen", ViewIds.open_in_text);
         Intent view = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/octet-stream", view.getType());
+        assertTrue(view.getData().getPath().endsWith("/Kitchen.mmf") && (view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         share(plans.getName(), ViewIds.popup_mailBtn, ViewIds.popup_shareAs0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(sent().getPath().endsWith(".zip"));
