@@ -240,6 +240,9 @@ public class FileManagerJobsTest {
         idle();
         assertTrue(fs.listItems(0).get(0) instanceof SecureItem);
         assertEquals(fs.listItems(0).get(0).getName(), names().get(0));
+        // Only a real clash numbers a folder's name.
+        assertEquals("Default", names().get(0));
+        assertEquals("Default 1", fs.addFolder("Default", ItemColor.CLEAR, "", "", 0, 0).getName());
         // The fifth item opens a second page.
         assertEquals(3, a.fileAdapter.getCount());
     }
@@ -297,7 +300,7 @@ public class FileManagerJobsTest {
             a.findViewById(ViewIds.topbar_doneRenameButttn).performClick();
             keyboard(false);
         }
-        assertEquals(List.of("Kitchen new", "Plans 1 new"), names());
+        assertEquals(List.of("Kitchen new", "Plans new"), names());
         for (BaseItem item : FileSystemApp.getInstance().listItems(0)) assertEquals(ItemColor.GREEN, item.getColor());
     }
 

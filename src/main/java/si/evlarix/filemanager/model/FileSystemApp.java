@@ -1627,7 +1627,7 @@ public class FileSystemApp extends Application
 
 		if (!copyContents)
 		{
-			folder.setName(makeUniqueName(folder, listAllFolders()));
+			folder.setName(isDuplicateName(folder, listAllFolders()) ? makeUniqueName(folder, listAllFolders()) : name);
 			insertFolderNode(folder, toPosition, toFolderIndex);
 		}
 		else
