@@ -177,6 +177,9 @@ public class FileManagerJobsTest {
         menu(ViewIds.menu_option_list_view);
         ListPageFragment list = (ListPageFragment) a.fileAdapter.getFragment(1);
         assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
+        // Each row shows its document's thumbnail.
+        ImageView row = ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getChildAt(0).findViewById(ViewIds.file_thumbnail);
+        assertTrue(row.getWidth() > 0 && row.getDrawable() != null);
         start();
         list = (ListPageFragment) a.fileAdapter.getFragment(1);
         assertEquals(5, ((ListView) list.getView().findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view)).getAdapter().getCount());
@@ -193,6 +196,11 @@ public class FileManagerJobsTest {
         start();
         tile(plans.getName()).performClick();
         idle();
+        // The folder's name stands in full between the left and the right buttons.
+        android.widget.TextView title = a.findViewById(ViewIds.topbar_title);
+        assertEquals(plans.getName(), title.getText().toString());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        assertTrue(title.getLeft() >= a.findViewById(ViewIds.topbar_viewmode).getRight() && title.getRight() <= ((View) a.findViewById(ViewIds.topbar_basket).getParent()).getLeft());
         tile(attic.getName()).performClick();
         idle();
         assertEquals(attic.getIndex(), a.getActiveFolderKey());
@@ -232,6 +240,9 @@ public class FileManagerJobsTest {
         idle();
         assertTrue(fs.listItems(0).get(0) instanceof SecureItem);
         assertEquals(fs.listItems(0).get(0).getName(), names().get(0));
+        // Only a real clash numbers a folder's name.
+        assertEquals("Default", names().get(0));
+        assertEquals("Default 1", fs.addFolder("Default", ItemColor.CLEAR, "", "", 0, 0).getName());
         // The fifth item opens a second page.
         assertEquals(3, a.fileAdapter.getCount());
     }
@@ -289,7 +300,7 @@ public class FileManagerJobsTest {
             a.findViewById(ViewIds.topbar_doneRenameButttn).performClick();
             keyboard(false);
         }
-        assertEquals(List.of("Kitchen new", "Plans 1 new"), names());
+        assertEquals(List.of("Kitchen new", "Plans new"), names());
         for (BaseItem item : FileSystemApp.getInstance().listItems(0)) assertEquals(ItemColor.GREEN, item.getColor());
     }
 
@@ -399,6 +410,11 @@ public class FileManagerJobsTest {
         assertEquals(1, results.getAdapter().getCount());
         shadowOf(results).performItemClick(0);
         assertTrue(started(MyMeasuresActivityFree.class).getData().getPath().endsWith("/Kitchen door.mmf"));
+        ((SearchView) a.findViewById(ViewIds.searchView)).setQuery("Plans", false);
+        idle();
+        shadowOf(results).performItemClick(0);
+        idle();
+        assertEquals(plans.getIndex(), a.getActiveFolderKey());
     }
 
     @Test
@@ -454,6 +470,8 @@ public class FileManagerJobsTest {
         share("Kitchen", ViewIds.open_in_text);
         Intent view = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/octet-stream", view.getType());
+        assertTrue(view.getData().getPath().endsWith("/Kitchen.mmf") && (view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         share(plans.getName(), ViewIds.popup_mailBtn, ViewIds.popup_shareAs0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(sent().getPath().endsWith(".zip"));
