@@ -1627,7 +1627,9 @@ public class FileSystemApp extends Application
 
 		if (!copyContents)
 		{
-			folder.setName(isDuplicateName(folder, listAllFolders()) ? makeUniqueName(folder, listAllFolders()) : name);
+			List<BaseItem> folders = listAllFolders();
+			if (isDuplicateName(folder, folders))
+				folder.setName(makeUniqueName(folder, folders));
 			insertFolderNode(folder, toPosition, toFolderIndex);
 		}
 		else
