@@ -46,24 +46,24 @@ public class RotatableBox extends MeasureItem implements Cloneable {
     private LinearLayout labelLayout;
 
     /**
-     * Takes two opposite corners in any order. When the x values or the y values are equal, no
-     * branch matches and the corners stay null.
+     * Takes two opposite corners in any order. When the x values or the y values are equal, the
+     * first or third branch takes them and the box starts flat.
      */
     public RotatableBox(float cornerOneX, float cornerOneY, float cornerFourX, float cornerFourY) {
         points = new ArrayList<>();
 
         // Sort whatever coordinates we got in, into the known rotated positions
-        if (cornerOneX < cornerFourX && cornerOneY > cornerFourY) {
+        if (cornerOneX <= cornerFourX && cornerOneY >= cornerFourY) {
             this.cornerOne = new PointF(cornerOneX, cornerFourY);
             this.cornerTwo = new PointF(cornerOneX, cornerOneY);
             this.cornerThree = new PointF(cornerFourX, cornerFourY);
             this.cornerFour = new PointF(cornerFourX, cornerOneY);
-        } else if (cornerOneX < cornerFourX && cornerOneY < cornerFourY) {
+        } else if (cornerOneX <= cornerFourX && cornerOneY < cornerFourY) {
             this.cornerOne = new PointF(cornerOneX, cornerOneY);
             this.cornerTwo = new PointF(cornerOneX, cornerFourY);
             this.cornerThree = new PointF(cornerFourX, cornerOneY);
             this.cornerFour = new PointF(cornerFourX, cornerFourY);
-        } else if (cornerOneX > cornerFourX && cornerOneY < cornerFourY) {
+        } else if (cornerOneX > cornerFourX && cornerOneY <= cornerFourY) {
             this.cornerOne = new PointF(cornerFourX, cornerOneY);
             this.cornerTwo = new PointF(cornerFourX, cornerFourY);
             this.cornerThree = new PointF(cornerOneX, cornerOneY);
