@@ -89,10 +89,10 @@ public abstract class MeasureActivity extends PermissionActivity {
                         path = uri.getPath();
                     } else {
                         int idx = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        // An empty cursor makes moveToFirst return false, and the following
-                        // getString would then throw.
-                        cur.moveToFirst();
-                        path = cur.getString(idx);
+                        // An empty cursor makes moveToFirst return false, and the path then stays
+                        // null.
+                        if (cur.moveToFirst())
+                            path = cur.getString(idx);
                         cur.close();
                     }
                     // No direct path is available, so the content is copied into the temp file and
