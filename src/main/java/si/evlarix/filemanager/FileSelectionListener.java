@@ -35,7 +35,7 @@ class FileSelectionListener implements FilePagerAdapter.PageListener {
     @Override
     public void onFileAdded(BaseItem item) {
         if (this.parent.isHelpEnabled) {
-            this.parent.activeFolderKey = item.getIndex();
+            this.parent.activeFolderKey = item == null ? 0 : item.getIndex();
             this.parent.exitHelpMode(false);
         } else if (item == null) {
             this.parent.switchFolderInternal(0, false, false, true, 0);
