@@ -1125,7 +1125,10 @@ public class FileSystemApp extends Application
 					((FileItem) item).setSuffix(item.getName()
 							+ Settings2.getFileExtension());
 
+					int newKey = item.getIndex();
+					item.setIndex(itemCopy.getIndex());
 					renameFile((FileItem) item, item.getName());
+					item.setIndex(newKey);
 				}
 
 				FileUtils
@@ -2360,10 +2363,10 @@ public class FileSystemApp extends Application
 				removeFolderNodes((SecureItem) item);
 
 				String docPath = FileUtils.getBasePath()
-						+ getDocumentPath(item.getIndex()) + item.getName();
+						+ getDocumentPath(fromFolderIndex) + item.getName();
 
 				String thumbPath = FileUtils.getBasePath()
-						+ getThumbnailPath(item.getIndex()) + item.getName();
+						+ getThumbnailPath(fromFolderIndex) + item.getName();
 
 				File file = new File(docPath);
 				File file2 = new File(thumbPath);
@@ -2381,12 +2384,11 @@ public class FileSystemApp extends Application
 		{
 			List<BaseItem> remaining = listItems(item.getIndex());
 
+			String docPath = getDocumentPath(item.getIndex());
+
+			String thumbPath = getThumbnailPath(item.getIndex());
+
 			removeFolderNodes((SecureItem) item);
-
-			String docPath = getDocumentPath(item.getIndex()) + item.getName();
-
-			String thumbPath = getThumbnailPath(item.getIndex())
-					+ item.getName();
 
 			File file = new File(FileUtils.getBasePath() + docPath);
 			File file2 = new File(FileUtils.getBasePath() + thumbPath);
@@ -2477,7 +2479,7 @@ public class FileSystemApp extends Application
 		String oldPath = FileUtils.getBasePath()
 				+ getDocumentPath(folder.getSize()) + folder.getName();
 		String oldThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(folder.getSize()) + folder.getPath();
+				+ getThumbnailPath(folder.getSize()) + folder.getName();
 
 		folder.setName(newName);
 
@@ -2491,7 +2493,7 @@ public class FileSystemApp extends Application
 		String renamedFileName = folder.getName();
 
 		String newThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(folder.getSize()) + folder.getPath();
+				+ getThumbnailPath(folder.getSize()) + folder.getName();
 
 		String newPath = FileUtils.getBasePath()
 				+ getDocumentPath(folder.getSize()) + folder.getName();
