@@ -82,7 +82,7 @@ public class Downloader {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // The partly written file is deleted so that no truncated copy is left behind.
-                if(destPath != null) {
+                if(output != null && destPath != null) {
                     File f = new File(destPath);
                     f.delete();
                 }
@@ -201,7 +201,7 @@ public class Downloader {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if(sUrl[1] != null) {
+                if(output != null && sUrl[1] != null) {
                     File f = new File(sUrl[1]);
                     f.delete();
                 }
