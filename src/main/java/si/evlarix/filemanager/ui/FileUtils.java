@@ -227,6 +227,7 @@ public class FileUtils {
                 in.close();
                 out.close();
             }
+            return targetLocation.getAbsolutePath();
         } catch(Exception ex) {
             ex.printStackTrace();
         }
