@@ -1398,7 +1398,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         logEvent(Log.DEBUG, TAG, "User just started creating a zip file to share.");
         handler.post(new ItemCountRefreshRunnable(this, fileItems));
         File zipFile = new ZipArchiver().zipFiles(fileItems, new ProgressListener(this));
-        ShareHelper.shareZip(this, getShareSubject(), getShareText(), zipFile);
+        if (zipFile != null) {
+            ShareHelper.shareZip(this, getShareSubject(), getShareText(), zipFile);
+        }
         handler.post(new ResetStateRunnable(this));
     }
 

@@ -54,7 +54,7 @@ public class ZipArchiver {
         File pastFile = null;
         try {
             // Items that are neither FileItem nor SecureItem leave a null slot, and new File(null)
-            // then throws, so the partial zip path is returned.
+            // then throws, so null is returned.
             String[] filesToZip = new String[selected.size()];
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.get(i) instanceof FileItem) {
@@ -70,9 +70,8 @@ public class ZipArchiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Holds the target path even when writing failed part way, so callers may get an
-        // incomplete archive rather than null.
-        return pastFile;
+        // Writing failed part way, so no archive is handed to callers.
+        return null;
     }
 
     private File writeZip(String[] filesToZip, File zipOut, ProgressListener listener, ExcludedFolder[] excludeFolders) throws IOException {
@@ -203,7 +202,7 @@ public class ZipArchiver {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     // Entry names come from exportMeasures, so they start with the base folder's
                     // own name, with or without a leading slash.
-                    if (entry.getName().startsWith("/" + destinationFolder.getName()) || entry.getName().startsWith(destinationFolder.getName())) {
+                    if (entry.getName().startsWith("/" + destinationFolder.getName() + "/") || entry.getName().startsWith(destinationFolder.getName() + "/")) {
                         if (entry.getName().endsWith("Files.xml")) {
                             count++;
                         }
