@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 
 import si.evlarix.filemanager.AppStyleables;
@@ -71,7 +72,20 @@ public class BouncingArrowView extends View
 		arrowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 		// create and setup animator
-		animator = ObjectAnimator.ofFloat(this, "animationProgress", 0, 1);
+		animator = ObjectAnimator.ofFloat(this, new Property<BouncingArrowView, Float>(Float.class, "animationProgress")
+		{
+			@Override
+			public Float get(BouncingArrowView view)
+			{
+				return view.animationProgress;
+			}
+
+			@Override
+			public void set(BouncingArrowView view, Float value)
+			{
+				view.setAnimationProgress(value);
+			}
+		}, 0, 1);
 		animator.setDuration(600);
 		// Running forever in REVERSE mode makes the arrow go 0 to 1 and back, one way every 600
 		// ms.
