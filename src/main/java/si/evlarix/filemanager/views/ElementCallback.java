@@ -116,9 +116,9 @@ if (element instanceof FMComplexFolderView) {
 								android.R.interpolator.linear);
 			}
 			front.animate().cancel();
-			// The listener removes both overlays on end, but no animation is started here.
+			// The listener removes both overlays when the started animation ends.
 			front.animate().setListener(
-					new FlipAnimationListener(this, back, front));
+					new FlipAnimationListener(this, back, front)).start();
 			back.setPivotX(0);
 			back.setPivotY(0);
 			front.setPivotX(0);
