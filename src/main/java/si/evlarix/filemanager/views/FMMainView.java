@@ -391,7 +391,9 @@ public class FMMainView extends RelativeLayout {
 								activity.goToFolder(movee.getFMFilesystemElement().getSize());
 							}
 						}
-	    			} 
+	    			} else {
+	    				animateBack(ev);
+	    			}
 				} else {
 					animateBack(ev);
 				}
