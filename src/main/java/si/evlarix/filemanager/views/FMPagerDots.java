@@ -52,11 +52,11 @@ public class FMPagerDots extends LinearLayout {
 	
 	public void updateDots(int count, int activePage){
 		
-		// The loop starts at count-1, so it also hides the last kept dot; the loop below makes it
-		// visible again.
+		// The loop starts at count, so it hides only the dots beyond the kept ones; the loop below
+		// makes the kept dots visible.
 		if (dots.size() > count){
 			//hide the rest
-			for (int i = count - 1; i < dots.size(); i++){
+			for (int i = count; i < dots.size(); i++){
 				dots.get(i).setVisibility(GONE);
 			}
 		}
