@@ -111,7 +111,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             }
         }
         // The selection list is replaced with a fresh copy of the folder's children.
-        this.files = new ArrayList(FileSystemApp.getInstance().listChildItems(currentFolder));
+        this.files = FileSystemApp.getInstance().listChildItems(currentFolder) == null ? new ArrayList() : new ArrayList(FileSystemApp.getInstance().listChildItems(currentFolder));
     }
 
     public void reloadPages() {
