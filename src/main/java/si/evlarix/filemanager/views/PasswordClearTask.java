@@ -35,8 +35,11 @@ class PasswordClearTask implements Runnable {
 		if (mainView.movee != null && mainView.movee instanceof FMComplexFolderView) {
 			mainView.movee.refreshThumbnail();
 		}
+		// The drag may already have ended, leaving movee null, so there is no drag image to redraw.
+		if (mainView.movee == null) {
+			return;
+		}
 		View item;
-		// A null movee reaches the else branch and findViewById throws.
 		if (mainView.movee instanceof FMFileView || mainView.movee instanceof FMComplexFolderView) {
 			item = mainView.movee.findViewById(ViewIds.file_thumbnail);
 		} else {
