@@ -93,6 +93,7 @@ public class SearchResultAdapter extends BaseAdapter
 		if (items.get(position) instanceof SecureItem)
 		{
 			holder.thumbView.setImageResource(DrawableIds.fm_folder_icon_closed_2);
+			holder.dateView.setText("");
 			// Here getSize() is used as the id of the parent folder; zero or less means no parent,
 			// so the label is cleared.
 			if (item.getSize() > 0)
