@@ -2,6 +2,7 @@ package si.evlarix.filemanager.views;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,13 +53,14 @@ class ThumbnailZoomTask implements Runnable {
         float addition = ((float) GridLayout.getInstance().getFileOffset()) + targetY;
         float startX = (float) ((GridLayout.getInstance().getAvailableWidth() - target.getWidth()) / 2);
         if (this.mainView.dragView == null) {
-            // The bitmap is redrawn only when missing or a different size, otherwise the cached
-            // one is reused.
+            // The bitmap is recreated only when missing or a different size, otherwise the cached
+            // one is cleared and redrawn.
             if (this.mainView.dragBitmap == null || this.mainView.dragBitmap.getWidth() != target.getWidth() || this.mainView.dragBitmap.getHeight() != target.getHeight()) {
                 this.mainView.dragBitmap = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
                 this.mainView.dragCanvas = new Canvas(this.mainView.dragBitmap);
-                target.draw(this.mainView.dragCanvas);
             }
+            this.mainView.dragBitmap.eraseColor(Color.TRANSPARENT);
+            target.draw(this.mainView.dragCanvas);
             this.mainView.dragView = new ImageView(this.mainView.getContext());
             this.mainView.dragView.setImageBitmap(this.mainView.dragBitmap);
             this.mainView.addView(this.mainView.dragView);
