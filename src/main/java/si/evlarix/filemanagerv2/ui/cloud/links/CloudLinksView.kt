@@ -85,7 +85,9 @@ class CloudLinksView constructor(context: Context, attrs: AttributeSet?) : Frame
                     binding.createProgress.visibility = GONE
                     // If the active tab has no link (for example after a failed request), the
                     // layout keeps its previous data.
-                    setLinkDataToLayout(getDisplayedLink() ?: return@observe)
+                    val shownLink = getDisplayedLink() ?: return@observe
+                    showDetailsPanel()
+                    setLinkDataToLayout(shownLink)
                 }
             }
         }
