@@ -110,7 +110,7 @@ class FileActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             override fun onColorSelected(color: FileColor) {
                 // Only the first selected file's id is reported, even when several files are
                 // selected.
-                fileItems?.let { listener?.onFileColorSelected(it[0].id(), color) }
+                fileItems?.firstOrNull()?.let { listener?.onFileColorSelected(it.id(), color) }
             }
         })
         binding.colorRecycler.adapter = colorAdapter
