@@ -133,7 +133,9 @@ class FileManagerViewer(context: Context, attrs: AttributeSet?) : LinearLayout(c
         get() = viewModels.value
 
     private fun updateShadowForDrag(rawX: Float, rawY: Float, eventX: Float, eventY: Float) {
-        val dstInfo = findTouchTarget(rawX, rawY)
+        val viewPos = IntArray(2)
+        getLocationOnScreen(viewPos)
+        val dstInfo = findTouchTarget(rawX - viewPos[0], rawY - viewPos[1])
         if (dstInfo != null) {
             // Over an accepted target the shadow snaps to the target position; otherwise it
             // follows the touch point.
