@@ -426,7 +426,7 @@ class FolderPathViewer(context: Context, attrs: AttributeSet?) : FrameLayout(con
      */
     private fun expandContentWidth() {
         if (contentMinWidth > contentWidthAtLayout) {
-            contentMinWidth = scrollView.scrollX + viewWidth
+            contentMinWidth = Math.max(scrollView.scrollX + viewWidth, contentWidthAtLayout)
             var layoutParams = contentContainer.layoutParams
             layoutParams.width = contentMinWidth
             layoutParams.height = contentHeight
