@@ -76,7 +76,7 @@ public class DrawableItem {
      * and base drawables, so all three match after the swap.
      */
     public void setScale(float scale) {
-        Rect rect = currentDrawable.getBounds();
+        Rect rect = new Rect();
         rect.set(0, 0, (int) (currentDrawable.getIntrinsicWidth() * scale), (int) (currentDrawable.getIntrinsicHeight() * scale));
         currentDrawable.setBounds(rect);
         if (nextDrawable != null) {
