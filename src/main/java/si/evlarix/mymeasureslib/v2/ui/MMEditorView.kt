@@ -842,15 +842,15 @@ class MMEditorView(context: Context, attrs: AttributeSet?) :
      * The first match returns, so only one thing is closed per back press.
      */
     fun handleBackPressed(): Boolean {
-        if (!binding.editNotesPopupView.isShowing) {
+        if (binding.editNotesPopupView.isShowing) {
             binding.editNotesPopupView.hide()
             return true
         }
-        if (!binding.addImagePopupView.isShowing) {
+        if (binding.addImagePopupView.isShowing) {
             binding.addImagePopupView.hide()
             return true
         }
-        if (!binding.sharePopupView.isShowing) {
+        if (binding.sharePopupView.isShowing) {
             binding.sharePopupView.hide()
             return true
         }
