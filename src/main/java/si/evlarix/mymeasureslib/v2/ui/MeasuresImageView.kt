@@ -283,15 +283,14 @@ class MeasuresImageView constructor(
     }
 
     fun addNewImageObject(imagePath: String) {
-        // Loading and decoding run on the IO dispatcher, capped at 2000x2000. The lists are also
-        // changed on that thread; only the listener call and invalidation are switched back to
-        // Main.
+        // Loading and decoding run on the IO dispatcher, capped at 2000x2000. The lists, the
+        // listener call and invalidation are switched back to Main.
         MainScope().launch(Dispatchers.IO) {
             val bitmap = BitmapLoader.loadScaledBitmap(imagePath, 2000f, 2000f, null)
             val mObject = ImageObject()
             mObject.setBitmap(bitmap)
             mObject.computeDefaults()
-
+            withContext(Dispatchers.Main) {
             ItemsBarSettings.registerImage(mObject)
             objectsList.add(mObject)
 
@@ -308,7 +307,6 @@ class MeasuresImageView constructor(
             if (mObject.getFitMode() == FitMode.FILL) {
                 helper.fillView()
             }
-            withContext(Dispatchers.Main) {
                 listener?.onChanged()
                 postInvalidate()
             }
@@ -406,6 +404,7 @@ class MeasuresImageView constructor(
         val x0 = (-location[0] / scaleX)
         val y0 = (-location[1] / scaleY)
 
+        if (hasEditingObject()) selectedHelper = getEditingObjectHelper()
         val snapPoints = getSnapPoints()
 
         // Walks every batched historical sample and then the current one: i == historySize selects
