@@ -29,7 +29,7 @@ internal class BackImeEventEditText(context: Context, attrs: AttributeSet?) : Ap
             // Returns false so the back or end-call key is not consumed here.
             false
         } else {
-            super.dispatchKeyEvent(event)
+            super.onKeyPreIme(keyCode, event)
         }
     }
 
