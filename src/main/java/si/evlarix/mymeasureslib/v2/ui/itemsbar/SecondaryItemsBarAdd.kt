@@ -54,8 +54,7 @@ class SecondaryItemsBarAdd(context: Context, attrs: AttributeSet) :
         binding.btnCurve.setOnClickListener { onCurveClick(it) }
         binding.btnAngle.setOnClickListener { onAngleClick(it) }
         binding.btnText.setOnClickListener { onTextClick(it) }
-        // The image button does not select IMAGE: it clears the selection and reports onCancelled.
-        binding.btnImage.setOnClickListener { onCancelClick(it) }
+        binding.btnImage.setOnClickListener { onImageClick(it) }
         refreshItems()
     }
 
@@ -87,6 +86,11 @@ class SecondaryItemsBarAdd(context: Context, attrs: AttributeSet) :
         listener?.onItemSelected()
     }
 
+    private fun onImageClick(view: View) {
+        setState(ItemType.IMAGE)
+        listener?.onItemSelected()
+    }
+
     /**
      * Clears the selection before notifying the listener, so it sees no selected type.
      */
@@ -111,8 +115,6 @@ class SecondaryItemsBarAdd(context: Context, attrs: AttributeSet) :
             ItemType.CURVE -> binding.btnCurve.applyColors( selectedColor, 0)
             ItemType.ANGLE -> binding.btnAngle.applyColors( selectedColor, 0)
             ItemType.TEXT -> binding.btnText.applyColors( selectedColor, 0)
-            // The image button highlights only when IMAGE is set from outside through setState,
-            // since its own tap sets null.
             ItemType.IMAGE -> binding.btnImage.applyColors( selectedColor, 0)
             else -> {}
         }
