@@ -638,7 +638,7 @@ class ValueInputBar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                 binding.textViewFeet.setText("")
                 binding.textViewInch.setText("")
                 binding.textViewFraction.setText("")
-                binding.textViewFeet.setText(d)
+                updateFromData()
                 currentSegment = MeasureSegment.FEET
             } else {
                 binding.textViewValue.setText(d)
