@@ -73,9 +73,9 @@ public class MyImageView extends ImageView {
 	 */
 	private void fitBitmapToView() {
 
-		// Skipped before a bitmap is set; the scaled bitmap and offsets then keep their earlier
-		// values.
-		if (originalBitmap == null || originalBitmap.isRecycled())
+		// Skipped before a bitmap is set or the view has a size; the scaled bitmap and offsets then
+		// keep their earlier values.
+		if (originalBitmap == null || originalBitmap.isRecycled() || getWidth() <= 0 || getHeight() <= 0)
 			return;
 
 		// Calculate aspect ratio
