@@ -20,7 +20,7 @@ class CustomBackEventEditText(context: Context, attrs: AttributeSet?) :
             }
             return false
         }
-        return super.dispatchKeyEvent(event)
+        return super.onKeyPreIme(keyCode, event)
     }
 
     fun setCustomBackEventEditTextListener(listener: BackEventListener?) {

@@ -79,7 +79,7 @@ class NotesEditText(
             return false
         }
 
-        return super.dispatchKeyEvent(event)
+        return super.onKeyPreIme(keyCode, event)
     }
 
     fun setNotesEditTextListener(listener: OnImeBackListener?) {
