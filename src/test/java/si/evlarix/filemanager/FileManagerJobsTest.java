@@ -186,6 +186,21 @@ public class FileManagerJobsTest {
     }
 
     @Test
+    public void tappingAFolderRowInTheListLeavesNoSnapshotOverTheList() {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        start();
+        menu(ViewIds.menu_option_list_view);
+        android.view.ViewGroup page = (android.view.ViewGroup) a.fileAdapter.getFragment(1).getView();
+        ListView rows = page.findViewById(si.evlarix.mymeasurescommon.ViewIds.file_list_view);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        idle();
+        assertEquals(plans.getIndex(), a.getActiveFolderKey());
+        // The flip snapshots laid over the tapped row are gone once their animation ends.
+        assertEquals(1, page.getChildCount());
+    }
+
+    @Test
     public void opensFoldersAndDocumentsAndBackGoesToTheParent() {
         SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
         SecureItem attic = fs.addFolder("Attic", ItemColor.CLEAR, "", "", 0, plans.getIndex());
