@@ -18,6 +18,10 @@ class CaptureBitmapTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The drag may already have ended, leaving movee null, so there is nothing to capture.
+		if (task.mainView.movee == null) {
+			return;
+		}
 		ImageView item;
 		// Files and complex folders are drawn from the thumbnail, and plain folders from the
 		// open-folder icon.
