@@ -206,6 +206,14 @@ public class EditorTest {
     }
 
     @Test
+    public void aTextBoxSpannedAlongOneLevelIsAdded() throws Exception {
+        // checks Mend RotatableBox.java: two fingers at the same height gave no corners and crashed
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Text");
+        assertTrue(span(180, 240, 300, 240) instanceof RotatableBox);
+    }
+
+    @Test
     public void theEditBarChangesTheSelectedLine() throws Exception {
         newDocument(new File(dir, "Room.mmf"));
         tool("Arrow");
