@@ -17,12 +17,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.crop.Angle;
@@ -211,6 +214,22 @@ public class EditorTest {
         newDocument(new File(dir, "Room.mmf"));
         tool("Text");
         assertTrue(span(180, 240, 300, 240) instanceof RotatableBox);
+    }
+
+    @Test
+    public void aGalleryPickWithNoRowIsCopiedIn() throws Exception {
+        // checks Mend MeasureActivity.java: a gallery answer with no row crashed the editor
+        newDocument(new File(dir, "Room.mmf"));
+        tool("Image");
+        tap(editor.imageObjectSelectView.findViewById(ViewIds.popup_library));
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        RoboCursor noRow = new RoboCursor();
+        noRow.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA));
+        shadowOf(editor.getContentResolver()).setCursor(picked, noRow);
+        shadowOf(editor.getContentResolver()).registerInputStream(picked, new FileInputStream(picture(new File(dir, "library.png"), Color.BLUE)));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        frame();
+        assertTrue(objects().get(0) instanceof QuadSelection);
     }
 
     @Test
