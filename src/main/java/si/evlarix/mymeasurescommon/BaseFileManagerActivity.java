@@ -335,14 +335,14 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     // Move to first row
-                    String imgDecodableString;
+                    String imgDecodableString = null;
                     // Without a cursor the URI's own path is used as the file path.
                     if (cursor == null) {
                         imgDecodableString = selectedImage.getPath();
                     } else {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        imgDecodableString = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst())
+                            imgDecodableString = cursor.getString(columnIndex);
                         cursor.close();
                     }
                     // create a copy
