@@ -98,7 +98,7 @@ public abstract class AbstractDrawableItem {
     }
     
     public void setScale(float scale) {
-        Rect rect = drawable.getBounds();
+        Rect rect = new Rect();
         // The height is scaled from the intrinsic height too, so the aspect ratio is kept. Casting
         // to int truncates, so 100 × 0.55 gives 55.
         rect.set(0, 0, (int) (drawable.getIntrinsicWidth() * scale), (int) (drawable.getIntrinsicHeight() * scale));
