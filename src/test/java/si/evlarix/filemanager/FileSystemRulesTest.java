@@ -77,4 +77,29 @@ public class FileSystemRulesTest {
         assertEquals(2, fs.countFiles());
         assertTrue(names(0).contains("Kitchen 2"));
     }
+
+    @Test
+    public void deletingANestedFolderLeavesTheSameNamedTopFolder() throws Exception {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        String kitchen = doc("Kitchen", plans.getIndex(), 1_000_000L).getFullPath();
+        SecureItem house = fs.addFolder("House", ItemColor.CLEAR, "", "", 0, 0);
+
+        SecureItem attic = fs.addFolder("Attic", ItemColor.CLEAR, "", "", 0, house.getIndex());
+        fs.renameFolder(attic, "Plans");
+        String hall = doc("Hall", attic.getIndex(), 2_000_000L).getFullPath();
+        List<BaseItem> removed = new ArrayList<>();
+        removed.add(attic);
+        fs.removeItems(house.getIndex(), removed);
+        assertTrue(new File(kitchen).exists());
+        assertFalse(new File(hall).exists());
+
+        SecureItem cellar = fs.addFolder("Cellar", ItemColor.CLEAR, "", "", 0, house.getIndex());
+        fs.renameFolder(cellar, "Plans");
+        String stairs = doc("Stairs", cellar.getIndex(), 3_000_000L).getFullPath();
+        removed.clear();
+        removed.add(cellar);
+        fs.deleteFolders(removed);
+        assertTrue(new File(kitchen).exists());
+        assertFalse(new File(stairs).exists());
+    }
 }
