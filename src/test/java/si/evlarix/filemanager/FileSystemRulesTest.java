@@ -102,4 +102,17 @@ public class FileSystemRulesTest {
         assertTrue(new File(kitchen).exists());
         assertFalse(new File(stairs).exists());
     }
+
+    @Test
+    public void movingADocumentOntoATakenNameKeepsTheOtherDocuments() throws Exception {
+        SecureItem plans = fs.addFolder("Plans", ItemColor.CLEAR, "", "", 0, 0);
+        doc("Kitchen", plans.getIndex(), 1_000_000L);
+        FileItem kitchen = doc("Kitchen", 0, 2_000_000L);
+        doc("Hall", 0, 3_000_000L);
+        List<BaseItem> moved = new ArrayList<>();
+        moved.add(kitchen);
+        fs.moveItems(0, plans.getIndex(), moved);
+        assertTrue(names(plans.getIndex()).contains("Kitchen 1"));
+        assertTrue(names(0).contains("Hall"));
+    }
 }
