@@ -15,12 +15,11 @@ class CancelToolTouchHandler implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 = ACTION_DOWN, 1 = ACTION_UP
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.arrowPosFlip, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A false result from onToolTouch lets the release through. Without a listener
                 // nothing is cancelled.
                 if (!this.toolBar.onToolTouch(event, this.toolBar.arrowPosFlip, -1) && this.toolBar.listener != null) {

@@ -16,13 +16,12 @@ class ColorTabTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The 255 mask drops pointer-index bits: 0 is ACTION_DOWN, 1 is ACTION_UP.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 EditToolBar editToolBar = this.toolBar;
                 editToolBar.setItemSelected(editToolBar.colorTab, true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 EditToolBar editToolBar2 = this.toolBar;
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.colorTab)) {
                     EditToolBar editToolBar3 = this.toolBar;

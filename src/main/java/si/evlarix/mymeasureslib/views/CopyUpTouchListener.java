@@ -16,13 +16,12 @@ class CopyUpTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The 255 mask gives the bare action: 0 is down, 1 is up.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 SubEditToolBar subEditToolBar = this.toolBar;
                 subEditToolBar.setItemSelected(subEditToolBar.copyUp, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 SubEditToolBar subEditToolBar2 = this.toolBar;
                 if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.copyUp, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;

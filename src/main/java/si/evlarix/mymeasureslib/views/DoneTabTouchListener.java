@@ -16,13 +16,12 @@ class DoneTabTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking with 255 strips pointer-index bits: 0 is ACTION_DOWN, 1 is ACTION_UP.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 EditToolBar editToolBar = this.toolBar;
                 editToolBar.setItemSelected(editToolBar.doneTab, true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 EditToolBar editToolBar2 = this.toolBar;
                 // Done hides the panel before handleTouch clears selectedItem.
                 editToolBar2.hideSubToolBar();

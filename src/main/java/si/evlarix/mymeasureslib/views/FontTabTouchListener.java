@@ -17,14 +17,12 @@ class FontTabTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking with 255 drops the pointer-index bits, so 0 is ACTION_DOWN and 1 is ACTION_UP
-        // for any pointer. Move and cancel fall through with no effect.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 EditToolBar editToolBar = this.toolBar;
                 editToolBar.setItemSelected(editToolBar.fontTab, true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 EditToolBar editToolBar2 = this.toolBar;
                 if (!editToolBar2.handleTouch(motionEvent, editToolBar2.fontTab)) {
                     EditToolBar editToolBar3 = this.toolBar;

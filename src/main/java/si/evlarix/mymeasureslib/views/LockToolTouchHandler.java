@@ -15,12 +15,11 @@ class LockToolTouchHandler implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 = ACTION_DOWN, 1 = ACTION_UP
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.squareTab, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.toolBar.onToolTouch(event, this.toolBar.squareTab, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onNumberPressed(6);
                 }

@@ -14,12 +14,11 @@ class RotateToolTouchHandler implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 = ACTION_DOWN, 1 = ACTION_UP
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.sumTab, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.toolBar.onToolTouch(event, this.toolBar.sumTab, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onNumberPressed(5);
                 }

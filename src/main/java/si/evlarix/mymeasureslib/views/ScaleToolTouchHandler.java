@@ -15,12 +15,11 @@ class ScaleToolTouchHandler implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 = ACTION_DOWN, 1 = ACTION_UP
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.labelPos1, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Only a release that gets false from onToolTouch and has a listener fires the
                 // callback.
                 if (!this.toolBar.onToolTouch(event, this.toolBar.labelPos1, -1) && this.toolBar.listener != null) {
