@@ -2,6 +2,7 @@ package si.evlarix.mymeasureslib.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -49,21 +50,21 @@ public class SliderView extends LinearLayout
   }
 
   /**
-   * Visibility 8 is GONE and 0 is VISIBLE. Progress is applied only when the view turns visible,
+   * Progress is applied only when the view turns visible,
    * so showing an already visible slider leaves its current value in place.
    */
   public void setShown(boolean shown, float progress)
   {
     if (shown)
     {
-      if (getVisibility() == 8)
+      if (getVisibility() == View.GONE)
       {
         setProgress(progress);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
       }
     }
-    else if (getVisibility() == 0)
-      setVisibility(8);
+    else if (getVisibility() == View.VISIBLE)
+      setVisibility(View.GONE);
   }
 
   public SliderView(Context context, AttributeSet attrs)

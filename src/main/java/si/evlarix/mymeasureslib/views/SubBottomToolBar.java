@@ -237,14 +237,14 @@ public class SubBottomToolBar extends RelativeLayout
   }
 
   /**
-   * Builds the six slot views into the containers rr1 to rr6. The bar starts INVISIBLE (4) until
+   * Builds the six slot views into the containers rr1 to rr6. The bar starts INVISIBLE until
    * showMode shows it. Loupes and snap begin switched on.
    */
   public void setupViews()
   {
     LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
     this.inflatedView = layoutInflater.inflate(LayoutIds.sub_buttom_bar, null, true);
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
     for (int i = 0; i < this.itemViews.length; i++)
     {
       this.itemViews[i] = new ToolItemView(getContext());
