@@ -242,7 +242,7 @@ public class SubBottomToolBar extends RelativeLayout
    */
   public void setupViews()
   {
-    LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+    LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.inflatedView = layoutInflater.inflate(LayoutIds.sub_buttom_bar, null, true);
     setVisibility(View.INVISIBLE);
     for (int i = 0; i < this.itemViews.length; i++)
@@ -506,7 +506,7 @@ public class SubBottomToolBar extends RelativeLayout
     private void initViews() {
       setClickable(true);
       setBackgroundResource(DrawableIds.sub_bar_button);
-      LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+      LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.itemLayout = layoutInflater.inflate(LayoutIds.sub_toolbar_item, null, false);
       addView(this.itemLayout);
       this.label = ((TextView)findViewById(ViewIds.textViewToolBarItem));
