@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -50,9 +51,9 @@ public class EraseDialog extends Dialog implements View.OnClickListener {
 
     @Override // android.app.Dialog
     public void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the
+        // The feature has to be requested before setContentView, or the
         // window throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Color 0 is fully transparent, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(LayoutIds.erase_dialog);
