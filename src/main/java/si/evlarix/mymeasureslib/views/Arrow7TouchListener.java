@@ -18,12 +18,10 @@ class Arrow7TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.arrow7, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.arrow7, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrow7, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.arrow7, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         toolListener.onShapeSelected(6);

@@ -18,12 +18,10 @@ class ArrowPosCenterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.arrowPosCenter, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.arrowPosCenter, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosCenter, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.arrowPosCenter, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         toolListener.onPositionSelected(0);

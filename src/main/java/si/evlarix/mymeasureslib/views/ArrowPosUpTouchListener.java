@@ -18,12 +18,10 @@ class ArrowPosUpTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.arrowPosUp, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.arrowPosUp, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.arrowPosUp, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.arrowPosUp, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         toolListener.onPositionSelected(1);

@@ -18,12 +18,10 @@ class CopyLeftTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.copyLeft, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyLeft, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.copyLeft, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.copyLeft, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
@@ -37,8 +35,7 @@ class CopyLeftTouchListener implements View.OnTouchListener {
                 }
                 // Deselect runs even when onToolTouch handled the release, so the item never stays
                 // highlighted.
-                SubEditToolBar subEditToolBar3 = this.toolBar;
-                subEditToolBar3.setItemSelected(subEditToolBar3.copyLeft, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyLeft, false, -1);
                 break;
         }
         return true;

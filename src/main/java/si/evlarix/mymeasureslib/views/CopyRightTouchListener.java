@@ -14,12 +14,10 @@ class CopyRightTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.copyRight, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyRight, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.copyRight, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.copyRight, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
@@ -33,8 +31,7 @@ class CopyRightTouchListener implements View.OnTouchListener {
                 }
                 // Deselect runs even when onToolTouch handled the release, so the item never stays
                 // highlighted.
-                SubEditToolBar subEditToolBar3 = this.toolBar;
-                subEditToolBar3.setItemSelected(subEditToolBar3.copyRight, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyRight, false, -1);
                 break;
         }
         return true;

@@ -18,12 +18,10 @@ class CopyUpTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.copyUp, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyUp, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.copyUp, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.copyUp, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
@@ -36,8 +34,7 @@ class CopyUpTouchListener implements View.OnTouchListener {
                     }
                 }
                 // Deselect is unconditional on release, so the item never stays highlighted.
-                SubEditToolBar subEditToolBar3 = this.toolBar;
-                subEditToolBar3.setItemSelected(subEditToolBar3.copyUp, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.copyUp, false, -1);
                 break;
         }
         return true;

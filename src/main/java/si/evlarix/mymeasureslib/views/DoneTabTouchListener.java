@@ -18,16 +18,13 @@ class DoneTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                EditToolBar editToolBar = this.toolBar;
-                editToolBar.setItemSelected(editToolBar.doneTab, true);
+                this.toolBar.setItemSelected(this.toolBar.doneTab, true);
                 break;
             case MotionEvent.ACTION_UP:
-                EditToolBar editToolBar2 = this.toolBar;
                 // Done hides the panel before handleTouch clears selectedItem.
-                editToolBar2.hideSubToolBar();
-                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.doneTab)) {
-                    EditToolBar editToolBar3 = this.toolBar;
-                    if (editToolBar3.listener != null && !editToolBar3.doneTab.disabled) {
+                this.toolBar.hideSubToolBar();
+                if (!this.toolBar.handleTouch(motionEvent, this.toolBar.doneTab)) {
+                    if (this.toolBar.listener != null && !this.toolBar.doneTab.disabled) {
                         this.toolBar.listener.onChange();
                         break;
                     }

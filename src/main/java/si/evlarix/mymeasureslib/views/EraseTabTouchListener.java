@@ -18,20 +18,17 @@ class EraseTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                SubEditToolBar subEditToolBar = this.toolBar;
-                subEditToolBar.setItemSelected(subEditToolBar.eraseTab, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.eraseTab, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                SubEditToolBar subEditToolBar2 = this.toolBar;
-                if (!subEditToolBar2.onToolTouch(motionEvent, subEditToolBar2.eraseTab, -1)) {
+                if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.eraseTab, -1)) {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         toolListener.onNumberPressed(4);
                     }
                 }
                 // Deselect is unconditional on release, so the tab does not stay highlighted.
-                SubEditToolBar subEditToolBar3 = this.toolBar;
-                subEditToolBar3.setItemSelected(subEditToolBar3.eraseTab, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.eraseTab, false, -1);
                 break;
         }
         // Consuming all events keeps the up event on this view.

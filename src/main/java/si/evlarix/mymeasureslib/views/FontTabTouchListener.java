@@ -19,15 +19,12 @@ class FontTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                EditToolBar editToolBar = this.toolBar;
-                editToolBar.setItemSelected(editToolBar.fontTab, true);
+                this.toolBar.setItemSelected(this.toolBar.fontTab, true);
                 break;
             case MotionEvent.ACTION_UP:
-                EditToolBar editToolBar2 = this.toolBar;
-                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.fontTab)) {
-                    EditToolBar editToolBar3 = this.toolBar;
-                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    if (editToolBarListener != null && !editToolBar3.fontTab.disabled) {
+                if (!this.toolBar.handleTouch(motionEvent, this.toolBar.fontTab)) {
+                    EditToolBar.EditToolBarListener editToolBarListener = this.toolBar.listener;
+                    if (editToolBarListener != null && !this.toolBar.fontTab.disabled) {
                         editToolBarListener.onFontSelected();
                         break;
                     }

@@ -18,15 +18,12 @@ class ImageTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                EditToolBar editToolBar = this.toolBar;
-                editToolBar.setItemSelected(editToolBar.imageTab, true);
+                this.toolBar.setItemSelected(this.toolBar.imageTab, true);
                 break;
             case MotionEvent.ACTION_UP:
-                EditToolBar editToolBar2 = this.toolBar;
-                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.imageTab)) {
-                    EditToolBar editToolBar3 = this.toolBar;
-                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    if (editToolBarListener != null && !editToolBar3.imageTab.disabled) {
+                if (!this.toolBar.handleTouch(motionEvent, this.toolBar.imageTab)) {
+                    EditToolBar.EditToolBarListener editToolBarListener = this.toolBar.listener;
+                    if (editToolBarListener != null && !this.toolBar.imageTab.disabled) {
                         editToolBarListener.onImageSelected();
                         break;
                     }

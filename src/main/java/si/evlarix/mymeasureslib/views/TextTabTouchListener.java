@@ -18,15 +18,12 @@ class TextTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                EditToolBar editToolBar = this.toolBar;
-                editToolBar.setItemSelected(editToolBar.textTab, true);
+                this.toolBar.setItemSelected(this.toolBar.textTab, true);
                 break;
             case MotionEvent.ACTION_UP:
-                EditToolBar editToolBar2 = this.toolBar;
-                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.textTab)) {
-                    EditToolBar editToolBar3 = this.toolBar;
-                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    if (editToolBarListener != null && !editToolBar3.textTab.disabled) {
+                if (!this.toolBar.handleTouch(motionEvent, this.toolBar.textTab)) {
+                    EditToolBar.EditToolBarListener editToolBarListener = this.toolBar.listener;
+                    if (editToolBarListener != null && !this.toolBar.textTab.disabled) {
                         editToolBarListener.onTextSelected();
                         break;
                     }

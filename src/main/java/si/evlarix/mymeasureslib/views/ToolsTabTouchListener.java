@@ -18,15 +18,12 @@ class ToolsTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                EditToolBar editToolBar = this.toolBar;
-                editToolBar.setItemSelected(editToolBar.toolsTab, true);
+                this.toolBar.setItemSelected(this.toolBar.toolsTab, true);
                 break;
             case MotionEvent.ACTION_UP:
-                EditToolBar editToolBar2 = this.toolBar;
-                if (!editToolBar2.handleTouch(motionEvent, editToolBar2.toolsTab)) {
-                    EditToolBar editToolBar3 = this.toolBar;
-                    EditToolBar.EditToolBarListener editToolBarListener = editToolBar3.listener;
-                    if (editToolBarListener != null && !editToolBar3.toolsTab.disabled) {
+                if (!this.toolBar.handleTouch(motionEvent, this.toolBar.toolsTab)) {
+                    EditToolBar.EditToolBarListener editToolBarListener = this.toolBar.listener;
+                    if (editToolBarListener != null && !this.toolBar.toolsTab.disabled) {
                         editToolBarListener.onToolsSelected();
                         break;
                     }
