@@ -135,8 +135,7 @@ class FileActionListener implements FilePagerAdapter.PageListener {
         }
         // When folders exist, the element is moved onto the folder pager's current page.
         if (this.parent.folderAdapter.getFiles().size() > 0) {
-            BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            baseFileManagerActivity.folderAdapter.refreshFolderViews(v, baseFileManagerActivity.folderPager.getCurrentItem());
+            this.parent.folderAdapter.refreshFolderViews(v, this.parent.folderPager.getCurrentItem());
         }
     }
 }

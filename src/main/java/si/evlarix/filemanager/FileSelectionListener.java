@@ -93,8 +93,7 @@ class FileSelectionListener implements FilePagerAdapter.PageListener {
         // If the removed element was the active folder, the file pager is pointed back at the
         // active folder key.
         if (v.getFMFilesystemElement().getIndex() == this.parent.activeFolderKey) {
-            BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            baseFileManagerActivity.fileAdapter.setFolderIdAndReload(baseFileManagerActivity.activeFolderKey);
+            this.parent.fileAdapter.setFolderIdAndReload(this.parent.activeFolderKey);
         }
     }
 

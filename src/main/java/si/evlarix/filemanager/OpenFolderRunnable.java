@@ -37,9 +37,8 @@ class OpenFolderRunnable implements Runnable {
             this.parent.requestFolderUnlock(folder.getIndex());
             this.parent.switchToFolderKey = folder.getIndex();
         } else {
-            BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            if (baseFileManagerActivity.isSearchActive) {
-                baseFileManagerActivity.cancelSearch();
+            if (this.parent.isSearchActive) {
+                this.parent.cancelSearch();
             }
             this.parent.onResultsLoaded();
             if (folder != null) {
@@ -50,15 +49,13 @@ class OpenFolderRunnable implements Runnable {
             }
             // Key -2 clears the title here, but the title is assigned again a few lines below.
             if (this.parent.activeFolderKey == -2) {
-                BaseFileManagerActivity baseFileManagerActivity2 = this.parent;
-                baseFileManagerActivity2.title = "";
+                this.parent.title = "";
             }
             // getInstance is called only so the singleton exists before the static setter runs.
             FileSystemApp.getInstance();
             FileSystemApp.setCurrentFolder(this.parent.activeFolderKey);
             FileSystemApp.getInstance().setContext(this.parent);
-            BaseFileManagerActivity baseFileManagerActivity3 = this.parent;
-            baseFileManagerActivity3.title = FileSystemApp.getInstance().getFolderName(this.parent.activeFolderKey);
+            this.parent.title = FileSystemApp.getInstance().getFolderName(this.parent.activeFolderKey);
             ((TextView) this.parent.findViewById(ViewIds.topbar_title)).setText(this.parent.title);
             // The file pager refresh is delayed by the delay argument and runs on a Handler for
             // the current thread.
@@ -66,8 +63,7 @@ class OpenFolderRunnable implements Runnable {
             // The folder bar pages the folder path: this is the number of bar pages the path fills,
             // ceil(depth / folderCount). For example, a path of 6 with 4 per page gives 2.
             int targetPagerPage = (int) Math.ceil((double) FileSystemApp.getInstance().getFolderPath(this.parent.activeFolderKey).size() / GridLayout.getInstance().getFolderCount());
-            BaseFileManagerActivity baseFileManagerActivity4 = this.parent;
-            baseFileManagerActivity4.folderAdapter.setPagerSize(baseFileManagerActivity4.activeFolderKey);
+            this.parent.folderAdapter.setPagerSize(this.parent.activeFolderKey);
             // A jump past the adapter's count, or two or more pages ahead, defers the page load
             // until an intent arrives. A nearer target loads at once without animation.
             if (targetPagerPage > this.parent.folderAdapter.getCount() || targetPagerPage >= this.parent.folderPager.getCurrentItem() + 2) {
@@ -77,8 +73,7 @@ class OpenFolderRunnable implements Runnable {
             } else {
                 this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.folderPager.setCurrentItem(targetPagerPage, true);
-                BaseFileManagerActivity baseFileManagerActivity5 = this.parent;
-                baseFileManagerActivity5.folderAdapter.setFolderPosition(baseFileManagerActivity5.activeFolderKey, false, targetPagerPage);
+                this.parent.folderAdapter.setFolderPosition(this.parent.activeFolderKey, false, targetPagerPage);
                 this.parent.folderAdapter.notifyDataSetChanged();
                 this.parent.refreshLayout();
             }

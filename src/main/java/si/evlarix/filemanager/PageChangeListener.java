@@ -34,8 +34,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             this.parent.onSearchModeEntered();
         } else {
             this.parent.onShareCancelled();
-            BaseFileManagerActivity baseFileManagerActivity = this.parent;
-            baseFileManagerActivity.setFolderTitle(baseFileManagerActivity.title);
+            this.parent.setFolderTitle(this.parent.title);
             // Search is cancelled only if it is active, so paging between normal pages does not
             // cancel it again.
             if (this.parent.isSearchActive) {

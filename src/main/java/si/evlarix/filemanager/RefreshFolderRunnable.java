@@ -1,7 +1,5 @@
 package si.evlarix.filemanager;
 
-import si.evlarix.filemanager.views.FolderPagerAdapter2;
-
 /**
  * Runs after the OpenFolderRunnable delay; it restores the active folder and jumps to file page 1.
  */
@@ -14,13 +12,10 @@ class RefreshFolderRunnable implements Runnable {
 
     @Override
     public void run() {
-        FolderPagerAdapter2 filePagerAdapter = this.owner.parent.fileAdapter;
-        BaseFileManagerActivity baseFileManagerActivity = this.owner.parent;
-        filePagerAdapter.switchFolder(baseFileManagerActivity.activeFolderKey);
+        this.owner.parent.fileAdapter.switchFolder(this.owner.parent.activeFolderKey);
         this.owner.parent.fileAdapter.notifyDataSetChanged();
         // The jump is instant, with no animation; page 0 is the search page.
         this.owner.parent.filePager.setCurrentItem(1, false);
-        BaseFileManagerActivity baseFileManagerActivity2 = this.owner.parent;
-        baseFileManagerActivity2.pagerDots.updateDots(baseFileManagerActivity2.fileAdapter.getCount(), this.owner.parent.filePager.getCurrentItem());
+        this.owner.parent.pagerDots.updateDots(this.owner.parent.fileAdapter.getCount(), this.owner.parent.filePager.getCurrentItem());
     }
 }

@@ -12,7 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ZipMailDialogRunnable zipMailDialogRunnable = this.owner.owner;
-        zipMailDialogRunnable.activity.shareFiles(zipMailDialogRunnable.items);
+        this.owner.owner.activity.shareFiles(this.owner.owner.items);
     }
 }

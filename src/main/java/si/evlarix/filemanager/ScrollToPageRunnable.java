@@ -15,8 +15,7 @@ class ScrollToPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseFileManagerActivity baseFileManagerActivity = this.owner.parent;
-        baseFileManagerActivity.folderAdapter.setFolderPosition(baseFileManagerActivity.activeFolderKey, true, this.page);
+        this.owner.parent.folderAdapter.setFolderPosition(this.owner.parent.activeFolderKey, true, this.page);
         this.owner.parent.folderAdapter.notifyDataSetChanged();
         this.owner.parent.refreshLayout();
     }
