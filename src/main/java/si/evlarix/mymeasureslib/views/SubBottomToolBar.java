@@ -375,19 +375,16 @@ public class SubBottomToolBar extends RelativeLayout
   public SubBottomToolBar(Context context) {
     super(context);
 
-    int rotateTab;
-	int sumTab, squareTab, volumeTab, c2Tab, b2Tab,  measureTab, snapTab,loupesTab, zoomTab;
-
-	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, (sumTab = DrawableIds.sum_tab),  (sumTab = DrawableIds.sum_tab), false, false, new SubBottomToolBarSumTouchListener(this));
-	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, (squareTab =DrawableIds.square_tab), (squareTab=DrawableIds.square_tab), false, false, new SubBottomToolBarSquareTouchListener(this));
-	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, (volumeTab = DrawableIds.volume_tab), (volumeTab = DrawableIds.volume_tab), false, false, new SubBottomToolBarVolumeTouchListener(this));
-	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, (c2Tab = DrawableIds.c2_tab), ( c2Tab = DrawableIds.c2_tab), false, false, new SubBottomToolBarC2TouchListener(this));
-	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, (b2Tab = DrawableIds.b2_tab), (b2Tab = DrawableIds.b2_tab), false, false, new SubBottomToolBarB2TouchListener(this));
-	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, (measureTab = DrawableIds.measure_tab),(measureTab = DrawableIds.measure_tab), false, false, new SubBottomToolBarMeasureTouchListener(this));
-	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, (snapTab = DrawableIds.snap_tab), (snapTab = DrawableIds.snap_tab), false, false, new SubBottomToolBarSnapTouchListener(this));
-	loupesTool = new ToolItem(StringIds.Loupes,( loupesTab=DrawableIds.loupes_tab),(loupesTab=DrawableIds.loupes_tab),( loupesTab=DrawableIds.loupes_tab), false, false, new SubBottomToolBarLoupesTouchListener(this));
-	zoomTool = new ToolItem(StringIds.Zoom, (zoomTab=DrawableIds.zoom_tab), (zoomTab=DrawableIds.zoom_tab), (zoomTab = DrawableIds.zoom_tab), false, false,  new SubBottomToolBarZoomTouchListener(this));
-	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab,(rotateTab= DrawableIds.rotate_tab),(rotateTab= DrawableIds.rotate_tab), false, false, new SubBottomToolBarTouchListener(this));
+	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, DrawableIds.sum_tab, DrawableIds.sum_tab, false, false, new SubBottomToolBarSumTouchListener(this));
+	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, DrawableIds.square_tab, DrawableIds.square_tab, false, false, new SubBottomToolBarSquareTouchListener(this));
+	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, DrawableIds.volume_tab, DrawableIds.volume_tab, false, false, new SubBottomToolBarVolumeTouchListener(this));
+	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, DrawableIds.c2_tab, DrawableIds.c2_tab, false, false, new SubBottomToolBarC2TouchListener(this));
+	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, DrawableIds.b2_tab, DrawableIds.b2_tab, false, false, new SubBottomToolBarB2TouchListener(this));
+	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, DrawableIds.measure_tab, DrawableIds.measure_tab, false, false, new SubBottomToolBarMeasureTouchListener(this));
+	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, DrawableIds.snap_tab, DrawableIds.snap_tab, false, false, new SubBottomToolBarSnapTouchListener(this));
+	loupesTool = new ToolItem(StringIds.Loupes, DrawableIds.loupes_tab, DrawableIds.loupes_tab, DrawableIds.loupes_tab, false, false, new SubBottomToolBarLoupesTouchListener(this));
+	zoomTool = new ToolItem(StringIds.Zoom, DrawableIds.zoom_tab, DrawableIds.zoom_tab, DrawableIds.zoom_tab, false, false, new SubBottomToolBarZoomTouchListener(this));
+	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab, DrawableIds.rotate_tab, DrawableIds.rotate_tab, false, false, new SubBottomToolBarTouchListener(this));
 	// The main bar has five tools and an empty sixth slot. measureTools is built but never shown
 	// by this class.
 	this.mainTools = buildToolArray(new ToolItem[] { this.eraseTool, this.imageTool, this.textTool, this.angleTool, this.arrowTool, null });
@@ -406,19 +403,16 @@ public class SubBottomToolBar extends RelativeLayout
   {
     super(context, attrs);
 
-    int rotateTab;
-	int sumTab, squareTab, volumeTab, b2Tab, c2Tab, measureTab, snapTab,loupesTab, zoomTab;
-
-	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, (sumTab = DrawableIds.sum_tab),  (sumTab = DrawableIds.sum_tab), false, false, new SubBottomToolBarSumTouchListener(this));
-	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, (squareTab =DrawableIds.square_tab), (squareTab=DrawableIds.square_tab), false, false, new SubBottomToolBarSquareTouchListener(this));
-	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, (volumeTab = DrawableIds.volume_tab), (volumeTab = DrawableIds.volume_tab), false, false, new SubBottomToolBarVolumeTouchListener(this));
-	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, (c2Tab = DrawableIds.c2_tab), ( c2Tab = DrawableIds.c2_tab), false, false, new SubBottomToolBarC2TouchListener(this));
-	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, (b2Tab = DrawableIds.b2_tab), (b2Tab = DrawableIds.b2_tab), false, false, new SubBottomToolBarB2TouchListener(this));
-	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, (measureTab = DrawableIds.measure_tab),(measureTab = DrawableIds.measure_tab), false, false, new SubBottomToolBarMeasureTouchListener(this));
-	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, (snapTab = DrawableIds.snap_tab), (snapTab = DrawableIds.snap_tab), false, false, new SubBottomToolBarSnapTouchListener(this));
-	loupesTool = new ToolItem(StringIds.Loupes,( loupesTab=DrawableIds.loupes_tab),(loupesTab=DrawableIds.loupes_tab),( loupesTab=DrawableIds.loupes_tab), false, false, new SubBottomToolBarLoupesTouchListener(this));
-	zoomTool = new ToolItem(StringIds.Zoom, (zoomTab=DrawableIds.zoom_tab), (zoomTab=DrawableIds.zoom_tab), (zoomTab = DrawableIds.zoom_tab), false, false,  new SubBottomToolBarZoomTouchListener(this));
-	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab,(rotateTab= DrawableIds.rotate_tab),(rotateTab= DrawableIds.rotate_tab), false, false, new SubBottomToolBarTouchListener(this));
+	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, DrawableIds.sum_tab, DrawableIds.sum_tab, false, false, new SubBottomToolBarSumTouchListener(this));
+	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, DrawableIds.square_tab, DrawableIds.square_tab, false, false, new SubBottomToolBarSquareTouchListener(this));
+	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, DrawableIds.volume_tab, DrawableIds.volume_tab, false, false, new SubBottomToolBarVolumeTouchListener(this));
+	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, DrawableIds.c2_tab, DrawableIds.c2_tab, false, false, new SubBottomToolBarC2TouchListener(this));
+	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, DrawableIds.b2_tab, DrawableIds.b2_tab, false, false, new SubBottomToolBarB2TouchListener(this));
+	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, DrawableIds.measure_tab, DrawableIds.measure_tab, false, false, new SubBottomToolBarMeasureTouchListener(this));
+	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, DrawableIds.snap_tab, DrawableIds.snap_tab, false, false, new SubBottomToolBarSnapTouchListener(this));
+	loupesTool = new ToolItem(StringIds.Loupes, DrawableIds.loupes_tab, DrawableIds.loupes_tab, DrawableIds.loupes_tab, false, false, new SubBottomToolBarLoupesTouchListener(this));
+	zoomTool = new ToolItem(StringIds.Zoom, DrawableIds.zoom_tab, DrawableIds.zoom_tab, DrawableIds.zoom_tab, false, false, new SubBottomToolBarZoomTouchListener(this));
+	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab, DrawableIds.rotate_tab, DrawableIds.rotate_tab, false, false, new SubBottomToolBarTouchListener(this));
 	this.mainTools = buildToolArray(new ToolItem[] { this.eraseTool, this.imageTool, this.textTool, this.angleTool, this.arrowTool, null });
 	this.measureTools = buildToolArray(new ToolItem[] { this.measureTool, this.b2Tool, this.c2Tool, this.volumeTool, this.squareTool, this.sumTool });
 	this.loupeSnapTools = buildToolArray(new ToolItem[] { this.loupesTool, this.snapTool, null, null, null, null });
@@ -434,19 +428,16 @@ public class SubBottomToolBar extends RelativeLayout
   {
     super(context, attrs, defStyle);
 
-    int rotateTab;
-	int sumTab, squareTab, volumeTab, b2Tab, c2Tab, measureTab, snapTab,loupesTab, zoomTab;
-
-	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, (sumTab = DrawableIds.sum_tab),  (sumTab = DrawableIds.sum_tab), false, false, new SubBottomToolBarSumTouchListener(this));
-	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, (squareTab =DrawableIds.square_tab), (squareTab=DrawableIds.square_tab), false, false, new SubBottomToolBarSquareTouchListener(this));
-	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, (volumeTab = DrawableIds.volume_tab), (volumeTab = DrawableIds.volume_tab), false, false, new SubBottomToolBarVolumeTouchListener(this));
-	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, (c2Tab = DrawableIds.c2_tab), ( c2Tab = DrawableIds.c2_tab), false, false, new SubBottomToolBarC2TouchListener(this));
-	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, (b2Tab = DrawableIds.b2_tab), (b2Tab = DrawableIds.b2_tab), false, false, new SubBottomToolBarB2TouchListener(this));
-	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, (measureTab = DrawableIds.measure_tab),(measureTab = DrawableIds.measure_tab), false, false, new SubBottomToolBarMeasureTouchListener(this));
-	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, (snapTab = DrawableIds.snap_tab), (snapTab = DrawableIds.snap_tab), false, false, new SubBottomToolBarSnapTouchListener(this));
-	loupesTool = new ToolItem(StringIds.Loupes,( loupesTab=DrawableIds.loupes_tab),(loupesTab=DrawableIds.loupes_tab),( loupesTab=DrawableIds.loupes_tab), false, false, new SubBottomToolBarLoupesTouchListener(this));
-	zoomTool = new ToolItem(StringIds.Zoom, (zoomTab=DrawableIds.zoom_tab), (zoomTab=DrawableIds.zoom_tab), (zoomTab = DrawableIds.zoom_tab), false, false,  new SubBottomToolBarZoomTouchListener(this));
-	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab,(rotateTab= DrawableIds.rotate_tab),(rotateTab= DrawableIds.rotate_tab), false, false, new SubBottomToolBarTouchListener(this));
+	sumTool = new ToolItem(StringIds.Sum, DrawableIds.sum_tab, DrawableIds.sum_tab, DrawableIds.sum_tab, false, false, new SubBottomToolBarSumTouchListener(this));
+	squareTool = new ToolItem(StringIds.Square, DrawableIds.square_tab, DrawableIds.square_tab, DrawableIds.square_tab, false, false, new SubBottomToolBarSquareTouchListener(this));
+	volumeTool = new ToolItem(StringIds.Volume, DrawableIds.volume_tab, DrawableIds.volume_tab, DrawableIds.volume_tab, false, false, new SubBottomToolBarVolumeTouchListener(this));
+	c2Tool = new ToolItem(StringIds.Volume, DrawableIds.c2_tab, DrawableIds.c2_tab, DrawableIds.c2_tab, false, false, new SubBottomToolBarC2TouchListener(this));
+	b2Tool = new ToolItem(StringIds.Volume, DrawableIds.b2_tab, DrawableIds.b2_tab, DrawableIds.b2_tab, false, false, new SubBottomToolBarB2TouchListener(this));
+	measureTool = new ToolItem(StringIds.Measure, DrawableIds.measure_tab, DrawableIds.measure_tab, DrawableIds.measure_tab, false, false, new SubBottomToolBarMeasureTouchListener(this));
+	snapTool = new ToolItem(StringIds.Snap, DrawableIds.snap_tab, DrawableIds.snap_tab, DrawableIds.snap_tab, false, false, new SubBottomToolBarSnapTouchListener(this));
+	loupesTool = new ToolItem(StringIds.Loupes, DrawableIds.loupes_tab, DrawableIds.loupes_tab, DrawableIds.loupes_tab, false, false, new SubBottomToolBarLoupesTouchListener(this));
+	zoomTool = new ToolItem(StringIds.Zoom, DrawableIds.zoom_tab, DrawableIds.zoom_tab, DrawableIds.zoom_tab, false, false, new SubBottomToolBarZoomTouchListener(this));
+	this.rotateTool = new ToolItem(StringIds.Rotate, DrawableIds.rotate_tab, DrawableIds.rotate_tab, DrawableIds.rotate_tab, false, false, new SubBottomToolBarTouchListener(this));
 	this.mainTools = buildToolArray(new ToolItem[] { this.eraseTool, this.imageTool, this.textTool, this.angleTool, this.arrowTool, null });
 	this.measureTools = buildToolArray(new ToolItem[] { this.measureTool, this.b2Tool, this.c2Tool, this.volumeTool, this.squareTool, this.sumTool });
 	this.loupeSnapTools = buildToolArray(new ToolItem[] { this.loupesTool, this.snapTool, null, null, null, null });
