@@ -109,7 +109,6 @@ if (element instanceof FMComplexFolderView) {
 			back.bringToFront();
 			front.bringToFront();
 			if (DeviceUtils.hasAnimations()) {
-				final AnimationUtils utils = new AnimationUtils();
 				final Interpolator interpolatorLinear = AnimationUtils
 						.loadInterpolator(page.getActivity()
 								.getApplicationContext(),

@@ -119,7 +119,6 @@ public class FolderPageFragment extends AbstractFileFragment {
         View separator = item.findViewById(ViewIds.fm_folder_separator);
         Interpolator interpolator = null;
         if (DeviceUtils.isAnimationEnabled()) {
-            AnimationUtils animationUtils = new AnimationUtils();
             interpolator = AnimationUtils.loadInterpolator(this.getActivity().getApplicationContext(),
                     android.R.interpolator.linear_out_slow_in);
         }

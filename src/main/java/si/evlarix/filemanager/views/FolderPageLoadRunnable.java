@@ -44,7 +44,6 @@ class FolderPageLoadRunnable implements Runnable {
         List pageElements = elements.subList(offset, elementCount);
         Interpolator interpolator = null;
         if (DeviceUtils.isAnimationEnabled()) {
-            AnimationUtils animationUtils = new AnimationUtils();
             interpolator = AnimationUtils.loadInterpolator(fragment.getActivity().getApplicationContext(),
                     android.R.interpolator.linear_out_slow_in);
         }
