@@ -384,7 +384,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
             // Stretches each step so that splits steps exactly cover the distance. Example:
             // distance 100, spacing 12, 7 splits gives (100-84)/7+12 ≈ 14.29. A distance shorter
             // than one spacing gives count 0, which becomes -1, so the loop draws nothing.
-            step = ((float) (distance-(splits*tickSpacing))/splits) + tickSpacing;
+            step = ((distance-(splits*tickSpacing))/splits) + tickSpacing;
             progress = startX;
             // Even steps draw a dash and odd steps leave a gap. The loop runs splits+1 times, so
             // the last dash starts at the far end and reaches one step past it.
@@ -409,7 +409,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
                 count -= 1;
             }
             splits = count;
-            step = ((float) (distance-(splits*tickSpacing))/splits) + tickSpacing;
+            step = ((distance-(splits*tickSpacing))/splits) + tickSpacing;
             progress = startX;
             for (int i=0;i<=splits;i++) {
                 if (i % 2 == 0) {
@@ -436,7 +436,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
                 count -= 1;
             }
             splits = count;
-            step = ((float) (distance-(splits*tickSpacing))/splits) + tickSpacing;
+            step = ((distance-(splits*tickSpacing))/splits) + tickSpacing;
             progress = startX;
             for (int i=0;i<=splits;i++) {
                 if (i % 2 == 0) {

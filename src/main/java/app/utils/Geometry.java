@@ -214,7 +214,7 @@ public class Geometry {
 		List<PointF> points = new ArrayList<>();
 		for (int i = 1; i < count + 1; i ++) {
 			PointF r = new PointF();
-			float fraction = (float) ((float) i / (float) count);
+			float fraction = (float) i / (float) count;
 			r.x = start.x + fraction * (end.x - start.x);
 			r.y = start.y + fraction * (end.y - start.y);
 			points.add(r);

@@ -578,7 +578,7 @@ public class EditToolBar extends RelativeLayout {
 
             label = (TextView) findViewById(ViewIds.textViewToolBarItem);
             icon = (ImageView) findViewById(ViewIds.imageViewToolBarItem);
-            divider = (View) findViewById(ViewIds.divider);
+            divider = findViewById(ViewIds.divider);
         }
 
         public Drawable tintDrawable(Resources r, int iconRes, int colorId) {
