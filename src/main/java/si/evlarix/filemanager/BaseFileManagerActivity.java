@@ -1275,7 +1275,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     /**
      * Switching to the folder already open does nothing. When the current file fragment reports
-     * isReady, the switch is queued rather than run.
+     * isBusy, the switch is queued rather than run.
      */
     public void switchFolderInternal(int activeFolderIndex, boolean forceSwitch, boolean openDialog, final boolean overrideLock, final int targetPage) {
 
@@ -1285,7 +1285,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         logEvent(Log.DEBUG, TAG, "User switchinh folders.");
         final Runnable runnable = new OpenFolderRunnable(this, activeFolderIndex, overrideLock, targetPage, openDialog);
-        if (((AbstractFileFragment) fileAdapter.getFragment(filePager.getCurrentItem())).isReady()) {
+        if (((AbstractFileFragment) fileAdapter.getFragment(filePager.getCurrentItem())).isBusy()) {
             pendingRunnables.add(runnable);
         } else {
             runnable.run();

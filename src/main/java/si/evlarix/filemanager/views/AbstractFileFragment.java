@@ -49,7 +49,7 @@ abstract public class AbstractFileFragment extends Fragment {
     protected float lastX = -1, lastY = -1;
     protected boolean selectionActive = false;
     private boolean loadedOnce = false;
-    boolean ready = false;
+    boolean busy = false;
     Runnable finishAction;
 
     /**
@@ -101,8 +101,8 @@ abstract public class AbstractFileFragment extends Fragment {
         return itemViews;
     }
 
-    public boolean isReady() {
-        return this.ready;
+    public boolean isBusy() {
+        return this.busy;
     }
 
     @Override
@@ -137,9 +137,9 @@ abstract public class AbstractFileFragment extends Fragment {
             this.activeFolder = this.pager.getPagerSize();
         }
 
-        // ready is true while the view is being built, so loadItemsAt() stores its task instead of
+        // busy is true while the view is being built, so loadItemsAt() stores its task instead of
         // running it. The FILE_LIST and SEARCH branches clear it again.
-        this.ready = true;
+        this.busy = true;
         handler = new Handler();
         this.container = createContainer(inflater, inContainer);
         if ((getViewMode() == Screen.FILE_VIEW || getViewMode() == Screen.FILE_LIST) &&
@@ -150,13 +150,13 @@ abstract public class AbstractFileFragment extends Fragment {
         }
         if (getViewMode() == Screen.FILE_LIST) {
             onListReady();
-            this.ready = false;
+            this.busy = false;
             return this.container;
         }
 
         final int active = activeFolder;
         if (getViewMode() == Screen.SEARCH) {
-            this.ready = false;
+            this.busy = false;
             return createSearchView();
         }
         if (activeFolder == -1) {
@@ -448,10 +448,10 @@ abstract public class AbstractFileFragment extends Fragment {
     }
 
     public void loadItemsAt(List<BaseItem> f, int position, Runnable endAction, boolean animate) {
-        // The newest request replaces any stored one. It runs at once only when ready is false.
+        // The newest request replaces any stored one. It runs at once only when busy is false.
         // Otherwise it waits for whoever runs pendingLoad.
         pendingLoad = new LayoutAnimationTask(this, position, f, endAction, animate);
-        if (!ready) {
+        if (!busy) {
             pendingLoad.run();
         }
     }

@@ -882,9 +882,9 @@ public class FMMainView extends RelativeLayout {
 				folderFrag = folderPagerAdapter.getFragment(sourceIx);
 				filePage = filePagerAdapter.getFragment(filePager.getCurrentItem());
 				ResolveElementTask resolveElementTask = new ResolveElementTask(this, targetIx, folderFrag, filePage);
-				// When the file page reports ready, resolving is queued in arrayList. Otherwise it
+				// When the file page reports busy, resolving is queued in arrayList. Otherwise it
 				// runs at once.
-				if (filePage.isReady()) {
+				if (filePage.isBusy()) {
 					arrayList.add(resolveElementTask);
 				} else {
 					resolveElementTask.run();

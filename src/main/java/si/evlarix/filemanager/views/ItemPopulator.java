@@ -82,7 +82,7 @@ class ItemPopulator implements Runnable {
                 fragment.getActivity().sendBroadcast(intent);
             // Queued work runs after the broadcast: the pending load first, then the finish
             // action. Each is cleared after it runs so it runs once.
-            fragment.ready = false;
+            fragment.busy = false;
             // its time to process queued commands
             if (null != fragment.pendingLoad) {
                 this.fragment.pendingLoad.run();
