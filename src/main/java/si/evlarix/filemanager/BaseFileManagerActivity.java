@@ -1009,7 +1009,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     /**
      * Whether a new folder may be added; see TutorialDialogListener.
      */
-    public abstract boolean isSearchMode();
+    public abstract boolean canAddFolder();
 
     /**
      * True when another app opened this screen with a file to import.

@@ -27,7 +27,7 @@ class TutorialDialogListener implements AddPopup.AddPopupListener {
 
     @Override
     public void onAddFolderSelected(AddPopup popup) {
-        if (!this.parent.isSearchMode()) {
+        if (!this.parent.canAddFolder()) {
             popup.dismiss();
             return;
         }

@@ -497,7 +497,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
 
 
     @Override
-    public boolean isSearchMode() {
+    public boolean canAddFolder() {
         return true;
     }
 
