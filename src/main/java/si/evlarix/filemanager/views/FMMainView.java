@@ -894,9 +894,9 @@ public class FMMainView extends RelativeLayout {
 			}
 		}
 
-			public void lockFolderWithPassword(String string, LockType activity) {
+			public void lockFolderWithPassword(String password, LockType lockType) {
 				this.activity.logEvent(3, TAG, "User just locked a folder.");
-				Runnable unlockTask = new PasswordUnlockTask(this, string, activity);
+				Runnable unlockTask = new PasswordUnlockTask(this, password, lockType);
 				// With no current item, the unlock task waits in arrayList instead of being
 				// posted.
 				if (movee != null) {
