@@ -445,7 +445,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     }
 
     /**
-     * Results from the lock screen (222). Cancel returns to the same state. 4 locks the folder. 2
+     * Results from the lock screen (222). Cancel returns to the same state. 4 clears the password. 2
      * locks it with the given password and lock type. 3 means unlocked: it reruns a pending delete
      * or duplicate and opens switchToFolderKey. 5 refreshes the lock state shown.
      */
@@ -460,7 +460,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                     returnedFromLock = true;
                 } else if (resultCode == 4) {
                     returnedFromLock = true;
-                    mainView.lockFolder();
+                    mainView.clearFolderPassword();
                 } else if (resultCode == 2) {
                     returnedFromLock = true;
                     String password = data.getStringExtra("password");

@@ -329,14 +329,14 @@ public class FMMainView extends RelativeLayout {
 		this.setOnTouchListener(new MainViewTouchListener(this));
 	}
 
-	public void lockFolder() {
+	public void clearFolderPassword() {
 		activity.logEvent(3, TAG, "User just locked a folder.");
-		Runnable lockRunnable = new PasswordClearTask(this);
+		Runnable clearTask = new PasswordClearTask(this);
 		// Without a current item the task is queued in arrayList instead of being posted now.
 		if (movee != null) {
-			uiHandler.post(lockRunnable);
+			uiHandler.post(clearTask);
 		} else {
-			arrayList.add(lockRunnable);
+			arrayList.add(clearTask);
 		}
 	}
 
