@@ -10,9 +10,9 @@ import si.evlarix.filemanager.ViewIds;
  * Redraws the dragged item into a new bitmap for the drag view after a lock change.
  */
 class CaptureBitmapTask implements Runnable {
-	final PasswordUnlockTask task;
+	final PasswordSetTask task;
 
-	CaptureBitmapTask(PasswordUnlockTask task) {
+	CaptureBitmapTask(PasswordSetTask task) {
 		this.task = task;
 	}
 

@@ -896,13 +896,13 @@ public class FMMainView extends RelativeLayout {
 
 			public void lockFolderWithPassword(String password, LockType lockType) {
 				this.activity.logEvent(3, TAG, "User just locked a folder.");
-				Runnable unlockTask = new PasswordUnlockTask(this, password, lockType);
-				// With no current item, the unlock task waits in arrayList instead of being
+				Runnable setTask = new PasswordSetTask(this, password, lockType);
+				// With no current item, the set task waits in arrayList instead of being
 				// posted.
 				if (movee != null) {
-					uiHandler.post(unlockTask);
+					uiHandler.post(setTask);
 				} else {
-					arrayList.add(unlockTask);
+					arrayList.add(setTask);
 				}
 				
 			}

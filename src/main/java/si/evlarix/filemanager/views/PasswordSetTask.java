@@ -12,12 +12,12 @@ import si.evlarix.mymeasurescommon.DrawableIds;
  * Sets the password and lock type on the dragged folder, then refreshes its icon and the drag
  * image.
  */
-class PasswordUnlockTask implements Runnable {
+class PasswordSetTask implements Runnable {
 	final LockType lockType;
 	final FMMainView mainView;
 	final String text;
 
-	PasswordUnlockTask(FMMainView mainView, String text, LockType lockType) {
+	PasswordSetTask(FMMainView mainView, String text, LockType lockType) {
 		this.mainView = mainView;
 		this.text = text;
 		this.lockType = lockType;
