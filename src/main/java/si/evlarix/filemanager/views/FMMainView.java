@@ -90,7 +90,7 @@ public class FMMainView extends RelativeLayout {
 	ImageView dragView;
 	float dragOffsetX;
 	float dragOffsetY;
-	List<Runnable> arrayList = new ArrayList();
+	List<Runnable> pendingTasks = new ArrayList();
 	GridCell lastDropTarget;
 	GridCell touchPoint;
 	private BaseFileManagerActivity activity;
@@ -332,11 +332,11 @@ public class FMMainView extends RelativeLayout {
 	public void clearFolderPassword() {
 		activity.logEvent(3, TAG, "User just locked a folder.");
 		Runnable clearTask = new PasswordClearTask(this);
-		// Without a current item the task is queued in arrayList instead of being posted now.
+		// Without a current item the task is queued in pendingTasks instead of being posted now.
 		if (movee != null) {
 			uiHandler.post(clearTask);
 		} else {
-			arrayList.add(clearTask);
+			pendingTasks.add(clearTask);
 		}
 	}
 
@@ -882,10 +882,10 @@ public class FMMainView extends RelativeLayout {
 				folderFrag = folderPagerAdapter.getFragment(sourceIx);
 				filePage = filePagerAdapter.getFragment(filePager.getCurrentItem());
 				ResolveElementTask resolveElementTask = new ResolveElementTask(this, targetIx, folderFrag, filePage);
-				// When the file page reports busy, resolving is queued in arrayList. Otherwise it
+				// When the file page reports busy, resolving is queued in pendingTasks. Otherwise it
 				// runs at once.
 				if (filePage.isBusy()) {
-					arrayList.add(resolveElementTask);
+					pendingTasks.add(resolveElementTask);
 				} else {
 					resolveElementTask.run();
 	    	}
@@ -897,12 +897,12 @@ public class FMMainView extends RelativeLayout {
 			public void lockFolderWithPassword(String password, LockType lockType) {
 				this.activity.logEvent(3, TAG, "User just locked a folder.");
 				Runnable setTask = new PasswordSetTask(this, password, lockType);
-				// With no current item, the set task waits in arrayList instead of being
+				// With no current item, the set task waits in pendingTasks instead of being
 				// posted.
 				if (movee != null) {
 					uiHandler.post(setTask);
 				} else {
-					arrayList.add(setTask);
+					pendingTasks.add(setTask);
 				}
 				
 			}

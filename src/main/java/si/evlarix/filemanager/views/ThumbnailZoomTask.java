@@ -118,9 +118,9 @@ class ThumbnailZoomTask implements Runnable {
         }
         // The lock is cleared before the pending actions run, and the queue is emptied afterwards.
         this.mainView.lockActivity = false;
-        for (Runnable runnable : this.mainView.arrayList) {
+        for (Runnable runnable : this.mainView.pendingTasks) {
             runnable.run();
         }
-        this.mainView.arrayList.clear();
+        this.mainView.pendingTasks.clear();
     }
 }
