@@ -344,9 +344,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         Intent lockActivity = new Intent(this, FMLockActivity.class);
 
-        if (((SecureItem) mainView.getMovee().getFMFilesystemElement()).getPassword() != null && !"".equals(((SecureItem) mainView.getMovee().getFMFilesystemElement()).getPassword())) {
+        if (((SecureItem) mainView.getActiveItem().getFMFilesystemElement()).getPassword() != null && !"".equals(((SecureItem) mainView.getActiveItem().getFMFilesystemElement()).getPassword())) {
             lockActivity.putExtra("activityType", "DISABLE_LOCK");
-            lockActivity.putExtra("activityPasswordHash", ((SecureItem) mainView.getMovee().getFMFilesystemElement()).getPassword());
+            lockActivity.putExtra("activityPasswordHash", ((SecureItem) mainView.getActiveItem().getFMFilesystemElement()).getPassword());
         } else {
             if (!isLockAllowed()) {
                 return;
@@ -931,8 +931,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         outState.putBoolean("isRenameScreen", this.mainView.isRenaming());
         outState.putInt("mSwitchToActiveFolderKey", this.switchToFolderKey);
 
-        if (mainView.getMovee() != null) {
-            outState.putInt("mEditFolderNum", mainView.getMovee().getFMFilesystemElement().getIndex());
+        if (mainView.getActiveItem() != null) {
+            outState.putInt("mEditFolderNum", mainView.getActiveItem().getFMFilesystemElement().getIndex());
         }
         outState.putInt("mActiveFolderKey", this.activeFolderKey);
         outState.putBoolean("helpEnabled", this.isHelpEnabled);

@@ -18,20 +18,20 @@ class CaptureBitmapTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The drag may already have ended, leaving movee null, so there is nothing to capture.
-		if (task.mainView.movee == null) {
+		// The drag may already have ended, leaving activeItem null, so there is nothing to capture.
+		if (task.mainView.activeItem == null) {
 			return;
 		}
 		ImageView item;
 		// Files and complex folders are drawn from the thumbnail, and plain folders from the
 		// open-folder icon.
-		if (task.mainView.movee instanceof FMFileView
-				|| task.mainView.movee instanceof FMComplexFolderView) {
-			item = (ImageView) task.mainView.movee
+		if (task.mainView.activeItem instanceof FMFileView
+				|| task.mainView.activeItem instanceof FMComplexFolderView) {
+			item = (ImageView) task.mainView.activeItem
 					.findViewById(ViewIds.file_thumbnail);
 
 		} else {
-			item = (ImageView) task.mainView.movee
+			item = (ImageView) task.mainView.activeItem
 					.findViewById(ViewIds.folder_icon_open);
 		}
 		// A zero width or height makes createBitmap throw, so the item must already be laid out.

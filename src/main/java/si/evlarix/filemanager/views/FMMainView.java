@@ -68,7 +68,7 @@ public class FMMainView extends RelativeLayout {
 	Canvas dragCanvas;
 	boolean dragging;
 	float startX, startY;
-	FileItemView movee;
+	FileItemView activeItem;
 	boolean moveRequested;
 	private boolean moveStarted;
 	boolean swiping;
@@ -101,16 +101,16 @@ public class FMMainView extends RelativeLayout {
 	}
 
 	public void changeColor(View view) {
-		if (movee instanceof FMFileView) {
-			FileSystemApp.getInstance().setFileColor((FileItem) movee.getFMFilesystemElement(), ItemColor.valueOf(view.getTag().toString()));
-		} else if (movee instanceof FMFolderView) {
-			FileSystemApp.getInstance().setFolderColor((SecureItem) movee.getFMFilesystemElement(), ItemColor.valueOf(view.getTag().toString()));
+		if (activeItem instanceof FMFileView) {
+			FileSystemApp.getInstance().setFileColor((FileItem) activeItem.getFMFilesystemElement(), ItemColor.valueOf(view.getTag().toString()));
+		} else if (activeItem instanceof FMFolderView) {
+			FileSystemApp.getInstance().setFolderColor((SecureItem) activeItem.getFMFilesystemElement(), ItemColor.valueOf(view.getTag().toString()));
 		}
-		movee.setColorLabel(movee.getFMFilesystemElement().getColor());
-		highlightColor(movee);
+		activeItem.setColorLabel(activeItem.getFMFilesystemElement().getColor());
+		highlightColor(activeItem);
 	}
-	public FileItemView getMovee() {
-		return movee;
+	public FileItemView getActiveItem() {
+		return activeItem;
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -192,7 +192,7 @@ public class FMMainView extends RelativeLayout {
 	}
 	
 	public void setStartDrag(boolean b) {
-		// Ignored while a drag is already active, so a second trigger cannot replace movee or the
+		// Ignored while a drag is already active, so a second trigger cannot replace activeItem or the
 		// snapshot.
 		if (dragging) {
 			return;
@@ -215,25 +215,25 @@ public class FMMainView extends RelativeLayout {
 			return;
 		}
 		if (dragTarget.getType() == ElementKind.FILE ) {
-			movee = filePagerAdapter.findElement(dragTarget.getIndex(), filePager.getCurrentItem());
+			activeItem = filePagerAdapter.findElement(dragTarget.getIndex(), filePager.getCurrentItem());
 		} else if (dragTarget.getType() == ElementKind.FOLDER ){
-			movee = folderPagerAdapter.findElement(dragTarget.getIndex(), folderPager.getCurrentItem());
+			activeItem = folderPagerAdapter.findElement(dragTarget.getIndex(), folderPager.getCurrentItem());
 		}
 
-		if (movee == null) {
+		if (activeItem == null) {
 			dragging = false;
 			return;
 		}
 		// A plain folder other than the current one cannot be dragged while the file pager shows
 		// folder id 0.
-		if (movee instanceof FMFolderView && !(movee instanceof FMComplexFolderView) && movee.getFMFilesystemElement().getIndex() != filePagerAdapter.getPagerSize()) {
+		if (activeItem instanceof FMFolderView && !(activeItem instanceof FMComplexFolderView) && activeItem.getFMFilesystemElement().getIndex() != filePagerAdapter.getPagerSize()) {
 			if (filePagerAdapter.getPagerSize() == 0) {
 				dragging = false;
 				return;
 			}
 		}
 
-    	movee.getLocationOnScreen(location);        
+    	activeItem.getLocationOnScreen(location);        
         // This keeps the grabbed point under the finger. The snapshot is later placed at the touch
         // point minus these offsets.
         dragOffsetX = touchPoint.getX() - location[0];
@@ -245,20 +245,20 @@ public class FMMainView extends RelativeLayout {
 		
         // The snapshot bitmap is reused only when its size matches the item. Otherwise a new
         // ARGB_8888 bitmap is made.
-        if (dragBitmap == null || dragBitmap.getWidth() != movee.getWidth() || dragBitmap.getHeight() != movee.getHeight() ){
-        	dragBitmap = Bitmap.createBitmap(movee.getWidth(), movee.getHeight(), Bitmap.Config.ARGB_8888);
+        if (dragBitmap == null || dragBitmap.getWidth() != activeItem.getWidth() || dragBitmap.getHeight() != activeItem.getHeight() ){
+        	dragBitmap = Bitmap.createBitmap(activeItem.getWidth(), activeItem.getHeight(), Bitmap.Config.ARGB_8888);
         }
         dragCanvas = new Canvas(dragBitmap);
-        movee.draw(dragCanvas);
+        activeItem.draw(dragCanvas);
 
         // The real item is hidden and the snapshot stands in for it until the drop animation
         // finishes.
-        movee.setVisibility(View.INVISIBLE);
+        activeItem.setVisibility(View.INVISIBLE);
 
 		dragView = new ImageView(getContext());
         dragView.setImageBitmap(dragBitmap);
         this.addView(dragView);
-        if (movee.isSelected()) {
+        if (activeItem.isSelected()) {
         	dragView.setAlpha(.5f);
         }
 		dragView.bringToFront();
@@ -333,7 +333,7 @@ public class FMMainView extends RelativeLayout {
 		activity.logEvent(3, TAG, "User just locked a folder.");
 		Runnable clearTask = new PasswordClearTask(this);
 		// Without a current item the task is queued in pendingTasks instead of being posted now.
-		if (movee != null) {
+		if (activeItem != null) {
 			uiHandler.post(clearTask);
 		} else {
 			pendingTasks.add(clearTask);
@@ -357,9 +357,9 @@ public class FMMainView extends RelativeLayout {
 			int offset = 0;
 			// Files and complex folders count as dropped only below the file offset. Plain folders
 			// count only below the grid height.
-			if (movee instanceof FMFileView || movee instanceof FMComplexFolderView) {
+			if (activeItem instanceof FMFileView || activeItem instanceof FMComplexFolderView) {
 				offset = GridLayout.getInstance().getFileOffset();
-			} else if (movee instanceof FMFolderView) {
+			} else if (activeItem instanceof FMFolderView) {
 				offset = GridLayout.getInstance().getHeight();
 			}
 			if (ev.getY() > offset) {
@@ -377,7 +377,7 @@ public class FMMainView extends RelativeLayout {
 						dragView.animate().cancel();
 						dragView.animate().scaleY(0).scaleX(0).alpha(0).setStartDelay(0).setDuration(
 								250).setListener(overlayListener).start();
-						if (movee != null) {
+						if (activeItem != null) {
 							if (target instanceof FMComplexFolderView) {
 								activity.logEvent(3, TAG, "User moving something into a complex folder.");
 							} else {
@@ -386,9 +386,9 @@ public class FMMainView extends RelativeLayout {
 							// The move is issued before navigation. A moved secure item that is
 							// not a complex folder then opens the folder given by its getSize
 							// value.
-							folderPagerAdapter.listener.onElementMoved(movee, target.getFMFilesystemElement().getIndex());
-							if (movee.getFMFilesystemElement() instanceof SecureItem && !(movee instanceof FMComplexFolderView)) {
-								activity.goToFolder(movee.getFMFilesystemElement().getSize());
+							folderPagerAdapter.listener.onElementMoved(activeItem, target.getFMFilesystemElement().getIndex());
+							if (activeItem.getFMFilesystemElement() instanceof SecureItem && !(activeItem instanceof FMComplexFolderView)) {
+								activity.goToFolder(activeItem.getFMFilesystemElement().getSize());
 							}
 						}
 	    			} else {
@@ -470,9 +470,9 @@ public class FMMainView extends RelativeLayout {
 			interpolator = AnimationUtils.loadInterpolator(getContext(), android.R.interpolator.linear_out_slow_in);
 		}
 		
-		if (movee != null) {
+		if (activeItem != null) {
 
-		        if (!movee.isSelected()) {
+		        if (!activeItem.isSelected()) {
 		        	dragView.animate().scaleY(1.0f).scaleX(1.0f).alpha(1.0f).setStartDelay(0).setDuration(
 							250).x(dragTarget.getX()).y(toY).setInterpolator(interpolator).setListener(overlayListener).start();
                 } else {
@@ -486,8 +486,8 @@ public class FMMainView extends RelativeLayout {
 		    	   // per page gives 20.
 		    	   if (dragTarget != null && dragTarget.getIndex() < pageFragment.itemViews.size()) {
 		    		   List<BaseItem> list = new ArrayList<>();
-		    		   list.add(movee.getFMFilesystemElement());
-		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getPagerSize(), movee.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
+		    		   list.add(activeItem.getFMFilesystemElement());
+		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getPagerSize(), activeItem.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
 				   }
 		       } else if (dragTarget.getType() == ElementKind.FOLDER) {
 		    	   AbstractFileFragment pageFragment = folderPagerAdapter.getFragment(folderPager.getCurrentItem());
@@ -499,13 +499,13 @@ public class FMMainView extends RelativeLayout {
 		    	   }
 		    	   if (dragTarget != null && dragTarget.getIndex() < childN) {
 		    		   List<BaseItem> list = new ArrayList<>();
-		    		   list.add(movee.getFMFilesystemElement());
-		    		   FileSystemApp.getInstance().startMoveTask(movee.getFMFilesystemElement().getIndex(), movee.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFolderCount(),  list);
+		    		   list.add(activeItem.getFMFilesystemElement());
+		    		   FileSystemApp.getInstance().startMoveTask(activeItem.getFMFilesystemElement().getIndex(), activeItem.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFolderCount(),  list);
 				   }
 		       }
 		       
-		       if (!(movee instanceof FMFolderView)) {
-		    	   movee.refreshThumbnail();
+		       if (!(activeItem instanceof FMFolderView)) {
+		    	   activeItem.refreshThumbnail();
    	    	   }
    	        } else {
 	    	  dragging = false;
@@ -532,8 +532,8 @@ public class FMMainView extends RelativeLayout {
 		// In custom sort the item is taken off its page before the flip, so the old page no longer
 		// shows it.
 		if (customSortMode) {
-			frag.getItemViews().remove(movee);
-			frag.getItemLayer().removeView(movee);
+			frag.getItemViews().remove(activeItem);
+			frag.getItemLayer().removeView(activeItem);
 			
 		}
 
@@ -542,7 +542,7 @@ public class FMMainView extends RelativeLayout {
 		AbstractFileFragment frag2 = pagerAdapter.getFragment(pager.getCurrentItem()+1);
 		pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 		
-		// The next page gives up its first view to make room for movee. This keeps the per-page
+		// The next page gives up its first view to make room for activeItem. This keeps the per-page
 		// count unchanged.
 		if (customSortMode) {
 			frag2.getItemLayer().removeView((View) frag2.getItemViews().get(0));
@@ -555,13 +555,13 @@ public class FMMainView extends RelativeLayout {
 					whereTo = dragTarget.getIndex();
 				}
 
-			frag2.moveItem(movee, whereTo);
+			frag2.moveItem(activeItem, whereTo);
 
 			List<BaseItem> list = new ArrayList<>();
-		  	list.add(movee.getFMFilesystemElement());
+		  	list.add(activeItem.getFMFilesystemElement());
 		  	FileSystemApp.getInstance().reorderItemsAt(
 					filePagerAdapter.getPagerSize(),
-					movee.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
+					activeItem.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 		}
 
 		// Pages are tidied only after 800 ms, once the 500 ms scroll has finished.
@@ -579,8 +579,8 @@ public class FMMainView extends RelativeLayout {
 		swiping = true;
 		AbstractFileFragment frag = pagerAdapter.getFragment(pager.getCurrentItem());
 		if (customSortMode) {
-			frag.getItemViews().remove(movee);
-			frag.getItemLayer().removeView(movee);
+			frag.getItemViews().remove(activeItem);
+			frag.getItemLayer().removeView(activeItem);
 		}
 
 		filePager.setMyScroller(300);
@@ -588,18 +588,18 @@ public class FMMainView extends RelativeLayout {
 		pager.setCurrentItem(pager.getCurrentItem() - 1, true);
 		
 		if (customSortMode) {
-			// Going left, the previous page gives up its last view, and movee is placed in the
+			// Going left, the previous page gives up its last view, and activeItem is placed in the
 			// final slot.
 			frag2.getItemLayer().removeView((View) frag2.getItemViews().get(frag2.getItemViews().size()-1));
 			frag2.getItemViews().remove(frag2.getItemViews().size()-1);
 			
 			placeElementAt(frag2, frag2.getItemsPerPage()-1, pagerAdapter, true);
-			frag2.moveItem(movee, dragTarget.getIndex());
+			frag2.moveItem(activeItem, dragTarget.getIndex());
         	List<BaseItem> list = new ArrayList<>();
-    		list.add(movee.getFMFilesystemElement());
+    		list.add(activeItem.getFMFilesystemElement());
     		FileSystemApp.getInstance().reorderItemsAt(
 						filePagerAdapter.getPagerSize(),
-						movee.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
+						activeItem.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 			
 		}
 	uiHandler.postDelayed(new PageShowTask(this, frag), 800);
@@ -629,7 +629,7 @@ public class FMMainView extends RelativeLayout {
 		}
 		moveRequested = true;
 		List<BaseItem> list = new ArrayList<>();
-		list.add(movee.getFMFilesystemElement());
+		list.add(activeItem.getFMFilesystemElement());
 		frag.reflowItems(list, false, true, frag, this);
 		pagerAdapter.notifyDataSetChanged();
 		
@@ -644,18 +644,18 @@ public class FMMainView extends RelativeLayout {
 		moveStarted = false;
 		moveRequested = false;
 		List list = new ArrayList();
-		list.add(movee);
+		list.add(activeItem);
 		int whereTo = 0;
 		// Here the limit is the element count itself, so an index equal to the end still keeps
 		// dragTarget's slot.
 		if (dragTarget.getIndex()+frag.getItemsPerPage() * frag.getCurrentPage() <=frag.getElements().size()) {
 			whereTo = dragTarget.getIndex();
 		}
-		frag.moveItem(movee, whereTo);
+		frag.moveItem(activeItem, whereTo);
 
-		frag.getItemLayer().addView(movee);
-		if (movee instanceof FMFileView) {
-			movee.refreshThumbnail();
+		frag.getItemLayer().addView(activeItem);
+		if (activeItem instanceof FMFileView) {
+			activeItem.refreshThumbnail();
 		}
 		if (dropToOtherPage) {
 			// After a cross-page drop, the page after the current one is refreshed, since its
@@ -727,16 +727,16 @@ public class FMMainView extends RelativeLayout {
 		int pos = renameField.getText().length();
 		renameField.setSelection(pos, pos);
 		
-		movee = v;
+		activeItem = v;
 		TopBarFragment top = (TopBarFragment) activity.getFragmentManager().findFragmentById(ViewIds.topBar);
 		top.setRenameMode(true, v.getFMFilesystemElement());
 		FilePageFragment filePage = (FilePageFragment) filePagerAdapter.getFragment(filePager.getCurrentItem());
 		filePage.hideOtherElements(v);
 		ImageView lockIcon = (ImageView) this.findViewById(ViewIds.lock_icon);
-		if (movee instanceof FMFolderView || movee instanceof FMComplexFolderView) {
+		if (activeItem instanceof FMFolderView || activeItem instanceof FMComplexFolderView) {
 			lockIcon.setVisibility(View.VISIBLE);
 			// An empty password shows the lock icon. Any other value shows the unlock icon.
-			if ("".equals(((SecureItem)movee.getFMFilesystemElement()).getPassword())) {
+			if ("".equals(((SecureItem)activeItem.getFMFilesystemElement()).getPassword())) {
 				lockIcon.setImageResource(DrawableIds.fm_password_lock_icon);
 			} else {
 				lockIcon.setImageResource(DrawableIds.fm_password_unlock_icon);
@@ -772,12 +772,12 @@ public class FMMainView extends RelativeLayout {
 		new Handler().postDelayed(new ShowKeyboardTask(this, keyboard, renameField), timeForKeyboard);
 	}
 
-	public void highlightColor(FileItemView movee2) {
+	public void highlightColor(FileItemView item) {
 	
 		LinearLayout colors = (LinearLayout) findViewById(ViewIds.colors_list);
 		for (int i =0; i< colors.getChildCount(); i++) {
 			View view = colors.getChildAt(i);
-			if (view.getTag().toString().equalsIgnoreCase(movee2.getFMFilesystemElement().getColor().toString())) {
+			if (view.getTag().toString().equalsIgnoreCase(item.getFMFilesystemElement().getColor().toString())) {
 				// The frame is scaled to a square of the larger side, so it covers the swatch in
 				// both directions.
 				int h = view.getHeight() >= view.getWidth() ? view.getHeight() : view.getWidth();
@@ -827,10 +827,10 @@ public class FMMainView extends RelativeLayout {
 		 
 		View target;
 		
-		if (movee instanceof FMFileView || movee instanceof FMComplexFolderView) {
-			target = movee.findViewById(ViewIds.file_thumbnail);
+		if (activeItem instanceof FMFileView || activeItem instanceof FMComplexFolderView) {
+			target = activeItem.findViewById(ViewIds.file_thumbnail);
 		} else {
-			target = movee.findViewById(ViewIds.folder_icon_closed);
+			target = activeItem.findViewById(ViewIds.folder_icon_closed);
 		}
 		int[] loc = new int[2];
 		target.getLocationOnScreen(loc);
@@ -839,7 +839,7 @@ public class FMMainView extends RelativeLayout {
 				
 		// A plain folder snapshot is centred on the closed-folder icon and shrinks to baseScale.
 		// Other items return at full scale.
-		if (movee instanceof FMFolderView && !(movee instanceof FMComplexFolderView)) {
+		if (activeItem instanceof FMFolderView && !(activeItem instanceof FMComplexFolderView)) {
 			relX = relX-dragBitmap.getWidth()/2+target.getWidth()/2;
 			relY = relY-dragBitmap.getHeight()/2+target.getHeight()/2;
 			finalScale = baseScale;
@@ -852,19 +852,19 @@ public class FMMainView extends RelativeLayout {
 			dragView.animate().y(relY).x(relX).alpha(1f).setStartDelay(0).scaleX(finalScale).scaleY(finalScale).setListener(new MainViewRemoveListener(this)).setDuration(300).start();
 		
 		TopBarFragment top = (TopBarFragment) activity.getFragmentManager().findFragmentById(ViewIds.topBar);
-		top.setRenameMode(false, movee.getFMFilesystemElement());
+		top.setRenameMode(false, activeItem.getFMFilesystemElement());
 		activity.updateTitle();
 		renameTarget = null;
 
 		// Other page elements are shown again only when the active folder key is not -2.
 		if (activity.getActiveFolderKey() != -2) {
-			((FilePageFragment) filePagerAdapter.getFragment(filePager.getCurrentItem())).showOtherElements(movee);
+			((FilePageFragment) filePagerAdapter.getFragment(filePager.getCurrentItem())).showOtherElements(activeItem);
 
-		} else if (movee instanceof FMFolderView) {
+		} else if (activeItem instanceof FMFolderView) {
 			// Only folders with a null or empty password are opened automatically after a rename.
-			if (((SecureItem)movee.getFMFilesystemElement()).getPassword() == null || "".equals(((SecureItem)movee.getFMFilesystemElement()).getPassword())) {
-				activity.goToFolder(movee.getFMFilesystemElement().getIndex());
-				filePagerAdapter.loadFolderItems(movee.getFMFilesystemElement().getIndex());
+			if (((SecureItem)activeItem.getFMFilesystemElement()).getPassword() == null || "".equals(((SecureItem)activeItem.getFMFilesystemElement()).getPassword())) {
+				activity.goToFolder(activeItem.getFMFilesystemElement().getIndex());
+				filePagerAdapter.loadFolderItems(activeItem.getFMFilesystemElement().getIndex());
 			}
 		}
 
@@ -899,7 +899,7 @@ public class FMMainView extends RelativeLayout {
 				Runnable setTask = new PasswordSetTask(this, password, lockType);
 				// With no current item, the set task waits in pendingTasks instead of being
 				// posted.
-				if (movee != null) {
+				if (activeItem != null) {
 					uiHandler.post(setTask);
 				} else {
 					pendingTasks.add(setTask);

@@ -20,12 +20,12 @@ class MainViewRemoveListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator arg0) {
 		mainView.removeView(mainView.dragView);
 		mainView.dragView = null;
-		if (mainView.movee != null) {
-			mainView.movee.setAlpha(1);
-			mainView.movee.setVisibility(View.VISIBLE);
-			mainView.movee = null;
+		if (mainView.activeItem != null) {
+			mainView.activeItem.setAlpha(1);
+			mainView.activeItem.setVisibility(View.VISIBLE);
+			mainView.activeItem = null;
 		}
-		mainView.movee = null;
+		mainView.activeItem = null;
 	}
 	@Override
 	public void onAnimationCancel(Animator arg0) {

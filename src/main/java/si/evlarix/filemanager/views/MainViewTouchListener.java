@@ -46,7 +46,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                 // A 50 px strip at each edge triggers paging; below the grid height the folder
                 // pager is paged, otherwise the file pager.
                 if (this.mainView.startX > GridLayout.getInstance().getAvailableWidth() - 50) {
-                    if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
+                    if ((this.mainView.activeItem instanceof FMFileView) || (this.mainView.activeItem instanceof FMComplexFolderView)) {
                         if (this.mainView.startY > GridLayout.getInstance().getHeight()) {
                             if (this.mainView.folderPagerAdapter.getCount() - 1 > this.mainView.folderPager.getCurrentItem()) {
                                 this.mainView.folderPager.setCurrentItem(this.mainView.folderPager.getCurrentItem() + 1, true);
@@ -61,7 +61,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else if (this.mainView.startX < 50.0f) {
-                    if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
+                    if ((this.mainView.activeItem instanceof FMFileView) || (this.mainView.activeItem instanceof FMComplexFolderView)) {
                         if (this.mainView.startY > GridLayout.getInstance().getHeight()) {
                             if (this.mainView.folderPager.getCurrentItem() > 0) {
                                 this.mainView.folderPager.setCurrentItem(this.mainView.folderPager.getCurrentItem() - 1, true);
@@ -69,7 +69,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                         } else if (this.mainView.filePager.getCurrentItem() > 1 && !this.mainView.swiping) {
                             this.mainView.moveElementLeft(ElementKind.FILE, this.mainView.filePager, this.mainView.filePagerAdapter);
                         }
-                    } else if ((this.mainView.movee instanceof FMFolderView) && this.mainView.folderPager.getCurrentItem() > 0 && !this.mainView.swiping) {
+                    } else if ((this.mainView.activeItem instanceof FMFolderView) && this.mainView.folderPager.getCurrentItem() > 0 && !this.mainView.swiping) {
                         this.mainView.moveElementLeft(ElementKind.FOLDER, this.mainView.folderPager, this.mainView.folderPagerAdapter);
                     }
                 } else {
@@ -78,9 +78,9 @@ class MainViewTouchListener implements View.OnTouchListener {
                 // Files can only be dropped below the file offset, folders only below the grid
                 // height; limitY stays 0 for other items.
                 int limitY = 0;
-                if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
+                if ((this.mainView.activeItem instanceof FMFileView) || (this.mainView.activeItem instanceof FMComplexFolderView)) {
                     limitY = GridLayout.getInstance().getFileOffset();
-                } else if (this.mainView.movee instanceof FMFolderView) {
+                } else if (this.mainView.activeItem instanceof FMFolderView) {
                     limitY = GridLayout.getInstance().getHeight();
                 }
                 GridCell currentGridCell = GridLayout.getInstance().findFileAt(x, y);
@@ -110,14 +110,14 @@ class MainViewTouchListener implements View.OnTouchListener {
                                 this.mainView.scrolling = false;
                             }
                             if (this.mainView.customSortMode) {
-                                currentPage.moveItem(this.mainView.movee, currentGridCell.getIndex());
+                                currentPage.moveItem(this.mainView.activeItem, currentGridCell.getIndex());
                                 // After moving into the empty area the drag target becomes the
                                 // last cell of the page.
                                 this.mainView.dragTarget = GridLayout.getInstance().getCell(currentPage.itemViews.size() - 1, ElementKind.FILE);
                             }
                         }
                     } else {
-                        if (this.mainView.movee == null) {
+                        if (this.mainView.activeItem == null) {
                             return false;
                         }
                         // lastX and lastY mark where the finger entered the current cell, the
@@ -136,7 +136,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                             }
                             this.mainView.hoverTarget = null;
                             if (this.mainView.customSortMode) {
-                                currentPage.moveItem(this.mainView.movee, currentGridCell.getIndex());
+                                currentPage.moveItem(this.mainView.activeItem, currentGridCell.getIndex());
                                 this.mainView.needsRefresh = true;
                             }
                         } else if (this.mainView.fallbackTarget instanceof FMComplexFolderView) {
@@ -152,7 +152,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                                     this.mainView.hoverTarget = null;
                                     if (this.mainView.customSortMode) {
                                         this.mainView.dragTarget = currentGridCell;
-                                        currentPage.moveItem(this.mainView.movee, this.mainView.dragTarget.getIndex());
+                                        currentPage.moveItem(this.mainView.activeItem, this.mainView.dragTarget.getIndex());
                                         this.mainView.needsRefresh = true;
                                     }
                                 }
@@ -175,7 +175,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                         FileItemView view = this.mainView.folderPagerAdapter.findElement(dropTarget.getIndex(), this.mainView.folderPager.getCurrentItem());
                         // Dropping is refused on an empty cell or on a folder that matches the
                         // dragged item's own index or size; any hover is then undone.
-                        if (view == null || view.getFMFilesystemElement().getIndex() == this.mainView.movee.getFMFilesystemElement().getIndex() || ((this.mainView.movee instanceof FMComplexFolderView) ? view.getFMFilesystemElement().getIndex() == this.mainView.movee.getFMFilesystemElement().getSize() : view.getFMFilesystemElement().getIndex() == this.mainView.movee.getFMFilesystemElement().getSize())) {
+                        if (view == null || view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getIndex() || ((this.mainView.activeItem instanceof FMComplexFolderView) ? view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getSize() : view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getSize())) {
                             if (this.mainView.hoverTarget != null) {
                                 if (this.mainView.moveRequested) {
                                     this.mainView.placeElementAt(currentPage, this.mainView.dragTarget.getIndex(), this.mainView.filePagerAdapter, true);

@@ -23,11 +23,11 @@ class OverlayFadeListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator arg0) {
-		if (mainView.movee != null) {
-			mainView.movee.setVisibility(View.VISIBLE);
-			mainView.movee.invalidate();
+		if (mainView.activeItem != null) {
+			mainView.activeItem.setVisibility(View.VISIBLE);
+			mainView.activeItem.invalidate();
 		}
-		mainView.movee = null;
+		mainView.activeItem = null;
 		mainView.dragging = false;
 		mainView.refreshHoverFolder();
 		mainView.hoverTarget = null;

@@ -22,28 +22,28 @@ class PasswordClearTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		if (mainView.movee != null) {
-			((SecureItem)mainView.movee.getFMFilesystemElement()).setPassword("");
+		if (mainView.activeItem != null) {
+			((SecureItem)mainView.activeItem.getFMFilesystemElement()).setPassword("");
 			// The in-memory item and the stored folder are both cleared, with the lock type reset
 			// to PASSCODE.
-			FileSystemApp.getInstance().setFolderPassword((SecureItem) mainView.movee.getFMFilesystemElement(), "", LockType.PASSCODE);
+			FileSystemApp.getInstance().setFolderPassword((SecureItem) mainView.activeItem.getFMFilesystemElement(), "", LockType.PASSCODE);
 		}
 		
-		if (mainView.movee != null && !(mainView.movee instanceof FMComplexFolderView)) {
-		((FMFolderView)mainView.movee).unlock();
+		if (mainView.activeItem != null && !(mainView.activeItem instanceof FMComplexFolderView)) {
+		((FMFolderView)mainView.activeItem).unlock();
 		} else
-		if (mainView.movee != null && mainView.movee instanceof FMComplexFolderView) {
-			mainView.movee.refreshThumbnail();
+		if (mainView.activeItem != null && mainView.activeItem instanceof FMComplexFolderView) {
+			mainView.activeItem.refreshThumbnail();
 		}
-		// The drag may already have ended, leaving movee null, so there is no drag image to redraw.
-		if (mainView.movee == null) {
+		// The drag may already have ended, leaving activeItem null, so there is no drag image to redraw.
+		if (mainView.activeItem == null) {
 			return;
 		}
 		View item;
-		if (mainView.movee instanceof FMFileView || mainView.movee instanceof FMComplexFolderView) {
-			item = mainView.movee.findViewById(ViewIds.file_thumbnail);
+		if (mainView.activeItem instanceof FMFileView || mainView.activeItem instanceof FMComplexFolderView) {
+			item = mainView.activeItem.findViewById(ViewIds.file_thumbnail);
 		} else {
-			item = mainView.movee.findViewById(ViewIds.folder_icon_open);
+			item = mainView.activeItem.findViewById(ViewIds.folder_icon_open);
 		}
 		mainView.dragBitmap = Bitmap.createBitmap(
 				item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);

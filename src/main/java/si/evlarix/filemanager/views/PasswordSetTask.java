@@ -25,20 +25,20 @@ class PasswordSetTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (mainView.movee != null) {
-			((SecureItem) mainView.movee.getFMFilesystemElement())
+		if (mainView.activeItem != null) {
+			((SecureItem) mainView.activeItem.getFMFilesystemElement())
 					.setPassword(text);
 			FileSystemApp.getInstance().setFolderPassword(
-					(SecureItem) mainView.movee.getFMFilesystemElement(), text,
+					(SecureItem) mainView.activeItem.getFMFilesystemElement(), text,
 					lockType);
 		}
 
-		if (mainView.movee != null
-				&& !(mainView.movee instanceof FMComplexFolderView)) {
-			((FMFolderView) mainView.movee).lock();
-		} else if (mainView.movee != null
-				&& mainView.movee instanceof FMComplexFolderView) {
-			(((FMComplexFolderView) mainView.movee)).refreshThumbnail();
+		if (mainView.activeItem != null
+				&& !(mainView.activeItem instanceof FMComplexFolderView)) {
+			((FMFolderView) mainView.activeItem).lock();
+		} else if (mainView.activeItem != null
+				&& mainView.activeItem instanceof FMComplexFolderView) {
+			(((FMComplexFolderView) mainView.activeItem)).refreshThumbnail();
 		}
 		// Posted rather than run directly, so the capture happens after the lock or thumbnail
 		// change has been processed.

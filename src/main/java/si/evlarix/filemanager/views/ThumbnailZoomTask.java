@@ -39,12 +39,12 @@ class ThumbnailZoomTask implements Runnable {
         float available = availableY - ((float) GridLayout.getInstance().getFileOffset());
         // The image is scaled to fill 85% of the area below the file offset.
         float scaleVal = available * 0.85f;
-        if ((this.mainView.movee instanceof FMFileView) || (this.mainView.movee instanceof FMComplexFolderView)) {
-            target = this.mainView.movee.findViewById(ViewIds.file_thumbnail);
-        } else if (this.mainView.movee.getFMFilesystemElement().getIndex() == this.mainView.folderPagerAdapter.getPagerSize()) {
-            target = this.mainView.movee.findViewById(ViewIds.folder_icon_open);
+        if ((this.mainView.activeItem instanceof FMFileView) || (this.mainView.activeItem instanceof FMComplexFolderView)) {
+            target = this.mainView.activeItem.findViewById(ViewIds.file_thumbnail);
+        } else if (this.mainView.activeItem.getFMFilesystemElement().getIndex() == this.mainView.folderPagerAdapter.getPagerSize()) {
+            target = this.mainView.activeItem.findViewById(ViewIds.folder_icon_open);
         } else {
-            target = this.mainView.movee.findViewById(ViewIds.folder_icon_closed);
+            target = this.mainView.activeItem.findViewById(ViewIds.folder_icon_closed);
         }
         int[] loc1 = new int[2];
         target.getLocationOnScreen(loc1);
@@ -65,7 +65,7 @@ class ThumbnailZoomTask implements Runnable {
             this.mainView.dragView.setImageBitmap(this.mainView.dragBitmap);
             this.mainView.addView(this.mainView.dragView);
             this.mainView.dragView.bringToFront();
-            if ((this.mainView.movee instanceof FMFolderView) && !(this.mainView.movee instanceof FMComplexFolderView)) {
+            if ((this.mainView.activeItem instanceof FMFolderView) && !(this.mainView.activeItem instanceof FMComplexFolderView)) {
                 // Plain folders are scaled against the bitmap height rather than the view height,
                 // so finalScale is recomputed here and below.
                 this.mainView.baseScale = ((float) target.getHeight()) / ((float) this.mainView.dragBitmap.getHeight());
@@ -81,7 +81,7 @@ class ThumbnailZoomTask implements Runnable {
         }
         // For plain folders the position is centred from the bitmap size and shifted for scaling
         // around the view's centre.
-        if ((this.mainView.movee instanceof FMFolderView) && !(this.mainView.movee instanceof FMComplexFolderView)) {
+        if ((this.mainView.activeItem instanceof FMFolderView) && !(this.mainView.activeItem instanceof FMComplexFolderView)) {
             this.mainView.finalScale = scaleVal / ((float) this.mainView.dragBitmap.getHeight());
             startX = (float) ((GridLayout.getInstance().getAvailableWidth() - this.mainView.dragBitmap.getWidth()) / 2);
             addition = (((float) GridLayout.getInstance().getFileOffset()) - ((((float) this.mainView.dragBitmap.getHeight()) - (((float) this.mainView.dragBitmap.getHeight()) * this.mainView.finalScale)) / 2.0f)) + ((available - scaleVal) / 2.0f);
@@ -93,7 +93,7 @@ class ThumbnailZoomTask implements Runnable {
         if (this.mainView.lockActivity) {
             this.mainView.dragView.setX(startX);
             this.mainView.dragView.setY(addition);
-            if ((this.mainView.movee instanceof FMFolderView) && !(this.mainView.movee instanceof FMComplexFolderView)) {
+            if ((this.mainView.activeItem instanceof FMFolderView) && !(this.mainView.activeItem instanceof FMComplexFolderView)) {
                 this.mainView.dragView.setScaleY(this.mainView.finalScale / 2.0f);
                 this.mainView.dragView.setScaleX(this.mainView.finalScale / 2.0f);
             } else {
@@ -110,7 +110,7 @@ class ThumbnailZoomTask implements Runnable {
         upperField.setY((float) this.mainView.bottomLimit);
         colorsField.setY((float) ((this.containerHeight - this.topOffset) - colorsField.getHeight()));
         // 8 is View.GONE; the original view is hidden while its drag image is shown.
-        this.mainView.movee.setVisibility(8);
+        this.mainView.activeItem.setVisibility(8);
         if (this.mainView.lockActivity) {
             this.layout.setAlpha(1.0f);
         } else {
