@@ -283,8 +283,8 @@ public class FMMainView extends RelativeLayout {
 	public void setmFolderPageAdapter(FolderPagerAdapter folderPagerAdapter) {
 		this.folderPagerAdapter = folderPagerAdapter;
 	}
-	public void setmFolderPager(ViewPager gladButton) {
-		this.folderPager = gladButton;
+	public void setmFolderPager(ViewPager folderPager) {
+		this.folderPager = folderPager;
 	}
 	private Handler scrollHandler;
 	private Runnable scrollRunnable;
