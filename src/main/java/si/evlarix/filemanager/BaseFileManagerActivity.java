@@ -1648,10 +1648,10 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         // Drops a fragment transaction left on the back stack from an earlier instance.
         getFragmentManager().popBackStack();
 
-        mainView.setmFilePagerAdapter(fileAdapter);
-        mainView.setmFolderPageAdapter(folderAdapter);
-        mainView.setmFolderPager(folderPager);
-        mainView.setmFilePager(filePager);
+        mainView.setFilePagerAdapter(fileAdapter);
+        mainView.setFolderPagerAdapter(folderAdapter);
+        mainView.setFolderPager(folderPager);
+        mainView.setFilePager(filePager);
 
         topBar = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
 

@@ -274,16 +274,16 @@ public class FMMainView extends RelativeLayout {
      }
 
 
-	public void setmFilePager(FMPager filePager) {
+	public void setFilePager(FMPager filePager) {
 		this.filePager = filePager;
 	}
-	public void setmFilePagerAdapter(FolderPagerAdapter2 filePagerAdapter) {
+	public void setFilePagerAdapter(FolderPagerAdapter2 filePagerAdapter) {
 		this.filePagerAdapter = filePagerAdapter;
 	}
-	public void setmFolderPageAdapter(FolderPagerAdapter folderPagerAdapter) {
+	public void setFolderPagerAdapter(FolderPagerAdapter folderPagerAdapter) {
 		this.folderPagerAdapter = folderPagerAdapter;
 	}
-	public void setmFolderPager(ViewPager folderPager) {
+	public void setFolderPager(ViewPager folderPager) {
 		this.folderPager = folderPager;
 	}
 	private Handler scrollHandler;
