@@ -606,8 +606,8 @@ public class FMMainView extends RelativeLayout {
 		return;
 	}
 
-	public void focusRenameField(boolean activity) {
-		showRenameKeyboard(activity, false);
+	public void focusRenameField(boolean action) {
+		showRenameKeyboard(action, false);
 	}
 
 	public void hideKeyboard() {
