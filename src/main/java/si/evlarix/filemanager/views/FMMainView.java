@@ -677,17 +677,17 @@ public class FMMainView extends RelativeLayout {
 		}
 	}
 
-	public void animateRenameLayout(int duration, final int duration2) {
+	public void animateRenameLayout(int keyboardHeight, final int rootHeight) {
 		if (!renaming) {
 			return;
 		}
 		
 		// The same step twice is ignored. Step 0 finishes the rename unless the lock is on, and
 		// then it does nothing.
-		if (renameStep == duration) {
+		if (renameStep == keyboardHeight) {
 			return;
 		}
-		renameStep = duration;
+		renameStep = keyboardHeight;
 		
 		if (renameStep == 0 && !lockActivity) {
 			finishRename(true);
@@ -700,7 +700,7 @@ public class FMMainView extends RelativeLayout {
 		renameLayout.setAlpha(0f);
 		renameLayout.setVisibility(View.VISIBLE);
 		post(new ThumbnailZoomTask(this, renameLayout,
-		        duration2, duration));
+		        rootHeight, keyboardHeight));
 	}
 
 	public void startRename(FileItemView v, AbstractFileFragment frag) {
