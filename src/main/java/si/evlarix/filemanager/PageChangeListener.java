@@ -1,5 +1,7 @@
 package si.evlarix.filemanager;
 
+import android.util.Log;
+
 import androidx.viewpager.widget.ViewPager;
 
 import si.evlarix.filemanager.model.AppState;
@@ -21,7 +23,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // The pager dots follow the pager's current item, not the argument i.
         this.parent.pagerDots.setActivePage(this.parent.filePager.getCurrentItem());
         if (i == 0) {
-            this.parent.logEvent(3, BaseFileManagerActivity.TAG, "User jus got into search mode.");
+            this.parent.logEvent(Log.DEBUG, BaseFileManagerActivity.TAG, "User jus got into search mode.");
             this.parent.isSearchActive = true;
 
             // The result of getInstance is not used; the call only makes sure the singleton exists

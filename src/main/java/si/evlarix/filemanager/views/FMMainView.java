@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -202,7 +203,7 @@ public class FMMainView extends RelativeLayout {
 		} else {
 			customSortMode = false;
 		}
-		activity.logEvent(3, TAG, "User started dragging an element.");
+		activity.logEvent(Log.DEBUG, TAG, "User started dragging an element.");
 		dragging = b;
 		
 		int[] location = new int[2];
@@ -330,7 +331,7 @@ public class FMMainView extends RelativeLayout {
 	}
 
 	public void clearFolderPassword() {
-		activity.logEvent(3, TAG, "User just locked a folder.");
+		activity.logEvent(Log.DEBUG, TAG, "User just locked a folder.");
 		Runnable clearTask = new PasswordClearTask(this);
 		// Without a current item the task is queued in pendingTasks instead of being posted now.
 		if (activeItem != null) {
@@ -379,9 +380,9 @@ public class FMMainView extends RelativeLayout {
 								250).setListener(overlayListener).start();
 						if (activeItem != null) {
 							if (target instanceof FMComplexFolderView) {
-								activity.logEvent(3, TAG, "User moving something into a complex folder.");
+								activity.logEvent(Log.DEBUG, TAG, "User moving something into a complex folder.");
 							} else {
-								activity.logEvent(3, TAG, "User moving something into folder bar folder.");
+								activity.logEvent(Log.DEBUG, TAG, "User moving something into folder bar folder.");
 							}
 							// The move is issued before navigation. A moved secure item that is
 							// not a complex folder then opens the folder given by its getSize
@@ -444,7 +445,7 @@ public class FMMainView extends RelativeLayout {
 	}
 
     private void animateBack(final MotionEvent ev) {
-    	activity.logEvent(3, TAG, "User just let go an element and it animated back to its place.");
+    	activity.logEvent(Log.DEBUG, TAG, "User just let go an element and it animated back to its place.");
 
     	refreshHoverFolder();
     	// With no drag target there is no home position, so only the hover highlight is reset.
@@ -513,7 +514,7 @@ public class FMMainView extends RelativeLayout {
 	}
 
 	final void moveElementRight(ElementKind dragType, ViewPager pager, FilePagerAdapter pagerAdapter) {
-		activity.logEvent(3, TAG, "User wants to move an element to the right.");
+		activity.logEvent(Log.DEBUG, TAG, "User wants to move an element to the right.");
 		
 		// canSwipe stays false until ResetFlagTask runs, so holding at a page edge flips only one
 		// page at a time.
@@ -570,7 +571,7 @@ public class FMMainView extends RelativeLayout {
 		return;
 	}
 	void moveElementLeft(ElementKind dragType, ViewPager pager, FilePagerAdapter pagerAdapter) {
-		activity.logEvent(3, TAG, "User wants to move an element to the left.");
+		activity.logEvent(Log.DEBUG, TAG, "User wants to move an element to the left.");
 		if (canSwipe == false) {
 			return;
 		}
@@ -710,7 +711,7 @@ public class FMMainView extends RelativeLayout {
 
 
 	public void startRenameAnimated(FileItemView v, AbstractFileFragment frag, boolean animate) {
-		activity.logEvent(3, TAG, "User is renaming an element.");
+		activity.logEvent(Log.DEBUG, TAG, "User is renaming an element.");
 		((BaseFileManagerActivity)getContext()).setEditMode(false);
 		renameTarget = frag;
 		RelativeLayout renameLayout = (RelativeLayout) findViewById(ViewIds.rename_views);
@@ -792,7 +793,7 @@ public class FMMainView extends RelativeLayout {
 	}
 
 	public void finishRename(boolean resultText) {
-		activity.logEvent(3, TAG, "User is done renaming an element.");
+		activity.logEvent(Log.DEBUG, TAG, "User is done renaming an element.");
 		// While the lock is on nothing is reset, and renaming stays true.
 		if (lockActivity) {
 			return;
@@ -895,7 +896,7 @@ public class FMMainView extends RelativeLayout {
 		}
 
 			public void lockFolderWithPassword(String password, LockType lockType) {
-				this.activity.logEvent(3, TAG, "User just locked a folder.");
+				this.activity.logEvent(Log.DEBUG, TAG, "User just locked a folder.");
 				Runnable setTask = new PasswordSetTask(this, password, lockType);
 				// With no current item, the set task waits in pendingTasks instead of being
 				// posted.
