@@ -109,8 +109,8 @@ class ThumbnailZoomTask implements Runnable {
         this.mainView.bottomLimit = ((this.containerHeight - this.topOffset) - upperField.getHeight()) - colorsField.getHeight();
         upperField.setY((float) this.mainView.bottomLimit);
         colorsField.setY((float) ((this.containerHeight - this.topOffset) - colorsField.getHeight()));
-        // 8 is View.GONE; the original view is hidden while its drag image is shown.
-        this.mainView.activeItem.setVisibility(8);
+        // The original view is hidden while its drag image is shown.
+        this.mainView.activeItem.setVisibility(View.GONE);
         if (this.mainView.lockActivity) {
             this.layout.setAlpha(1.0f);
         } else {
