@@ -22,16 +22,15 @@ class MainViewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the drag and let the touch pass
-        // through.
-        if (event.getAction() == 3 || event.getAction() == 1) {
+        // ACTION_CANCEL and ACTION_UP both end the drag and let the touch pass through.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             this.mainView.finishDrop(event);
             return false;
         } else if (this.mainView.renaming) {
             return true;
         } else {
-            // Action 2 is ACTION_MOVE; other actions only fall through to return false.
-            if (event.getAction() == 2) {
+            // Actions other than ACTION_MOVE only fall through to return false.
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 this.mainView.startX = x;
                 this.mainView.startY = y;
                 // The drag offset keeps the finger at the same spot on the drag image as where it
