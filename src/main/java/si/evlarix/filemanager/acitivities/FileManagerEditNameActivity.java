@@ -72,13 +72,13 @@ public class FileManagerEditNameActivity extends Activity {
 		public boolean dispatchKeyEventPreIme(KeyEvent event) {
 
 			// Back key is forwarded to the activity before the keyboard consumes it
-			if(editNameActivity != null && event.getKeyCode() == 4) {
+			if(editNameActivity != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				KeyEvent.DispatcherState state = getKeyDispatcherState();
 				if(state != null) {
-					if(event.getAction() == 0 && event.getRepeatCount() == 0) {
+					if(event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 						state.startTracking(event, this);
 						return true;
-					} else if(event.getAction() == 1 && !event.isCanceled() && state.isTracking(event)) {
+					} else if(event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && state.isTracking(event)) {
 						editNameActivity.onBackPressed();
 						return true;
 					}
