@@ -1,6 +1,7 @@
 package si.evlarix.filemanager.views;
 
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +22,7 @@ class SearchVisibilityTask implements Runnable {
         this.fragment.searchView.animate().alpha(1).setDuration(500).start();
 
         if (this.fragment.focusOnSearch) {
-            // Input type 1 is plain text input.
-            this.fragment.searchView.setInputType(1);
+            this.fragment.searchView.setInputType(InputType.TYPE_CLASS_TEXT);
             this.fragment.searchView.setFocusable(true);
             this.fragment.searchView.setIconified(false);
             this.fragment.searchView.requestFocusFromTouch();
