@@ -19,8 +19,7 @@ class ShowKeyboardTask implements Runnable
 	@Override
 	public void run()
 	{
-		// The flag 1 asks for the keyboard to be shown implicitly; posted so the text field can
-		// take focus first.
-		manager.showSoftInput(text, 1);
+		// Posted so the text field can take focus first.
+		manager.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
 	}
 }
