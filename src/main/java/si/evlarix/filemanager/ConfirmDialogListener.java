@@ -3,8 +3,7 @@ package si.evlarix.filemanager;
 import android.content.DialogInterface;
 
 /**
- * Handles the dialog buttons: -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE, and any other
- * button does nothing.
+ * Handles the dialog's positive and negative buttons; any other button does nothing.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final ZipMailDialogRunnable owner;
@@ -15,8 +14,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which != -2) {
-            if (which == -1) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Sharing waits for postWhenReady, while leaving edit mode is posted straight to
                 // the handler.
                 this.owner.activity.postWhenReady(new RefreshRunnable(this));
