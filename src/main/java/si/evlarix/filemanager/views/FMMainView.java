@@ -350,8 +350,8 @@ public class FMMainView extends RelativeLayout {
 		if (renaming) {
 			return;
 		}
-		((FilePagerAdapter)filePagerAdapter).selectedPosition = 0;
-		((FilePagerAdapter)filePagerAdapter).selectedPosition = 0;
+		filePagerAdapter.selectedPosition = 0;
+		filePagerAdapter.selectedPosition = 0;
 		moveStarted = false;
 		moveRequested = false;
 		if (dragView != null) {
