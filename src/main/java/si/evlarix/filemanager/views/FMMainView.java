@@ -546,7 +546,7 @@ public class FMMainView extends RelativeLayout {
 		// The next page gives up its first view to make room for activeItem. This keeps the per-page
 		// count unchanged.
 		if (customSortMode) {
-			frag2.getItemLayer().removeView((View) frag2.getItemViews().get(0));
+			frag2.getItemLayer().removeView(frag2.getItemViews().get(0));
 			frag2.getItemViews().remove(0);
 			placeElement(frag2, 0, pagerAdapter);
 			int whereTo = 0;
@@ -591,7 +591,7 @@ public class FMMainView extends RelativeLayout {
 		if (customSortMode) {
 			// Going left, the previous page gives up its last view, and activeItem is placed in the
 			// final slot.
-			frag2.getItemLayer().removeView((View) frag2.getItemViews().get(frag2.getItemViews().size()-1));
+			frag2.getItemLayer().removeView(frag2.getItemViews().get(frag2.getItemViews().size()-1));
 			frag2.getItemViews().remove(frag2.getItemViews().size()-1);
 			
 			placeElementAt(frag2, frag2.getItemsPerPage()-1, pagerAdapter, true);
