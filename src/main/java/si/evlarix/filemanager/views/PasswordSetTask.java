@@ -38,7 +38,7 @@ class PasswordSetTask implements Runnable {
 			((FMFolderView) mainView.activeItem).lock();
 		} else if (mainView.activeItem != null
 				&& mainView.activeItem instanceof FMComplexFolderView) {
-			(((FMComplexFolderView) mainView.activeItem)).refreshThumbnail();
+			mainView.activeItem.refreshThumbnail();
 		}
 		// Posted rather than run directly, so the capture happens after the lock or thumbnail
 		// change has been processed.
