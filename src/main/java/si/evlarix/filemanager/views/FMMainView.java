@@ -465,7 +465,6 @@ public class FMMainView extends RelativeLayout {
     	}
     	Interpolator interpolator = null;
 		if (DeviceUtils.supportsMaterialInterpolators()) {
-			AnimationUtils animationUtils= new AnimationUtils();
 			// When material interpolators are unsupported this stays null and the animator keeps
 			// its default interpolation.
 			interpolator = AnimationUtils.loadInterpolator(getContext(), android.R.interpolator.linear_out_slow_in);
