@@ -248,7 +248,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             attachedFragments.clear();
         }
         // Both adapters must point at the active folder before the folder bar reloads.
-        folderAdapter.setPagerSize(activeFolderKey);
+        folderAdapter.setFolderId(activeFolderKey);
         fileAdapter.setFolderIdAndReload(activeFolderKey);
         folderAdapter.updateFolderIcons(activeFolderKey);
     }

@@ -63,7 +63,7 @@ class OpenFolderRunnable implements Runnable {
             // The folder bar pages the folder path: this is the number of bar pages the path fills,
             // ceil(depth / folderCount). For example, a path of 6 with 4 per page gives 2.
             int targetPagerPage = (int) Math.ceil((double) FileSystemApp.getInstance().getFolderPath(this.parent.activeFolderKey).size() / GridLayout.getInstance().getFolderCount());
-            this.parent.folderAdapter.setPagerSize(this.parent.activeFolderKey);
+            this.parent.folderAdapter.setFolderId(this.parent.activeFolderKey);
             // A jump past the adapter's count, or two or more pages ahead, defers the page load
             // until an intent arrives. A nearer target loads at once without animation.
             if (targetPagerPage > this.parent.folderAdapter.getCount() || targetPagerPage >= this.parent.folderPager.getCurrentItem() + 2) {

@@ -132,9 +132,9 @@ abstract public class AbstractFileFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup inContainer,
                              Bundle savedInstanceState) {
         if (this.pager != null) {
-            // activeFolder is taken from the pager size when a pager is set. The values -2 and -1
+            // activeFolder is taken from the pager's folder id when a pager is set. The values -2 and -1
             // are handled as special states below.
-            this.activeFolder = this.pager.getPagerSize();
+            this.activeFolder = this.pager.getFolderId();
         }
 
         // busy is true while the view is being built, so loadItemsAt() stores its task instead of

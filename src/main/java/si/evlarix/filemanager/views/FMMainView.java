@@ -227,8 +227,8 @@ public class FMMainView extends RelativeLayout {
 		}
 		// A plain folder other than the current one cannot be dragged while the file pager shows
 		// folder id 0.
-		if (activeItem instanceof FMFolderView && !(activeItem instanceof FMComplexFolderView) && activeItem.getFMFilesystemElement().getIndex() != filePagerAdapter.getPagerSize()) {
-			if (filePagerAdapter.getPagerSize() == 0) {
+		if (activeItem instanceof FMFolderView && !(activeItem instanceof FMComplexFolderView) && activeItem.getFMFilesystemElement().getIndex() != filePagerAdapter.getFolderId()) {
+			if (filePagerAdapter.getFolderId() == 0) {
 				dragging = false;
 				return;
 			}
@@ -487,7 +487,7 @@ public class FMMainView extends RelativeLayout {
 		    	   if (dragTarget != null && dragTarget.getIndex() < pageFragment.itemViews.size()) {
 		    		   List<BaseItem> list = new ArrayList<>();
 		    		   list.add(activeItem.getFMFilesystemElement());
-		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getPagerSize(), activeItem.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
+		    		   FileSystemApp.getInstance().reorderItemsAt(filePagerAdapter.getFolderId(), activeItem.getPosition()+ pageFragment.getCurrentPage() * GridLayout.getInstance().getFileCount(), list);
 				   }
 		       } else if (dragTarget.getType() == ElementKind.FOLDER) {
 		    	   AbstractFileFragment pageFragment = folderPagerAdapter.getFragment(folderPager.getCurrentItem());
@@ -560,7 +560,7 @@ public class FMMainView extends RelativeLayout {
 			List<BaseItem> list = new ArrayList<>();
 		  	list.add(activeItem.getFMFilesystemElement());
 		  	FileSystemApp.getInstance().reorderItemsAt(
-					filePagerAdapter.getPagerSize(),
+					filePagerAdapter.getFolderId(),
 					activeItem.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 		}
 
@@ -598,7 +598,7 @@ public class FMMainView extends RelativeLayout {
         	List<BaseItem> list = new ArrayList<>();
     		list.add(activeItem.getFMFilesystemElement());
     		FileSystemApp.getInstance().reorderItemsAt(
-						filePagerAdapter.getPagerSize(),
+						filePagerAdapter.getFolderId(),
 						activeItem.getPosition()+ frag2.getCurrentPage() * GridLayout.getInstance().getFileCount() ,list);
 			
 		}
@@ -671,7 +671,7 @@ public class FMMainView extends RelativeLayout {
 	public void refreshHoverFolder() {
 		if (hoverTarget != null) {
 			FileItemView oldPage = folderPagerAdapter.findElement(hoverTarget.getIndex(), folderPager.getCurrentItem());
-			if (oldPage instanceof FMFolderView && oldPage.getFMFilesystemElement().getIndex() != folderPagerAdapter.getPagerSize()) {
+			if (oldPage instanceof FMFolderView && oldPage.getFMFilesystemElement().getIndex() != folderPagerAdapter.getFolderId()) {
 				((FMFolderView) oldPage).deactivate();
 			}
 		}

@@ -23,7 +23,7 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 	 * Keyed by each fragment's page number, which addFragment reads when it stores the fragment.
 	 */
 	protected HashMap<Integer, AbstractFileFragment> fragments;
-	protected int pagerSize;
+	protected int folderId;
 	protected int startPosition = 0;
 	/**
 	 * Starts at 1, while the page numbers used as map keys can include 0, since removeMatching
@@ -61,12 +61,9 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 
 	}
 
-	/**
-	 * The pageSize argument is stored in pagerSize, and the pageSize field keeps its default of 1.
-	 */
-	public FilePagerAdapter(FragmentManager childFragmentManager, int pageSize) {
+	public FilePagerAdapter(FragmentManager childFragmentManager, int folderId) {
 		super(childFragmentManager);
-		this.pagerSize = pageSize;
+		this.folderId = folderId;
 		this.fragments = new HashMap<>();
 	}
 
@@ -100,16 +97,16 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		this.currentPage = currentPage;
 	}
 
-	public void setPagerSize(int pagerSize) {
-		this.pagerSize = pagerSize;
+	public void setFolderId(int folderId) {
+		this.folderId = folderId;
 	}
 
 	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
 	}
 
-	public int getPagerSize() {
-		return this.pagerSize;
+	public int getFolderId() {
+		return this.folderId;
 	}
 
 	public int getPageSize() {

@@ -92,7 +92,7 @@ public class FolderPageFragment extends AbstractFileFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         if (pager != null) {
             // When a pager exists, this overwrites the folderId set in newInstance.
-            activeFolder = pager.getPagerSize();
+            activeFolder = pager.getFolderId();
         }
         handler = new Handler();
         container = createContainer(inflater, parent);

@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class FolderPagerAdapter extends FilePagerAdapter {
-    public FolderPagerAdapter(FragmentManager fragmentManager, int pagerSize) {
-        super(fragmentManager, pagerSize);
+    public FolderPagerAdapter(FragmentManager fragmentManager, int folderId) {
+        super(fragmentManager, folderId);
     }
 
     /**
@@ -19,7 +19,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
      * recomputes the page count and deactivates every other folder view.
      */
     public void setFolderPosition(int position, boolean back, int pageSize) {
-        this.pagerSize = position;
+        this.folderId = position;
         if (back) {
             ((FolderPageFragment) getFragment(pageSize - 2)).reloadPage(position, true);
         } else {
@@ -32,7 +32,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         // fragments while iterating its values would throw.
         List<Integer> clear = new ArrayList<>();
         for (AbstractFileFragment fr : fragments.values()) {
-            fr.setActiveFolder(this.pagerSize);
+            fr.setActiveFolder(this.folderId);
             if (fr.getPageNumber() >= pageSize) {
                 clear.add(fr.getPageNumber());
             }
@@ -63,7 +63,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         if (fragment != null) {
             return fragment;
         }
-        AbstractFileFragment page = FolderPageFragment.newInstance(position, this.pagerSize, this.refreshEnabled);
+        AbstractFileFragment page = FolderPageFragment.newInstance(position, this.folderId, this.refreshEnabled);
         page.setPager(this);
         page.setListener2(getCallbacks());
         fragments.put(position, page);
@@ -97,8 +97,8 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     }
 
     @Override
-    public void setPagerSize(int size) {
-        super.setPagerSize(size);
+    public void setFolderId(int folderId) {
+        super.setFolderId(folderId);
         computePageCount(currentPage, pageSize);
     }
 
@@ -177,8 +177,8 @@ public class FolderPagerAdapter extends FilePagerAdapter {
      */
     public int computePageCount(int currentPage, int startPage) {
         int pageSize = 1;
-        if (!FileSystemApp.getInstance().getFolderPath(this.pagerSize).isEmpty()) {
-            pageSize = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.pagerSize).size()) / ((double) currentPage));
+        if (!FileSystemApp.getInstance().getFolderPath(this.folderId).isEmpty()) {
+            pageSize = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.folderId).size()) / ((double) currentPage));
         }
         this.lastPosition = pageSize;
         return this.lastPosition;

@@ -11,7 +11,7 @@ import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.SecureItem;
 
 /**
- * Pager adapter for folder pages; pagerSize holds the active folder id, with -1 and -2 treated as
+ * Pager adapter for folder pages; the folder ids -1 and -2 are treated as
  * special folders that get a single content page.
  */
 public class FolderPagerAdapter2 extends FilePagerAdapter {
@@ -21,8 +21,8 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
     private FragmentManager fragmentManager;
     private int currentPageCount;
 
-    public FolderPagerAdapter2(FragmentManager fm, int pageSize) {
-        super(fm, pageSize);
+    public FolderPagerAdapter2(FragmentManager fm, int folderId) {
+        super(fm, folderId);
         this.fragmentManager = fm;
     }
 
@@ -34,7 +34,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         int pageCount;
         // The optional home page at position 0 adds one page to every count.
         int offset = this.showHomePage ? 1 : 0;
-        if (this.pagerSize == -1 || this.pagerSize == -2) {
+        if (this.folderId == -1 || this.folderId == -2) {
             pageCount = offset + 1;
             if (this.currentPageCount != pageCount) {
                 this.currentPageCount = pageCount;
@@ -43,7 +43,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
                 }
             }
             return pageCount;
-        } else if (FileSystemApp.getInstance().listChildItems(this.pagerSize) == null || FileSystemApp.getInstance().listChildItems(this.pagerSize).isEmpty()) {
+        } else if (FileSystemApp.getInstance().listChildItems(this.folderId) == null || FileSystemApp.getInstance().listChildItems(this.folderId).isEmpty()) {
             pageCount = offset + 1;
             if (this.currentPageCount != pageCount) {
                 this.currentPageCount = pageCount;
@@ -55,7 +55,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         } else {
             // Example: 10 children, selectedPosition 2, cols 3, pageSize 2 gives ceil(12 / 6) = 2
             // pages, plus 1 for the home page = 3.
-            pageCount = ((int) Math.ceil(((double) (FileSystemApp.getInstance().listChildItems(this.pagerSize).size() + this.selectedPosition)) / ((double) (cols * pageSize)))) + offset;
+            pageCount = ((int) Math.ceil(((double) (FileSystemApp.getInstance().listChildItems(this.folderId).size() + this.selectedPosition)) / ((double) (cols * pageSize)))) + offset;
             if (this.currentPageCount != pageCount) {
                 this.currentPageCount = pageCount;
                 if (this.listener != null) {
@@ -96,7 +96,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             this.fragmentManager.beginTransaction().remove(fragment).commit();
         }
         this.fragments.clear();
-        this.pagerSize = folderId;
+        this.folderId = folderId;
         notifyDataSetChanged();
     }
 
@@ -116,7 +116,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
 
     public void reloadPages() {
         if (this.complexMode) {
-            ((ListPageFragment) getItem(1)).setActiveFolder(this.pagerSize);
+            ((ListPageFragment) getItem(1)).setActiveFolder(this.folderId);
         }
         removeOtherPages(null);
     }
@@ -130,7 +130,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             this.fragmentManager.beginTransaction().remove(fragment).commit();
         }
         this.fragments.clear();
-        this.pagerSize = -1;
+        this.folderId = -1;
         notifyDataSetChanged();
     }
 
@@ -139,8 +139,8 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
      * the move so the shrink can be measured.
      */
     public void updateItems(List<BaseItem> items, int index, int fragmentIndex) {
-        int oldSize = FileSystemApp.getInstance().listItems(this.pagerSize).size();
-        FileSystemApp.getInstance().moveItems(this.pagerSize, index, items);
+        int oldSize = FileSystemApp.getInstance().listItems(this.folderId).size();
+        FileSystemApp.getInstance().moveItems(this.folderId, index, items);
         AbstractFileFragment af = getFragment(fragmentIndex);
         boolean result = af.updateItems(items);
         for (FileItemView view : af.itemViews) {
@@ -151,7 +151,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         if (result) {
             // startPosition holds the size difference only while removeFragment runs and is then
             // reset to 0.
-            this.startPosition = oldSize - FileSystemApp.getInstance().listItems(this.pagerSize).size();
+            this.startPosition = oldSize - FileSystemApp.getInstance().listItems(this.folderId).size();
             removeFragment(Integer.valueOf(af.getPageNumber()));
             this.startPosition = 0;
         }
@@ -170,9 +170,9 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
     }
 
     public void setFolderIdAndReload(int folderId) {
-        this.pagerSize = folderId;
+        this.folderId = folderId;
         if (this.complexMode) {
-            ((ListPageFragment) getItem(1)).setActiveFolder(this.pagerSize);
+            ((ListPageFragment) getItem(1)).setActiveFolder(this.folderId);
         } else {
             reloadPages();
         }
@@ -187,8 +187,8 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
      * page at the given index; the selection is cleared at the end.
      */
     public void notifyItemChanged(int index, FileItemView item) {
-        int oldSize = FileSystemApp.getInstance().listItems(this.pagerSize).size();
-        FileSystemApp.getInstance().removeItems(this.pagerSize, this.files);
+        int oldSize = FileSystemApp.getInstance().listItems(this.folderId).size();
+        FileSystemApp.getInstance().removeItems(this.folderId, this.files);
         AbstractFileFragment af = getFragment(index);
         boolean result;
         // A null item means the whole current selection is applied to the page.
@@ -197,11 +197,11 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
         } else {
             List<BaseItem> items = new ArrayList();
             items.add(item.getFMFilesystemElement());
-            FileSystemApp.getInstance().removeItems(this.pagerSize, items);
+            FileSystemApp.getInstance().removeItems(this.folderId, items);
             result = af.updateItems(items);
         }
         if (result) {
-            this.startPosition = oldSize - FileSystemApp.getInstance().listItems(this.pagerSize).size();
+            this.startPosition = oldSize - FileSystemApp.getInstance().listItems(this.folderId).size();
             removeFragment(Integer.valueOf(af.getPageNumber()));
             this.startPosition = 0;
         }
@@ -227,7 +227,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
                         toRemove.add(af.getPageNumber());
                     }
                 } else {
-                    af.setActiveFolder(this.pagerSize);
+                    af.setActiveFolder(this.folderId);
                     if (af.refreshItems(null, false, true)) {
                         toRemove.add(af.getPageNumber());
                     }
@@ -246,12 +246,12 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        if (this.pagerSize == -1) {
+        if (this.folderId == -1) {
             HelpFragment helpFragment = (HelpFragment) this.fragments.get(Integer.valueOf(position));
             if (helpFragment != null) {
                 return helpFragment;
             }
-            AbstractFileFragment helpPage = HelpFragment.newInstance(position, this.pagerSize, "www.google.com");
+            AbstractFileFragment helpPage = HelpFragment.newInstance(position, this.folderId, "www.google.com");
             helpPage.setPager(this);
             this.fragments.put(Integer.valueOf(position), helpPage);
             return helpPage;
@@ -268,7 +268,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             if (page != null) {
                 return page;
             }
-            AbstractFileFragment newPage = ListPageFragment.newInstance(position, this.pagerSize, this.refreshEnabled);
+            AbstractFileFragment newPage = ListPageFragment.newInstance(position, this.folderId, this.refreshEnabled);
             newPage.setPager(this);
             newPage.setListener2(getCallbacks());
             this.fragments.put(Integer.valueOf(position), newPage);
@@ -278,7 +278,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             if (page2 != null) {
                 return page2;
             }
-            AbstractFileFragment newPage2 = FilePageFragment.newInstance(position, this.pagerSize, this.refreshEnabled);
+            AbstractFileFragment newPage2 = FilePageFragment.newInstance(position, this.folderId, this.refreshEnabled);
             newPage2.setPager(this);
             newPage2.setListener2(getCallbacks());
             this.fragments.put(Integer.valueOf(position), newPage2);
@@ -290,7 +290,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
     public void setRefreshEnabled(boolean enabled) {
         super.setRefreshEnabled(enabled);
         // The tap-to-add hint only applies to a real folder (id above 0) that has no children.
-        if (this.pagerSize > 0 && (FileSystemApp.getInstance().listChildItems(this.pagerSize) == null || FileSystemApp.getInstance().listChildItems(this.pagerSize).size() == 0)) {
+        if (this.folderId > 0 && (FileSystemApp.getInstance().listChildItems(this.folderId) == null || FileSystemApp.getInstance().listChildItems(this.folderId).size() == 0)) {
             if (enabled) {
                 for (AbstractFileFragment af : this.fragments.values()) {
                     if (af instanceof FilePageFragment) {

@@ -41,7 +41,7 @@ class ThumbnailZoomTask implements Runnable {
         float scaleVal = available * 0.85f;
         if ((this.mainView.activeItem instanceof FMFileView) || (this.mainView.activeItem instanceof FMComplexFolderView)) {
             target = this.mainView.activeItem.findViewById(ViewIds.file_thumbnail);
-        } else if (this.mainView.activeItem.getFMFilesystemElement().getIndex() == this.mainView.folderPagerAdapter.getPagerSize()) {
+        } else if (this.mainView.activeItem.getFMFilesystemElement().getIndex() == this.mainView.folderPagerAdapter.getFolderId()) {
             target = this.mainView.activeItem.findViewById(ViewIds.folder_icon_open);
         } else {
             target = this.mainView.activeItem.findViewById(ViewIds.folder_icon_closed);
