@@ -174,9 +174,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         folderPagerWrapper.getLocationOnScreen(location);
         GridLayout.getInstance().setTopPadding(findViewById(ViewIds.pager_dots).getHeight());
         // The folder bar's top Y sets the height left for the file grid.
-        GridLayout.getInstance().setHeight(location[1], fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
+        GridLayout.getInstance().setHeight(location[1], fileAdapter.getColumnCount(), fileAdapter.getPageSize());
         // The folder pager's height is passed as the width basis for the folder cells.
-        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
+        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
         this.folderPager.getLocationOnScreen(location);
         GridLayout.getInstance().setFolderOffset(location[1]);
     }
@@ -809,8 +809,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         GridLayout.getInstance().setAvailableWidth(savedInstanceState.getInt("viewWidth"));
         GridLayout.getInstance().setFileOffset(savedInstanceState.getInt("fileContainerPositionY"));
         GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
-        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
+        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getPageSize());
+        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
         GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
         this.editFolderNum = savedInstanceState.getInt("mEditFolderNum");
         this.runDeleteAfterResult = savedInstanceState.getBoolean("runDelete");
@@ -1191,7 +1191,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                             (SecureItem) element, positionInView);
                 }
 
-                int folderBarColumns = fileAdapter.getCurrentPage();
+                int folderBarColumns = fileAdapter.getColumnCount();
                 int folderBarRows = fileAdapter.getPageSize();
 
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
@@ -1227,7 +1227,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
                 SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getSize()).indexOf(view.getFMFilesystemElement()) + 1);
 
-                int folderBarColumns = fileAdapter.getCurrentPage();
+                int folderBarColumns = fileAdapter.getColumnCount();
                 int folderBarRows = fileAdapter.getPageSize();
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
                     List<BaseItem> folderList = new ArrayList<>();
@@ -1582,23 +1582,23 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         // orientation falls back to 2x2 files and 4 folders.
         switch (activeOrientation) {
             case Configuration.ORIENTATION_PORTRAIT: {
-                fileAdapter.setCurrentPage(mainView.filesHorizontalPortrait);
+                fileAdapter.setColumnCount(mainView.filesHorizontalPortrait);
                 fileAdapter.setPageSize(mainView.filesVerticalPortrait);
-                folderAdapter.setCurrentPage(mainView.foldersHorizontalPortrait);
+                folderAdapter.setColumnCount(mainView.foldersHorizontalPortrait);
                 folderAdapter.setPageSize(1);
                 break;
             }
             case Configuration.ORIENTATION_LANDSCAPE: {
-                fileAdapter.setCurrentPage(mainView.filesHorizontalLandscape);
+                fileAdapter.setColumnCount(mainView.filesHorizontalLandscape);
                 fileAdapter.setPageSize(mainView.filesVerticalLandscape);
-                folderAdapter.setCurrentPage(mainView.foldersHorizontalLandscape);
+                folderAdapter.setColumnCount(mainView.foldersHorizontalLandscape);
                 folderAdapter.setPageSize(1);
                 break;
             }
             default: {
-                fileAdapter.setCurrentPage(2);
+                fileAdapter.setColumnCount(2);
                 fileAdapter.setPageSize(2);
-                folderAdapter.setCurrentPage(4);
+                folderAdapter.setColumnCount(4);
                 folderAdapter.setPageSize(1);
                 break;
             }
@@ -1606,8 +1606,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         if (savedInstanceState != null) {
             GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getCurrentPage(), fileAdapter.getPageSize());
-            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getCurrentPage(), folderAdapter.getPageSize());
+            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getPageSize());
+            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
         }
 
         fileAdapter.setComplexMode(isListView);

@@ -75,7 +75,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getColumnCount() {
-		return pager.getCurrentPage();
+		return pager.getColumnCount();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getPageOffset() {
-		return pager.getCurrentPage();
+		return pager.getColumnCount();
 	}
 
 	@Override

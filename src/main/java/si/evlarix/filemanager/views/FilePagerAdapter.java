@@ -25,11 +25,7 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 	protected HashMap<Integer, AbstractFileFragment> fragments;
 	protected int folderId;
 	protected int startPosition = 0;
-	/**
-	 * Starts at 1, while the page numbers used as map keys can include 0, since removeMatching
-	 * never drops key 0.
-	 */
-	protected int currentPage = 1;
+	protected int columnCount = 1;
 	protected int pageSize = 1;
 	protected int selectedPosition = 0;
 	protected int lastPosition;
@@ -93,8 +89,8 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		return null;
 	}
 
-	public void setCurrentPage(int currentPage) {
-		this.currentPage = currentPage;
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
 	}
 
 	public void setFolderId(int folderId) {
@@ -128,8 +124,8 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		return files;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
+	public int getColumnCount() {
+		return columnCount;
 	}
 
 	public void clearFiles() {

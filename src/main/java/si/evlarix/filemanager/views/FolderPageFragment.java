@@ -75,7 +75,7 @@ public class FolderPageFragment extends AbstractFileFragment {
 
     @Override
     public int getPageOffset() {
-        return pager.getCurrentPage();
+        return pager.getColumnCount();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FolderPageFragment extends AbstractFileFragment {
 
     @Override
     public int getColumnCount() {
-        return pager.getCurrentPage();
+        return pager.getColumnCount();
     }
 
     @Override

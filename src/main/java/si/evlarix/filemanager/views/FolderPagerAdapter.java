@@ -27,7 +27,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         }
         // The page count is recomputed before pruning, so fragments at or past pageSize are
         // dropped against the new folder.
-        computePageCount(this.currentPage, this.pageSize);
+        computePageCount(this.columnCount, this.pageSize);
         // Page numbers are collected first and removed after the loop, because removing from
         // fragments while iterating its values would throw.
         List<Integer> clear = new ArrayList<>();
@@ -99,14 +99,14 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     @Override
     public void setFolderId(int folderId) {
         super.setFolderId(folderId);
-        computePageCount(currentPage, pageSize);
+        computePageCount(columnCount, pageSize);
     }
 
     @Override
     public int getCount() {
         // A zero count is taken as not yet computed, so the count is derived lazily on first use.
         if (this.lastPosition == 0) {
-            computePageCount(this.currentPage, this.pageSize);
+            computePageCount(this.columnCount, this.pageSize);
         }
         return this.lastPosition;
     }
@@ -171,14 +171,14 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     }
 
     /**
-     * Pages needed for the active folder path at currentPage items each, and 1 when the path is
-     * empty. Example: a path of 7 with currentPage 3 gives ceil(7 / 3) = 3. The startPage argument
+     * Pages needed for the active folder path at columnCount items each, and 1 when the path is
+     * empty. Example: a path of 7 with columnCount 3 gives ceil(7 / 3) = 3. The rowCount argument
      * is not read.
      */
-    public int computePageCount(int currentPage, int startPage) {
+    public int computePageCount(int columnCount, int rowCount) {
         int pageSize = 1;
         if (!FileSystemApp.getInstance().getFolderPath(this.folderId).isEmpty()) {
-            pageSize = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.folderId).size()) / ((double) currentPage));
+            pageSize = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.folderId).size()) / ((double) columnCount));
         }
         this.lastPosition = pageSize;
         return this.lastPosition;

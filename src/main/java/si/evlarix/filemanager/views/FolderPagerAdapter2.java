@@ -30,7 +30,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
      * Returns the page count and notifies the listener only when the count changes, so repeated
      * calls send no duplicate events.
      */
-    public int calculatePageCount(int pageSize, int cols) {
+    public int calculatePageCount(int columnCount, int rowCount) {
         int pageCount;
         // The optional home page at position 0 adds one page to every count.
         int offset = this.showHomePage ? 1 : 0;
@@ -53,9 +53,9 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
             }
             return pageCount;
         } else {
-            // Example: 10 children, selectedPosition 2, cols 3, pageSize 2 gives ceil(12 / 6) = 2
+            // Example: 10 children, selectedPosition 2, columnCount 3, rowCount 2 gives ceil(12 / 6) = 2
             // pages, plus 1 for the home page = 3.
-            pageCount = ((int) Math.ceil(((double) (FileSystemApp.getInstance().listChildItems(this.folderId).size() + this.selectedPosition)) / ((double) (cols * pageSize)))) + offset;
+            pageCount = ((int) Math.ceil(((double) (FileSystemApp.getInstance().listChildItems(this.folderId).size() + this.selectedPosition)) / ((double) (rowCount * columnCount)))) + offset;
             if (this.currentPageCount != pageCount) {
                 this.currentPageCount = pageCount;
                 if (this.listener != null) {
@@ -79,8 +79,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
 
     @Override
     public int getCount() {
-        // Passes currentPage and pageSize as the pageSize and cols arguments, in that order.
-        return calculatePageCount(this.currentPage, this.pageSize);
+        return calculatePageCount(this.columnCount, this.pageSize);
     }
 
     public void showPage(int index) {
