@@ -174,9 +174,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         folderPagerWrapper.getLocationOnScreen(location);
         GridLayout.getInstance().setTopPadding(findViewById(ViewIds.pager_dots).getHeight());
         // The folder bar's top Y sets the height left for the file grid.
-        GridLayout.getInstance().setHeight(location[1], fileAdapter.getColumnCount(), fileAdapter.getPageSize());
+        GridLayout.getInstance().setHeight(location[1], fileAdapter.getColumnCount(), fileAdapter.getRowCount());
         // The folder pager's height is passed as the width basis for the folder cells.
-        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
+        GridLayout.getInstance().setWidth(this.folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         this.folderPager.getLocationOnScreen(location);
         GridLayout.getInstance().setFolderOffset(location[1]);
     }
@@ -809,8 +809,8 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         GridLayout.getInstance().setAvailableWidth(savedInstanceState.getInt("viewWidth"));
         GridLayout.getInstance().setFileOffset(savedInstanceState.getInt("fileContainerPositionY"));
         GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getPageSize());
-        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
+        GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getRowCount());
+        GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
         this.editFolderNum = savedInstanceState.getInt("mEditFolderNum");
         this.runDeleteAfterResult = savedInstanceState.getBoolean("runDelete");
@@ -1192,7 +1192,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 }
 
                 int folderBarColumns = fileAdapter.getColumnCount();
-                int folderBarRows = fileAdapter.getPageSize();
+                int folderBarRows = fileAdapter.getRowCount();
 
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
                     List<BaseItem> elementList = new ArrayList<>();
@@ -1228,7 +1228,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getSize()).indexOf(view.getFMFilesystemElement()) + 1);
 
                 int folderBarColumns = fileAdapter.getColumnCount();
-                int folderBarRows = fileAdapter.getPageSize();
+                int folderBarRows = fileAdapter.getRowCount();
                 if (view.getPosition() < folderBarColumns * folderBarRows) {
                     List<BaseItem> folderList = new ArrayList<>();
                     folderList.add(item);
@@ -1583,31 +1583,31 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         switch (activeOrientation) {
             case Configuration.ORIENTATION_PORTRAIT: {
                 fileAdapter.setColumnCount(mainView.filesHorizontalPortrait);
-                fileAdapter.setPageSize(mainView.filesVerticalPortrait);
+                fileAdapter.setRowCount(mainView.filesVerticalPortrait);
                 folderAdapter.setColumnCount(mainView.foldersHorizontalPortrait);
-                folderAdapter.setPageSize(1);
+                folderAdapter.setRowCount(1);
                 break;
             }
             case Configuration.ORIENTATION_LANDSCAPE: {
                 fileAdapter.setColumnCount(mainView.filesHorizontalLandscape);
-                fileAdapter.setPageSize(mainView.filesVerticalLandscape);
+                fileAdapter.setRowCount(mainView.filesVerticalLandscape);
                 folderAdapter.setColumnCount(mainView.foldersHorizontalLandscape);
-                folderAdapter.setPageSize(1);
+                folderAdapter.setRowCount(1);
                 break;
             }
             default: {
                 fileAdapter.setColumnCount(2);
-                fileAdapter.setPageSize(2);
+                fileAdapter.setRowCount(2);
                 folderAdapter.setColumnCount(4);
-                folderAdapter.setPageSize(1);
+                folderAdapter.setRowCount(1);
                 break;
             }
         }
 
         if (savedInstanceState != null) {
             GridLayout.getInstance().setTopPadding(savedInstanceState.getInt("dotsHeight"));
-            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getPageSize());
-            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getPageSize());
+            GridLayout.getInstance().setHeight(savedInstanceState.getInt("folderBarPositionY"), fileAdapter.getColumnCount(), fileAdapter.getRowCount());
+            GridLayout.getInstance().setWidth(savedInstanceState.getInt("folderBarHeight"), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         }
 
         fileAdapter.setComplexMode(isListView);

@@ -85,7 +85,7 @@ public class FilePageFragment extends AbstractFileFragment {
 
 	@Override
 	public int getMaxItems() {
-		return pager.getPageSize();
+		return pager.getRowCount();
 	}
 
 	@Override

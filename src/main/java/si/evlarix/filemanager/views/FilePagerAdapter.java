@@ -26,7 +26,7 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 	protected int folderId;
 	protected int startPosition = 0;
 	protected int columnCount = 1;
-	protected int pageSize = 1;
+	protected int rowCount = 1;
 	protected int selectedPosition = 0;
 	protected int lastPosition;
 	protected int offscreenLimit;
@@ -97,16 +97,16 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		this.folderId = folderId;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
 	}
 
 	public int getFolderId() {
 		return this.folderId;
 	}
 
-	public int getPageSize() {
-		return this.pageSize;
+	public int getRowCount() {
+		return this.rowCount;
 	}
 
 	@Override

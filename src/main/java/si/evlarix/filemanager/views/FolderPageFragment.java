@@ -104,7 +104,7 @@ public class FolderPageFragment extends AbstractFileFragment {
 
     @Override
     public int getMaxItems() {
-        return pager.getPageSize();
+        return pager.getRowCount();
     }
 
     public FMHelpIcon getHelpIcon() {

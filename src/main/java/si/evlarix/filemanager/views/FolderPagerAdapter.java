@@ -27,7 +27,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         }
         // The page count is recomputed before pruning, so fragments at or past pageSize are
         // dropped against the new folder.
-        computePageCount(this.columnCount, this.pageSize);
+        computePageCount(this.columnCount, this.rowCount);
         // Page numbers are collected first and removed after the loop, because removing from
         // fragments while iterating its values would throw.
         List<Integer> clear = new ArrayList<>();
@@ -99,14 +99,14 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     @Override
     public void setFolderId(int folderId) {
         super.setFolderId(folderId);
-        computePageCount(columnCount, pageSize);
+        computePageCount(columnCount, rowCount);
     }
 
     @Override
     public int getCount() {
         // A zero count is taken as not yet computed, so the count is derived lazily on first use.
         if (this.lastPosition == 0) {
-            computePageCount(this.columnCount, this.pageSize);
+            computePageCount(this.columnCount, this.rowCount);
         }
         return this.lastPosition;
     }

@@ -79,7 +79,7 @@ public class FolderPagerAdapter2 extends FilePagerAdapter {
 
     @Override
     public int getCount() {
-        return calculatePageCount(this.columnCount, this.pageSize);
+        return calculatePageCount(this.columnCount, this.rowCount);
     }
 
     public void showPage(int index) {
