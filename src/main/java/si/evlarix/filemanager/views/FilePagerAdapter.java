@@ -28,7 +28,7 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 	protected int columnCount = 1;
 	protected int rowCount = 1;
 	protected int selectedPosition = 0;
-	protected int lastPosition;
+	protected int pageCount;
 	protected int offscreenLimit;
 	protected List<BaseItem> files = new ArrayList<>();
 	protected boolean refreshEnabled;

@@ -105,10 +105,10 @@ public class FolderPagerAdapter extends FilePagerAdapter {
     @Override
     public int getCount() {
         // A zero count is taken as not yet computed, so the count is derived lazily on first use.
-        if (this.lastPosition == 0) {
+        if (this.pageCount == 0) {
             computePageCount(this.columnCount, this.rowCount);
         }
-        return this.lastPosition;
+        return this.pageCount;
     }
 
 
@@ -176,12 +176,12 @@ public class FolderPagerAdapter extends FilePagerAdapter {
      * is not read.
      */
     public int computePageCount(int columnCount, int rowCount) {
-        int pageSize = 1;
+        int pages = 1;
         if (!FileSystemApp.getInstance().getFolderPath(this.folderId).isEmpty()) {
-            pageSize = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.folderId).size()) / ((double) columnCount));
+            pages = (int) Math.ceil(((double) FileSystemApp.getInstance().getFolderPath(this.folderId).size()) / ((double) columnCount));
         }
-        this.lastPosition = pageSize;
-        return this.lastPosition;
+        this.pageCount = pages;
+        return this.pageCount;
     }
 
     public void refreshFolderViews(FileItemView view, int page) {
