@@ -64,7 +64,7 @@ import si.evlarix.filemanager.views.FileItemView;
 import si.evlarix.filemanager.views.FilePageFragment;
 import si.evlarix.filemanager.views.FolderPageFragment;
 import si.evlarix.filemanager.views.FolderPagerAdapter;
-import si.evlarix.filemanager.views.FolderPagerAdapter2;
+import si.evlarix.filemanager.views.FolderContentPagerAdapter;
 import si.evlarix.filemanager.views.SearchFragment;
 import si.evlarix.mymeasurescommon.StringResourceIds;
 
@@ -91,7 +91,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     protected SharedPreferences preferences;
     protected FMMainView mainView;
     protected AbstractItemLayout mainContentView;
-    protected FolderPagerAdapter2 fileAdapter;
+    protected FolderContentPagerAdapter fileAdapter;
     protected FolderPagerAdapter folderAdapter;
     protected FMPager filePager;
     protected FMFolderPager folderPager;
@@ -1576,7 +1576,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         int activeOrientation = config.orientation;
 
         this.folderAdapter = new FolderPagerAdapter(getFragmentManager(), activeFolderKey);
-        this.fileAdapter = new FolderPagerAdapter2(getFragmentManager(), activeFolderKey);
+        this.fileAdapter = new FolderContentPagerAdapter(getFragmentManager(), activeFolderKey);
 
         // Sets the grid shape from orientation. The folder bar always has one row. An undefined
         // orientation falls back to 2x2 files and 4 folders.

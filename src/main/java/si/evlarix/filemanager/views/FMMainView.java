@@ -73,7 +73,7 @@ public class FMMainView extends RelativeLayout {
 	boolean moveRequested;
 	private boolean moveStarted;
 	boolean swiping;
-	FolderPagerAdapter2 filePagerAdapter;
+	FolderContentPagerAdapter filePagerAdapter;
 	boolean canSwipe = true;
 	float lastX;
 	float lastY;
@@ -278,7 +278,7 @@ public class FMMainView extends RelativeLayout {
 	public void setFilePager(FMPager filePager) {
 		this.filePager = filePager;
 	}
-	public void setFilePagerAdapter(FolderPagerAdapter2 filePagerAdapter) {
+	public void setFilePagerAdapter(FolderContentPagerAdapter filePagerAdapter) {
 		this.filePagerAdapter = filePagerAdapter;
 	}
 	public void setFolderPagerAdapter(FolderPagerAdapter folderPagerAdapter) {

@@ -8,10 +8,10 @@ import si.evlarix.filemanager.model.SecureItem;
  * list and complex-folder flag, then forwards each event to the adapter's listener.
  */
 class FolderPageListener implements AbstractFileFragment.FileViewListener {
-    final FolderPagerAdapter2 adapter;
+    final FolderContentPagerAdapter adapter;
 
-    FolderPageListener(FolderPagerAdapter2 folderPagerAdapter2) {
-        this.adapter = folderPagerAdapter2;
+    FolderPageListener(FolderContentPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

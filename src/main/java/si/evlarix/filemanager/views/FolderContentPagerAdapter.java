@@ -14,14 +14,14 @@ import si.evlarix.filemanager.model.SecureItem;
  * Pager adapter for folder pages; the folder ids -1 and -2 are treated as
  * special folders that get a single content page.
  */
-public class FolderPagerAdapter2 extends FilePagerAdapter {
+public class FolderContentPagerAdapter extends FilePagerAdapter {
     private boolean complexMode;
     private boolean showHomePage = true;
     boolean complexFolderPresent = false;
     private FragmentManager fragmentManager;
     private int currentPageCount;
 
-    public FolderPagerAdapter2(FragmentManager fm, int folderId) {
+    public FolderContentPagerAdapter(FragmentManager fm, int folderId) {
         super(fm, folderId);
         this.fragmentManager = fm;
     }
