@@ -45,7 +45,7 @@ import si.evlarix.filemanager.model.GridLayout;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.model.LockType;
 import si.evlarix.filemanager.model.SecureItem;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.filemanager.popup.AddPopup;
 import si.evlarix.filemanager.popup.MenuPopup;
 import si.evlarix.filemanager.popup.SharePopup;
@@ -584,20 +584,20 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         topBar = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
 
-        Settings2.loadRootPath(this);
+        Settings.loadRootPath(this);
 
         // The first run picks a root path. External storage is used only with permission and an
         // existing app directory there; otherwise app-private storage is used.
-        if (!Settings2.hasRootPath(this)) {
+        if (!Settings.hasRootPath(this)) {
             if (hasStoragePermissions()) {
-                File check = new File(Environment.getExternalStorageDirectory(), Settings2.getRootDir());
+                File check = new File(Environment.getExternalStorageDirectory(), Settings.getRootDir());
                 if (check.exists() && check.isDirectory()) {
-                    Settings2.setRootPath(this, Environment.getExternalStorageDirectory().getAbsolutePath());
+                    Settings.setRootPath(this, Environment.getExternalStorageDirectory().getAbsolutePath());
                 } else {
-                    Settings2.setRootPath(this, getFilesDir().getAbsolutePath());
+                    Settings.setRootPath(this, getFilesDir().getAbsolutePath());
                 }
             } else {
-                Settings2.setRootPath(this, getFilesDir().getAbsolutePath());
+                Settings.setRootPath(this, getFilesDir().getAbsolutePath());
             }
         }
 

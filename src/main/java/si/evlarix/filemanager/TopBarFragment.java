@@ -19,7 +19,7 @@ import si.evlarix.appbook.AppBookIcon;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.SecureItem;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.mymeasurescommon.StringResourceIds;
 
 public class TopBarFragment extends Fragment implements View.OnClickListener {
@@ -107,10 +107,10 @@ public class TopBarFragment extends Fragment implements View.OnClickListener {
         titleView = (TextView) rootView.findViewById(ViewIds.topbar_title);
 
         // Merge, duplicate, trash and share all start disabled and dimmed to 30% alpha; merge is
-        // shown at all only when Settings2 enables it.
+        // shown at all only when Settings enables it.
         rootView.findViewById(ViewIds.topbar_merge).setEnabled(false);
         rootView.findViewById(ViewIds.topbar_merge).setAlpha(0.3f);
-        if (Settings2.isMergeEnabled())
+        if (Settings.isMergeEnabled())
             rootView.findViewById(ViewIds.topbar_merge).setVisibility(View.VISIBLE);
         else
             rootView.findViewById(ViewIds.topbar_merge).setVisibility(View.GONE);

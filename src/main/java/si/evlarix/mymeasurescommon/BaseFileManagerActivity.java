@@ -40,7 +40,7 @@ import si.evlarix.appbook.AppBookPrefs;
 import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.FileSystemApp;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.filemanager.popup.SharePopup;
 import si.evlarix.filemanager.ui.Downloader;
 import si.evlarix.filemanager.ui.FileUtils;
@@ -103,7 +103,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
                 AnalyticsTracker.sendEventWithLabel(this, "migrate", "rootDirUnhidden", "failed");
                 // On a failed rename the settings point back at the hidden folder so existing
                 // files stay reachable.
-                Settings2.setRootDir(this, ".MyMeasuresData");
+                Settings.setRootDir(this, ".MyMeasuresData");
             }
         }
     }
@@ -241,9 +241,9 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
         if (FileSystemApp.getInstance().isDuplicateName(tempItem, items)) { //duplicate
             String newName = FileSystemApp.getInstance().makeUniqueName(tempItem, items);
             tempItem.setName(newName);
-            tempItem.setSuffix(tempItem.getName() + Settings2.getFileExtension());
+            tempItem.setSuffix(tempItem.getName() + Settings.getFileExtension());
         } else {
-            tempItem.setSuffix(tempItem.getName() + Settings2.getFileExtension());
+            tempItem.setSuffix(tempItem.getName() + Settings.getFileExtension());
         }
         String newFilePath = tempItem.getFullPath();
         Log.e(TAG, "Document name:" + docName + " path:" + newFilePath);
@@ -401,7 +401,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
         intent.putExtra("keyFileName", newFileName);
         intent.putExtra("keyFilePath", targetPath);
         String currentFolderPath = FileSystemApp.getInstance().getDocumentPath(activeFolderKey);
-        File intentFile = new File(FileUtils.getBasePath() + currentFolderPath + newFileName + Settings2.getFileExtension());
+        File intentFile = new File(FileUtils.getBasePath() + currentFolderPath + newFileName + Settings.getFileExtension());
         intent.setData(Uri.fromFile(intentFile));
         // The result comes back as request code 3.
         startActivityForResult(intent, 3);

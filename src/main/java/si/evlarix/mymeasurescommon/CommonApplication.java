@@ -1,7 +1,7 @@
 package si.evlarix.mymeasurescommon;
 
 import si.evlarix.filemanager.FileManagerApp;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 
 public class CommonApplication extends FileManagerApp {
 
@@ -10,9 +10,9 @@ public class CommonApplication extends FileManagerApp {
 		super.onCreate();
 		// These settings are written after super.onCreate, so they apply to everything that starts
 		// later in the app.
-		Settings2.setFileExtension(this, ".mmf");
-		Settings2.setRootDir(this, "MyMeasuresData");
-		Settings2.setMergeEnabled(this, false);
+		Settings.setFileExtension(this, ".mmf");
+		Settings.setRootDir(this, "MyMeasuresData");
+		Settings.setMergeEnabled(this, false);
 		registerActivityLifecycleCallbacks(new ActivityLockCallbacks(this));
 	}
 

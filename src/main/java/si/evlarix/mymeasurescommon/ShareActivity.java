@@ -10,7 +10,7 @@ import app.resources.MeasureActivity;
 import app.utils.AppSettings;
 import app.utils.ImageUtils;
 import si.evlarix.appbook.AppBookPrefs;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.filemanager.popup.SharePopup;
 import si.evlarix.filemanager.ui.FileUtils;
 import si.evlarix.mymeasurescommon.util.AnalyticsTracker;
@@ -33,7 +33,7 @@ public abstract class ShareActivity extends MeasureActivity {
 		this.runOnUiThread(new ResetProgressTask(this));
 		// The first argument is the current time plus 86400000 ms, which is 24 hours.
 		final String filePath = FileUtils.getTempFile(System.currentTimeMillis() + 86400000L,
-				AppSettings.label + Settings2.getFileExtension());
+				AppSettings.label + Settings.getFileExtension());
 		saveImage(filePath);
 		this.runOnUiThread(new ProgressHalfTask(this));
 		final Bitmap bm = ImageUtils.loadBitmap(this, filePath);

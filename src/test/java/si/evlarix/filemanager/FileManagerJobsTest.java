@@ -56,7 +56,7 @@ import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.GridLayout;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.model.SecureItem;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.filemanager.views.FileItemView;
 import si.evlarix.filemanager.views.ListPageFragment;
 import si.evlarix.mymeasuresfree.FileManagerFree;
@@ -76,7 +76,7 @@ public class FileManagerJobsTest {
     FileSystemApp fs;
 
     @Before public void documents() {
-        Settings2.setRootPath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        Settings.setRootPath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
         fs = FileSystemApp.createInstance(RuntimeEnvironment.getApplication(), null);
     }
 

@@ -20,7 +20,7 @@ import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.ItemColor;
 import si.evlarix.filemanager.model.SecureItem;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.filemanager.sorting.SortOrder;
 
 /** The document tree the file manager's jobs rest on: names, moves, deletes, order and counts. */
@@ -29,7 +29,7 @@ public class FileSystemRulesTest {
     final FileSystemApp fs;
 
     public FileSystemRulesTest() {
-        Settings2.setRootPath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        Settings.setRootPath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
         fs = FileSystemApp.createInstance(RuntimeEnvironment.getApplication(), null);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import si.evlarix.filemanager.AppLayouts;
 import si.evlarix.filemanager.ViewIds;
 import si.evlarix.filemanager.model.LockType;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 import si.evlarix.mymeasurescommon.DrawableIds;
 import si.evlarix.mymeasurescommon.StringResourceIds;
 
@@ -81,7 +81,7 @@ public class FMLockActivity extends Activity {
 	 * On a mismatch shows an error and cancels after three failed attempts.
 	 */
 	private void onWrongPasscode() {
-		if(Settings2.md5Hex(enteredPasscode).equals(passwordHash)) { finishUnlocked(); } else {
+		if(Settings.md5Hex(enteredPasscode).equals(passwordHash)) { finishUnlocked(); } else {
 			wrongAttempts++;
 			TextView error = (TextView) findViewById(ViewIds.text_error);
 			error.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class FMLockActivity extends Activity {
 			if(enteredPasscode.length() == 4) {
 				switch(activityType) {
 					case DISABLE_LOCK:
-						if(Settings2.md5Hex(enteredPasscode).equals(passwordHash)) {
+						if(Settings.md5Hex(enteredPasscode).equals(passwordHash)) {
 							finishCleared();
 						} else {
 							enteredPasscode = null;
@@ -282,7 +282,7 @@ public class FMLockActivity extends Activity {
 					case LOCK_FOLDER:
 						if(confirmPasscode != null) {
 							if(enteredPasscode.equals(confirmPasscode)) {
-								finishWithPasscode(Settings2.md5Hex(enteredPasscode));
+								finishWithPasscode(Settings.md5Hex(enteredPasscode));
 							} else {
 								resetPasscodeDots();
 								resetConfirmDots();

@@ -260,7 +260,7 @@ public class FileSystemApp extends Application
 							out.close();
 
 							String name = srcFileName;
-							if (srcFileName.endsWith(Settings2
+							if (srcFileName.endsWith(Settings
 									.getFileExtension()))
 								name = FileUtils.removeExtension(srcFileName);
 
@@ -651,10 +651,10 @@ public class FileSystemApp extends Application
 								FileUtils.getBasePath() + "/Documents/"
 										+ folder.getName() + "/"
 										+ file.getName()
-										+ Settings2.getFileExtension());
+										+ Settings.getFileExtension());
 
 						fileItem.setSuffix(file.getName()
-								+ Settings2.getFileExtension());
+								+ Settings.getFileExtension());
 
 						refreshFileNode(fileItem);
 					}
@@ -1123,7 +1123,7 @@ public class FileSystemApp extends Application
 					item.setName(makeUniqueName(item, subfiles));
 
 					((FileItem) item).setSuffix(item.getName()
-							+ Settings2.getFileExtension());
+							+ Settings.getFileExtension());
 
 					int newKey = item.getIndex();
 					item.setIndex(itemCopy.getIndex());
@@ -1916,13 +1916,13 @@ public class FileSystemApp extends Application
 		List<BaseItem> files = listFiles(toFolderIndex);
 
 		FileItem file = new FileItem(name, nextFileKey(toFolderIndex), color,
-				name + Settings2.getFileExtension(), modified, thumb, note,
+				name + Settings.getFileExtension(), modified, thumb, note,
 				position, toFolderIndex);
 
 		if (isDuplicateName(file, files))
 		{
 			file.setName(makeUniqueName(file, files));
-			file.setSuffix(file.getName() + Settings2.getFileExtension());
+			file.setSuffix(file.getName() + Settings.getFileExtension());
 		}
 
 		if (sourceFile != null)
@@ -2416,7 +2416,7 @@ public class FileSystemApp extends Application
 		else
 			Log.e(logTag, "Name is unique!");
 
-		file.setSuffix(file.getName() + Settings2.getFileExtension());
+		file.setSuffix(file.getName() + Settings.getFileExtension());
 
 		String renamedFileName = file.getName();
 

@@ -17,7 +17,7 @@ import si.evlarix.filemanager.model.BaseItem;
 import si.evlarix.filemanager.model.FileItem;
 import si.evlarix.filemanager.model.FileSystemApp;
 import si.evlarix.filemanager.model.SecureItem;
-import si.evlarix.filemanager.model.Settings2;
+import si.evlarix.filemanager.model.Settings;
 
 public class FileUtils {
 
@@ -35,11 +35,11 @@ public class FileUtils {
     }
 
     public static String getDocumentsPath() {
-        return Settings2.getRootPath() + Settings2.getRootDir() + "/Documents";
+        return Settings.getRootPath() + Settings.getRootDir() + "/Documents";
     }
 
     public static String getBasePath() {
-        return Settings2.getRootPath() + Settings2.getRootDir();
+        return Settings.getRootPath() + Settings.getRootDir();
     }
 
     /**
@@ -299,9 +299,9 @@ public class FileUtils {
             }
             if(items.get(i) instanceof FileItem) {
                 String src = ((FileItem) items.get(i)).getFullPath();
-                String dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + Settings2.getFileExtension();
+                String dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + Settings.getFileExtension();
                 if(new File(dest).exists()) {
-                    dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + "_" + System.nanoTime() + "_" + ((int) (Math.random()*100)) + Settings2.getFileExtension();
+                    dest = tempDir + "/" + ((FileItem) items.get(i)).getName() + "_" + System.nanoTime() + "_" + ((int) (Math.random()*100)) + Settings.getFileExtension();
                 }
                 destinations[i] = copyFileUnique(src, dest);
             }

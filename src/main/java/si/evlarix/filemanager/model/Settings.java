@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
  * Static settings cached in memory and backed by the FMSettings shared preferences. The getters
  * without a Context throw unless the value is already cached.
  */
-public class Settings2 {
+public class Settings {
 
     private static String prefsName = "FMSettings";
     private static String extKey = "exts";
@@ -25,7 +25,7 @@ public class Settings2 {
 
     public static void setFileExtension(Context context, String fileExtension) {
         storeString(context, extKey, fileExtension);
-        Settings2.fileExtension = fileExtension;
+        Settings.fileExtension = fileExtension;
     }
 
     public static String getRootDir() {
@@ -36,8 +36,8 @@ public class Settings2 {
         // A leading slash is always added, so pass the name without one; "docs" is stored as
         // "/docs".
         rootDir = "/"+rootDir;
-        Settings2.storeString(context, rootKey, rootDir);
-        Settings2.rootDir = rootDir;
+        Settings.storeString(context, rootKey, rootDir);
+        Settings.rootDir = rootDir;
     }
 
     public static boolean isMergeEnabled() {
@@ -128,13 +128,13 @@ public class Settings2 {
     }
 
     public static void setRootPath(Context context, String root){
-        Settings2.storeString(context, rootPathKey, root);
+        Settings.storeString(context, rootPathKey, root);
         rootPath = root;
     }
 
     public static void setMergeEnabled(Context context, boolean mergeEnabled) {
-        Settings2.storeString(context, mergeKey, String.valueOf(mergeEnabled));
-        Settings2.mergeEnabled = mergeEnabled;
+        Settings.storeString(context, mergeKey, String.valueOf(mergeEnabled));
+        Settings.mergeEnabled = mergeEnabled;
     }
 
     private static void storeString(Context context, String key, String value) {
