@@ -192,7 +192,7 @@ public abstract class FileItemView extends RelativeLayout
 	public void setupClickListeners()
 	{
 		setClickable(true);
-		setOnClickListener(new ItemClickListener2(this));
+		setOnClickListener(new FileItemClickListener(this));
 
 		setLongClickable(true);
 

@@ -2,15 +2,15 @@ package si.evlarix.filemanager.views;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class FileItemClickListener implements View.OnClickListener {
     final FileItemView item;
 
-    ItemClickListener2(FileItemView fileItemView) {
+    FileItemClickListener(FileItemView fileItemView) {
         this.item = fileItemView;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // A tap on a highlighted, unselected item selects it only if canSelect() allows. A tap on
         // a selected item renames it. A tap while not highlighted counts as a drop.
         if (item.highlighted) {
@@ -23,7 +23,7 @@ class ItemClickListener2 implements View.OnClickListener {
                 item.callback.onRename(item);
             }
         } else {
-            item.callback.onDropped(item.element, (FileItemView) view2);
+            item.callback.onDropped(item.element, (FileItemView) view);
             item.onLayoutDone();
         }
     }
