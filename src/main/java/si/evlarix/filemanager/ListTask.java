@@ -19,7 +19,7 @@ class ListTask implements Runnable {
     public void run() {
         this.parent.handler.post(new ItemCountRefreshRunnable(this.parent, this.list));
         // Copies the items to temporary files, and the returned paths are what gets shared.
-        String[] files = FileUtils.copyItemsToTemp(this.list, new ProgressListener2(this));
+        String[] files = FileUtils.copyItemsToTemp(this.list, new CopyProgressListener(this));
         ShareHelper.shareFiles(this.parent, this.parent.getShareSubject(), this.parent.getShareText(), files);
         this.parent.handler.post(new ResetStateRunnable(this.parent));
     }

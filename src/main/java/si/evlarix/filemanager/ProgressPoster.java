@@ -6,10 +6,10 @@ package si.evlarix.filemanager;
  */
 class ProgressPoster implements Runnable
 	{
-		final ProgressListener2 listener;
+		final CopyProgressListener listener;
 		final int percent, current;
 
-		ProgressPoster(ProgressListener2 listener, int percent, int current)
+		ProgressPoster(CopyProgressListener listener, int percent, int current)
 		{
 			this.listener = listener;
 			this.percent = percent;

@@ -6,10 +6,10 @@ import si.evlarix.filemanager.ui.FileUtils;
  * Turns per-item callbacks from FileUtils into posted progress updates for the batch that owns
  * this listener.
  */
-class ProgressListener2 implements FileUtils.ProgressListener
+class CopyProgressListener implements FileUtils.ProgressListener
 	{
 		final ListTask batch;
-		ProgressListener2(ListTask batch)
+		CopyProgressListener(ListTask batch)
 		{
 			this.batch = batch;
 		}
