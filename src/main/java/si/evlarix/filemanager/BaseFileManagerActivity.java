@@ -1397,7 +1397,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     public void shareFiles(List<BaseItem> fileItems) {
         logEvent(Log.DEBUG, TAG, "User just started creating a zip file to share.");
         handler.post(new ItemCountRefreshRunnable(this, fileItems));
-        File zipFile = new ZipArchiver().zipFiles(fileItems, new ProgressListener(this));
+        File zipFile = new ZipArchiver().zipFiles(fileItems, new ZipProgressListener(this));
         if (zipFile != null) {
             ShareHelper.shareZip(this, getShareSubject(), getShareText(), zipFile);
         }

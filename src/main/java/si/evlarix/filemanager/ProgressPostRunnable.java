@@ -5,13 +5,13 @@ package si.evlarix.filemanager;
  */
 class ProgressPostRunnable implements Runnable {
 	
-	final ProgressListener listener;
+	final ZipProgressListener listener;
 	final float fraction;
 	final float progress;
 	final int total;
 	final int current;
 	
-	ProgressPostRunnable(ProgressListener listener, float fraction, float progress, int total, int current) {
+	ProgressPostRunnable(ZipProgressListener listener, float fraction, float progress, int total, int current) {
 		this.listener = listener;
 		this.fraction = fraction;
 		this.progress = progress;

@@ -1,10 +1,10 @@
 package si.evlarix.filemanager;
 
-class ProgressListener implements si.evlarix.filemanager.ui.ZipArchiver.ProgressListener {
+class ZipProgressListener implements si.evlarix.filemanager.ui.ZipArchiver.ProgressListener {
 	
 	final BaseFileManagerActivity activity;
 	
-	ProgressListener(BaseFileManagerActivity activity) {
+	ZipProgressListener(BaseFileManagerActivity activity) {
 		this.activity = activity;
 	}
 	
