@@ -667,7 +667,7 @@ abstract public class AbstractFileFragment extends Fragment {
         return itemView;
     }
 
-    public void setListener2(FileViewListener listener) {
+    public void setListener(FileViewListener listener) {
         this.listener = listener;
     }
 

@@ -198,7 +198,7 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		// A listener set before this call is kept, and only a missing one gets the default
 		// callbacks.
 		if (fragment.getListener() == null) {
-			fragment.setListener2(getCallbacks());
+			fragment.setListener(getCallbacks());
 		}
 		fragment.setPager(this);
 	}

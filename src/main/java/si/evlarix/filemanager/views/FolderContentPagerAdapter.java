@@ -269,7 +269,7 @@ public class FolderContentPagerAdapter extends FilePagerAdapter {
             }
             AbstractFileFragment newPage = ListPageFragment.newInstance(position, this.folderId, this.refreshEnabled);
             newPage.setPager(this);
-            newPage.setListener2(getCallbacks());
+            newPage.setListener(getCallbacks());
             this.fragments.put(Integer.valueOf(position), newPage);
             return newPage;
         } else {
@@ -279,7 +279,7 @@ public class FolderContentPagerAdapter extends FilePagerAdapter {
             }
             AbstractFileFragment newPage2 = FilePageFragment.newInstance(position, this.folderId, this.refreshEnabled);
             newPage2.setPager(this);
-            newPage2.setListener2(getCallbacks());
+            newPage2.setListener(getCallbacks());
             this.fragments.put(Integer.valueOf(position), newPage2);
             return newPage2;
         }

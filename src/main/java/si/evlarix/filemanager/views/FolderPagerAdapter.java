@@ -65,7 +65,7 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         }
         AbstractFileFragment page = FolderPageFragment.newInstance(position, this.folderId, this.refreshEnabled);
         page.setPager(this);
-        page.setListener2(getCallbacks());
+        page.setListener(getCallbacks());
         fragments.put(position, page);
         return page;
     }
