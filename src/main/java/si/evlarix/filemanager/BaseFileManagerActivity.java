@@ -493,7 +493,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     /**
      * Adapter whose subclass only has to write onAnimationEnd.
      */
-    public static abstract class SimpleAnimationStartListener implements Animation.AnimationListener {
+    public static abstract class OnAnimationEndAdapter implements Animation.AnimationListener {
 
         @Override
         public void onAnimationRepeat(Animation animation) {
@@ -508,7 +508,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     /**
      * Adapter whose subclass only has to write onAnimationStart.
      */
-    public static abstract class SimpleAnimationEndListener implements Animation.AnimationListener {
+    public static abstract class OnAnimationStartAdapter implements Animation.AnimationListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {

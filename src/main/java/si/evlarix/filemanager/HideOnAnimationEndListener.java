@@ -8,7 +8,7 @@ import si.evlarix.filemanager.ui.ViewUtils;
 /**
  * Hides the view once the animation finishes, so it stays visible while the animation runs.
  */
-class HideOnAnimationEndListener extends BaseFileManagerActivity.SimpleAnimationStartListener {
+class HideOnAnimationEndListener extends BaseFileManagerActivity.OnAnimationEndAdapter {
     final TopBarFragment fragment;
     final View view;
 

@@ -9,7 +9,7 @@ import si.evlarix.filemanager.ui.ViewUtils;
  * Swaps two views at the start of an animation, so the new view is visible for the whole
  * animation.
  */
-class ShowHideStartListener extends BaseFileManagerActivity.SimpleAnimationEndListener {
+class ShowHideStartListener extends BaseFileManagerActivity.OnAnimationStartAdapter {
     final TopBarFragment fragment;
     final View hiddenView;
     final View shownView;

@@ -8,7 +8,7 @@ import si.evlarix.filemanager.ui.ViewUtils;
 /**
  * Shows the view only once the animation finishes, so it stays hidden until then.
  */
-class ShowOnAnimationEndListener extends BaseFileManagerActivity.SimpleAnimationStartListener {
+class ShowOnAnimationEndListener extends BaseFileManagerActivity.OnAnimationEndAdapter {
     final TopBarFragment fragment;
     final View view;
 
