@@ -1,8 +1,5 @@
 package si.evlarix.mymeasurescommon;
 
-/**
- * Its run method calls openGallery, which dismisses the progress dialog.
- */
 class DismissDialogTask implements Runnable {
 
 	final ShareActivity activity;
@@ -13,7 +10,7 @@ class DismissDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.openGallery();
+		activity.dismissProgressDialog();
 	}
 
 }

@@ -75,10 +75,9 @@ public abstract class ShareActivity extends MeasureActivity {
 	}
 
 	/**
-	 * Despite its name, this only dismisses the progress dialog and clears it, so later progress
-	 * calls do nothing.
+	 * Dismisses the progress dialog and clears it, so later progress calls do nothing.
 	 */
-	public void openGallery() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
