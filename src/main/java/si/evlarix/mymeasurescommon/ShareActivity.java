@@ -85,10 +85,9 @@ public abstract class ShareActivity extends MeasureActivity {
 	}
 
 	/**
-	 * Despite its name, this creates and shows the progress dialog that the update methods write
-	 * to.
+	 * Creates and shows the progress dialog that the update methods write to.
 	 */
-	public void openCamera() {
+	public void showProgressDialog() {
 		progressDialog = new CircularCounterDialog(this);
 		progressDialog.show();
 	}

@@ -13,7 +13,7 @@ class ShareLinkLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.activity.openCamera();
+        activity.activity.showProgressDialog();
         activity.activity.handleIntent(activity.activity.getResources().getString(StringResourceIds.loading));
         new Thread(new CreateShareLinkRunnable(this)).start();
     }

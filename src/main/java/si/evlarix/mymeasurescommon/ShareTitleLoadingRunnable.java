@@ -12,7 +12,7 @@ class ShareTitleLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.activity.openCamera();
+        activity.activity.showProgressDialog();
         activity.activity.handleIntent(activity.activity.getResources().getString(StringResourceIds.loading));
         new Thread(new ShareTitleRunnable(this)).start();
     }
