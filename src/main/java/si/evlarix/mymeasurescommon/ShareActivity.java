@@ -104,9 +104,9 @@ public abstract class ShareActivity extends MeasureActivity {
 		AnalyticsTracker.sendScreenView(this, "documentEditor");
 	}
 
-	public void handleIntent(String file) {
+	public void setProgressText(String text) {
 		if (progressDialog != null) {
-			progressDialog.setCustomText(file);
+			progressDialog.setCustomText(text);
 		}
 	}
 

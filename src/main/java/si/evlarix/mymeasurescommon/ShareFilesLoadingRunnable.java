@@ -14,7 +14,7 @@ class ShareFilesLoadingRunnable implements Runnable {
     @Override
     public void run() {
         holder.holder.activity.showProgressDialog();
-        holder.holder.activity.handleIntent(holder.holder.activity.getResources().getString(StringResourceIds.loading));
+        holder.holder.activity.setProgressText(holder.holder.activity.getResources().getString(StringResourceIds.loading));
         new Thread(new ShareFilesRunnable(this)).start();
     }
 }

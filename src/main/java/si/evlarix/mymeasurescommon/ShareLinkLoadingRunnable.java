@@ -14,7 +14,7 @@ class ShareLinkLoadingRunnable implements Runnable {
     @Override
     public void run() {
         activity.activity.showProgressDialog();
-        activity.activity.handleIntent(activity.activity.getResources().getString(StringResourceIds.loading));
+        activity.activity.setProgressText(activity.activity.getResources().getString(StringResourceIds.loading));
         new Thread(new CreateShareLinkRunnable(this)).start();
     }
 }

@@ -13,7 +13,7 @@ class ShareTitleLoadingRunnable implements Runnable {
     @Override
     public void run() {
         activity.activity.showProgressDialog();
-        activity.activity.handleIntent(activity.activity.getResources().getString(StringResourceIds.loading));
+        activity.activity.setProgressText(activity.activity.getResources().getString(StringResourceIds.loading));
         new Thread(new ShareTitleRunnable(this)).start();
     }
 
