@@ -1155,7 +1155,7 @@ public class FileSystemApp extends Application
 				else
 					Log.e(logTag, "Name is unique!");
 
-				FileUtils.copyPath(oldPath, FileUtils.getBasePath()
+				FileUtils.movePath(oldPath, FileUtils.getBasePath()
 						+ newDocumentPath + item.getName());
 
 				File file = new File(oldPath);
@@ -1176,7 +1176,7 @@ public class FileSystemApp extends Application
 				String newThumb = FileUtils.getBasePath() + newThumbPath
 						+ item.getName();
 
-				FileUtils.copyPath(oldThumb, newThumb);
+				FileUtils.movePath(oldThumb, newThumb);
 
 				FileUtils.deleteRecursive(new File(oldThumb));
 			}

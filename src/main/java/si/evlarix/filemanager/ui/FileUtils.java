@@ -90,10 +90,9 @@ public class FileUtils {
     }
 
     /**
-     * Despite the name, files are moved, not copied; only the directory tree is recreated. It
-     * always returns null.
+     * Files are moved, not copied; only the directory tree is recreated. It always returns null.
      */
-    public static String copyPath(String src, String dest) {
+    public static String movePath(String src, String dest) {
         try {
             File sourceLocation = new File(src);
             File targetLocation = new File(dest);
@@ -105,7 +104,7 @@ public class FileUtils {
 
                 String[] children = sourceLocation.list();
                 for (int i=0; i<children.length; i++) {
-                    copyPath(new File(sourceLocation, children[i]).getAbsolutePath(),
+                    movePath(new File(sourceLocation, children[i]).getAbsolutePath(),
                             new File(targetLocation, children[i]).getAbsolutePath());
                 }
             } else {
