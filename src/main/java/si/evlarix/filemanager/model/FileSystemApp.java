@@ -1294,7 +1294,7 @@ public class FileSystemApp extends Application
 
 				folder.setSize(currentIndex);
 
-				if (folder.exists3())
+				if (folder.exists())
 					lista.add(folder);
 			}
 			else if (node.getNodeType() == Node.ELEMENT_NODE

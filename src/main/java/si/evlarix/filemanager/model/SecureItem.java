@@ -40,12 +40,12 @@ public class SecureItem extends BaseItem {
         return name;
     }
 
-    public boolean exists3(){
+    public boolean exists(){
         return new File(getFullPath()).exists();
     }
 
     /**
-     * The name is the last path segment, so renaming changes which file exists3 reports on.
+     * The name is the last path segment, so renaming changes which file exists reports on.
      */
     public String getFullPath(){
         return FileUtils.getBasePath()+FileSystemApp.getInstance().getDocumentPath(size)+getName();
