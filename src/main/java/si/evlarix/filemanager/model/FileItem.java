@@ -18,7 +18,7 @@ public class FileItem extends BaseItem {
     /**
      * Checks the disk each time it is called; nothing is cached.
      */
-    public boolean exists2(){
+    public boolean exists(){
         return new File(getFullPath()).exists();
     }
 

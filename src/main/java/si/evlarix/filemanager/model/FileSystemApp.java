@@ -1307,7 +1307,7 @@ public class FileSystemApp extends Application
 
 				if (!showAll)
 				{
-					if (file.exists2())
+					if (file.exists())
 						lista.add(file);
 					else
 						Log.e(logTag, "No File error " + file.getFullPath());
