@@ -57,11 +57,11 @@ class ModifiedFileUpdateRunnable implements Runnable {
 					}
 					// rename this composite view
 					
-					BaseItem ame = view.getFMFilesystemElement();
+					BaseItem item = view.getFMFilesystemElement();
 					// The cached files are deleted before the rename so the reload and rebind do
 					// not show stale data.
-					activity.deleteFile((FileItem) ame);
-					activity.deleteFolderFiles(ame.getSize());
+					activity.deleteFile((FileItem) item);
+					activity.deleteFolderFiles(item.getSize());
 					// refresh enough just view and data
 					view.loadThumbnail(true);
 					view.getFMFilesystemElement().setName(newName);
@@ -86,20 +86,20 @@ class ModifiedFileUpdateRunnable implements Runnable {
 			// Only the rows on screen are checked, from the first to the last visible position
 			// inclusive.
 			for (int i=view.getFirstVisiblePosition(); i<=view.getLastVisiblePosition(); i++) {
-				BaseItem ame = (BaseItem) page.getResults().get(i);
-				FileItem nameView = (FileItem) ame;
-				if (nameView.getSuffix().equals(
+				BaseItem item = (BaseItem) page.getResults().get(i);
+				FileItem file = (FileItem) item;
+				if (file.getSuffix().equals(
 						path.replace(
 								FileSystemApp.getInstance().getDocumentPath(
-								ame.getSize()).replaceFirst("/", ""), ""))) {
+								item.getSize()).replaceFirst("/", ""), ""))) {
 					// rename this composite view
 					if (removeMode) {
 						break;
 					}
-					activity.deleteFile(nameView);
-					activity.deleteFolderFiles(ame.getSize());
+					activity.deleteFile(file);
+					activity.deleteFolderFiles(item.getSize());
 					// rename in DB
-					FileSystemApp.getInstance().renameFile(nameView, newName);
+					FileSystemApp.getInstance().renameFile(file, newName);
 					// refresh enough just one list item
 					View listItem = view.getChildAt(i - view.getFirstVisiblePosition());
 					view.getAdapter().getView(i, listItem, view);
