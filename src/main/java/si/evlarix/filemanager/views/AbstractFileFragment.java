@@ -550,7 +550,7 @@ abstract public class AbstractFileFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         for (BaseItem item : finalfiles) {
             GridCell s = getSlot(visibleElement);
-            boolean exists = true;
+            boolean missing = true;
             for (FileItemView v : itemViews) {
                 // A FileItem matches a view holding a FileItem. A SecureItem matches only an
                 // FMComplexFolderView. The size must match as well, so an item whose size changed
@@ -565,14 +565,12 @@ abstract public class AbstractFileFragment extends Fragment {
                     if (selectionActive) {
                         v.highlight();
                     }
-                    // The name is inverted: false here means a matching view was found, so no new
-                    // view is created.
-                    exists = false;
+                    missing = false;
                 }
             }
 
             // No existing view shows this item yet
-            if (exists) {
+            if (missing) {
                 FileItemView itemView = createItemView(item, inflater, visibleElement, layout);
                 if (selectionActive) {
                     itemView.highlight();
