@@ -67,8 +67,8 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		this.viewPager = viewPager;
 	}
 
-	public void setFiles(List<BaseItem> aux) {
-		this.files = aux;
+	public void setFiles(List<BaseItem> files) {
+		this.files = files;
 	}
 
 	/**
@@ -179,17 +179,17 @@ public abstract class FilePagerAdapter extends FragmentStatePagerAdapter {
 		if (fmFiles == null) {
 			return null;
 		}
-		List<FileItemView> attachedAux = new ArrayList<>();
+		List<FileItemView> matches = new ArrayList<>();
 		for (AbstractFileFragment fg : fragments.values()) {
 			for (BaseItem f : fmFiles) {
 				for (FileItemView e : fg.getItemViews()) {
 					if (f == e.getFMFilesystemElement()) {
-						attachedAux.add(e);
+						matches.add(e);
 					}
 				}
 			}
 		}
-		return attachedAux;
+		return matches;
 	}
 
 	public void addFragment(AbstractFileFragment fragment) {
