@@ -1115,7 +1115,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         try {
             FileItem newFile = FileSystemApp.getInstance().addFile(name, ItemColor.CLEAR, new Date(), FileSystemApp.getInstance().createThumbnailName(new Date()), "", 115, activeFolderKey, 0, source);
 
-            AbstractFileFragment layout = (AbstractFileFragment) fileAdapter.getFragment(filePager.getCurrentItem());
+            AbstractFileFragment layout = fileAdapter.getFragment(filePager.getCurrentItem());
             List<BaseItem> items = new ArrayList<>();
             items.add(newFile);
 
@@ -1285,7 +1285,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
         logEvent(Log.DEBUG, TAG, "User switchinh folders.");
         final Runnable runnable = new OpenFolderRunnable(this, activeFolderIndex, overrideLock, targetPage, openDialog);
-        if (((AbstractFileFragment) fileAdapter.getFragment(filePager.getCurrentItem())).isBusy()) {
+        if (fileAdapter.getFragment(filePager.getCurrentItem()).isBusy()) {
             pendingRunnables.add(runnable);
         } else {
             runnable.run();

@@ -36,7 +36,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 			activity.logEvent(Log.DEBUG, BaseFileManagerActivity.TAG, "User just modified a.");
 			
 			// check if any of these files are visible
-			AbstractFileFragment page = (AbstractFileFragment) activity.fileAdapter.getFragment(activity.filePager.getCurrentItem());
+			AbstractFileFragment page = activity.fileAdapter.getFragment(activity.filePager.getCurrentItem());
 			// An empty current page throws here. The isSearchActive check is always true at this
 			// point.
 			if (!activity.isSearchActive && page.getItemViews().isEmpty())
@@ -86,7 +86,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 			// Only the rows on screen are checked, from the first to the last visible position
 			// inclusive.
 			for (int i=view.getFirstVisiblePosition(); i<=view.getLastVisiblePosition(); i++) {
-				BaseItem item = (BaseItem) page.getResults().get(i);
+				BaseItem item = page.getResults().get(i);
 				FileItem file = (FileItem) item;
 				if (file.getSuffix().equals(
 						path.replace(

@@ -34,7 +34,7 @@ class TutorialDialogListener implements AddPopup.AddPopupListener {
         BaseItem folder = this.parent.addEmptyFolder(true);
         // Jumps to file page 1 and animates the new folder into that page's fragment.
         this.parent.filePager.setCurrentItem(1);
-        AbstractFileFragment fragment = (AbstractFileFragment) this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem());
+        AbstractFileFragment fragment = this.parent.fileAdapter.getFragment(this.parent.filePager.getCurrentItem());
         List<BaseItem> list = new ArrayList<>();
         list.add(folder);
         fragment.loadItemsAnimated(list, true);

@@ -383,7 +383,7 @@ public class FileSystemApp extends Application
 
 							if (folderIndex == fstKey)
 							{
-								SecureItem folder = parseFolder((Element) fstElmnt);
+								SecureItem folder = parseFolder(fstElmnt);
 								return listNodes(
 										fstNode.getChildNodes(),
 										folder.getIndex(),
@@ -457,7 +457,7 @@ public class FileSystemApp extends Application
 								.equals("Folder"))
 						{
 							fstElmnt = (Element) fstElmnt.getParentNode();
-							SecureItem parsedFolder = parseFolder((Element) fstElmnt);
+							SecureItem parsedFolder = parseFolder(fstElmnt);
 							previousTmp.setSize(parsedFolder.getIndex());
 							tmp = parsedFolder;
 
@@ -847,7 +847,7 @@ public class FileSystemApp extends Application
 
 							if (folderIndex == fstKey)
 							{
-								SecureItem folder = parseFolder((Element) fstElmnt);
+								SecureItem folder = parseFolder(fstElmnt);
 								return listNodes(
 										fstNode.getChildNodes(),
 										folder.getIndex(),
@@ -997,7 +997,7 @@ public class FileSystemApp extends Application
 					{
 						Element fstElmnt = (Element) fstNode;
 
-						FileItem file = parseFile((Element) fstElmnt);
+						FileItem file = parseFile(fstElmnt);
 						count++;
 					}
 				}
@@ -1196,8 +1196,8 @@ public class FileSystemApp extends Application
 			}
 			else
 			{
-				moveFolderNode(((BaseItem) item).getIndex(), toFolderIndex,
-						((BaseItem) item).getSize());
+				moveFolderNode(item.getIndex(), toFolderIndex,
+						item.getSize());
 
 			}
 		}
@@ -1396,7 +1396,7 @@ public class FileSystemApp extends Application
 							.getAttribute("key"));
 
 					if (folderKey == fstKey)
-						return parseFolder((Element) fstElmnt);
+						return parseFolder(fstElmnt);
 
 				}
 
@@ -1460,7 +1460,7 @@ public class FileSystemApp extends Application
 
 							if (index == fstKey)
 							{
-								SecureItem folder = parseFolder((Element) fstElmnt);
+								SecureItem folder = parseFolder(fstElmnt);
 								return listNodesFiltered(fstNode.getChildNodes(),
 										folder.getIndex(), ItemType.ALL,
 										showAll);
@@ -1735,12 +1735,12 @@ public class FileSystemApp extends Application
 
 					if (targetIndex == i)
 					{
-						targetElement = (Element) element;
+						targetElement = element;
 					}
 
 					if (sourceFolderKey == fstKey)
 					{
-						sourceElement = (Element) element;
+						sourceElement = element;
 					}
 
 				}

@@ -64,7 +64,7 @@ class ElementCallback implements FileItemView.Callback {
 	public void onDropped(BaseItem item, FileItemView itemView) {
 if (element instanceof FMComplexFolderView) {
 
-			final View original = (View) itemView.findViewById(ViewIds.file_thumbnail);
+			final View original = itemView.findViewById(ViewIds.file_thumbnail);
 			// Snapshots the thumbnail into a same-sized ARGB bitmap, which serves as the front
 			// face over the folder frame.
 			Bitmap b = Bitmap.createBitmap(original.getWidth(),

@@ -36,7 +36,7 @@ class PageLoadTask implements Runnable {
         List<BaseItem> items = elements.subList(this.fragment.getCurrentPage() * itemsPerPage > elements.size() ? elements.size() : this.fragment.getCurrentPage() * itemsPerPage, (this.fragment.getCurrentPage() * itemsPerPage) + itemsPerPage > elements.size() ? elements.size() : (this.fragment.getCurrentPage() * itemsPerPage) + itemsPerPage);
         // If the first existing view already shows the first element of the slice, that first
         // element is skipped to avoid a duplicate view.
-        if (!(this.fragment.itemViews.size() <= 0 || items.size() <= 0 || ((FileItemView) this.fragment.itemViews.get(0)).getFMFilesystemElement().getIndex() != ((BaseItem) items.get(0)).getIndex())) {
+        if (!(this.fragment.itemViews.size() <= 0 || items.size() <= 0 || this.fragment.itemViews.get(0).getFMFilesystemElement().getIndex() != items.get(0).getIndex())) {
             alterItems = true;
         }
         int index = 0;
@@ -44,7 +44,7 @@ class PageLoadTask implements Runnable {
             if (!alterItems) {
                 FileItemView view = this.fragment.createItemView(element, this.inflater, index, this.container);
                 // Every item but the folder's last element gets a separator.
-                if (element.getIndex() != ((BaseItem) elements.get(elements.size() - 1)).getIndex()) {
+                if (element.getIndex() != elements.get(elements.size() - 1).getIndex()) {
                     view.post(new SeparatorRevealTask(this, view));
                 }
                 this.fragment.itemViews.add(view);
