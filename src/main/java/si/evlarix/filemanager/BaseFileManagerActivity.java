@@ -986,7 +986,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    public void onEditCancelled() {
+    public void openHelp() {
     }
 
     public void onSearchCancelled() {

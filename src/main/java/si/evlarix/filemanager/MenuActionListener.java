@@ -39,7 +39,7 @@ class MenuActionListener implements MenuPopup.MenuPopupListener {
 
 	@Override
 	public void onHelpSelected() {
-		activity.onEditCancelled();
+		activity.openHelp();
 		dialog.dismiss();
 	}
 

@@ -117,7 +117,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void onEditCancelled() {
+    public void openHelp() {
         startActivity(new Intent(this, HelpPDFActivity.class));
     }
 
