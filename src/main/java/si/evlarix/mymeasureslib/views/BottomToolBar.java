@@ -25,12 +25,12 @@ public class BottomToolBar extends RelativeLayout {
 	
 	private final float shadow = 0.0f;
 	
-	public ToolBarItem unlockItem = new ToolBarItem(StringIds.Unlock, DrawableIds.locked_tab, DrawableIds.locked_tab_sel, DrawableIds.locked_tab_sel, true, false, new BottomToolBarTouchListener1(this));
-	public ToolBarItem toolsItem = new ToolBarItem(StringIds.Tools, DrawableIds.tools_tab, DrawableIds.tools_tab_sel, DrawableIds.tools_tab_sel, true, false, new BottomToolBarTouchListener2(this));
-	public ToolBarItem viewItem = new ToolBarItem(StringIds.View, DrawableIds.view_tab, DrawableIds.view_tab_sel, DrawableIds.view_tab_sel, true, false, new BottomToolBarTouchListener3(this));
-	ToolBarItem shareItem = new ToolBarItem(StringIds.Share, DrawableIds.share_tab, DrawableIds.share_tab_sel, DrawableIds.share_tab_sel, true, false, new BottomToolBarTouchListener4(this));
-	ToolBarItem undoItem = new ToolBarItem(StringIds.Undo, DrawableIds.undo_tab, DrawableIds.undo_tab_sel, DrawableIds.undo_tab_dis, true, true, new BottomToolBarTouchListener5(this));
-	ToolBarItem doneItem = new ToolBarItem(StringIds.Done, DrawableIds.done_tab, DrawableIds.done_tab_sel, DrawableIds.done_tab_sel, false, false, new BottomToolBarTouchListener6(this));
+	public ToolBarItem unlockItem = new ToolBarItem(StringIds.Unlock, DrawableIds.locked_tab, DrawableIds.locked_tab_sel, DrawableIds.locked_tab_sel, true, false, new BottomToolBarUnlockTouchListener(this));
+	public ToolBarItem toolsItem = new ToolBarItem(StringIds.Tools, DrawableIds.tools_tab, DrawableIds.tools_tab_sel, DrawableIds.tools_tab_sel, true, false, new BottomToolBarToolsTouchListener(this));
+	public ToolBarItem viewItem = new ToolBarItem(StringIds.View, DrawableIds.view_tab, DrawableIds.view_tab_sel, DrawableIds.view_tab_sel, true, false, new BottomToolBarViewTouchListener(this));
+	ToolBarItem shareItem = new ToolBarItem(StringIds.Share, DrawableIds.share_tab, DrawableIds.share_tab_sel, DrawableIds.share_tab_sel, true, false, new BottomToolBarShareTouchListener(this));
+	ToolBarItem undoItem = new ToolBarItem(StringIds.Undo, DrawableIds.undo_tab, DrawableIds.undo_tab_sel, DrawableIds.undo_tab_dis, true, true, new BottomToolBarUndoTouchListener(this));
+	ToolBarItem doneItem = new ToolBarItem(StringIds.Done, DrawableIds.done_tab, DrawableIds.done_tab_sel, DrawableIds.done_tab_sel, false, false, new BottomToolBarDoneTouchListener(this));
 	
 	/**
 	 * Must hold exactly six entries to match itemViews; toItemArray returns null otherwise and

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener1 implements View.OnTouchListener {
-    BottomToolBarTouchListener1(BottomToolBar bottomToolBar) {
+class BottomToolBarUnlockTouchListener implements View.OnTouchListener {
+    BottomToolBarUnlockTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 

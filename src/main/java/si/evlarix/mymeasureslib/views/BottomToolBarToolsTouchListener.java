@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener2 implements View.OnTouchListener {
-    BottomToolBarTouchListener2(BottomToolBar bottomToolBar) {
+class BottomToolBarToolsTouchListener implements View.OnTouchListener {
+    BottomToolBarToolsTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener4 implements View.OnTouchListener {
-    BottomToolBarTouchListener4(BottomToolBar bottomToolBar) {
+class BottomToolBarShareTouchListener implements View.OnTouchListener {
+    BottomToolBarShareTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 

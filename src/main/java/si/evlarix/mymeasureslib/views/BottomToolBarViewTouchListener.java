@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener3 implements View.OnTouchListener {
-    BottomToolBarTouchListener3(BottomToolBar bottomToolBar) {
+class BottomToolBarViewTouchListener implements View.OnTouchListener {
+    BottomToolBarViewTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener6 implements View.OnTouchListener {
-    BottomToolBarTouchListener6(BottomToolBar bottomToolBar) {
+class BottomToolBarDoneTouchListener implements View.OnTouchListener {
+    BottomToolBarDoneTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 

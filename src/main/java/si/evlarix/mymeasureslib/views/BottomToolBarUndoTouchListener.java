@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BottomToolBarTouchListener5 implements View.OnTouchListener {
-    BottomToolBarTouchListener5(BottomToolBar bottomToolBar) {
+class BottomToolBarUndoTouchListener implements View.OnTouchListener {
+    BottomToolBarUndoTouchListener(BottomToolBar bottomToolBar) {
         toolBar = bottomToolBar;
     }
 
