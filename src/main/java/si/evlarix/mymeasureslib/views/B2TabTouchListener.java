@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener1 implements View.OnTouchListener {
-    SubEditToolBarTouchListener1(SubEditToolBar subEditToolBar) {
+class B2TabTouchListener implements View.OnTouchListener {
+    B2TabTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

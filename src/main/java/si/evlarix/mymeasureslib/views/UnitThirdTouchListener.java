@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener18 implements View.OnTouchListener {
-    SubEditToolBarTouchListener18(SubEditToolBar subEditToolBar) {
+class UnitThirdTouchListener implements View.OnTouchListener {
+    UnitThirdTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener19 implements View.OnTouchListener {
-    SubEditToolBarTouchListener19(SubEditToolBar subEditToolBar) {
+class UnitFourthTouchListener implements View.OnTouchListener {
+    UnitFourthTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

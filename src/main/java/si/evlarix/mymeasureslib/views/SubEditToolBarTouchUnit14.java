@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener4 implements View.OnTouchListener {
-    SubEditToolBarTouchListener4(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit14 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit14(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

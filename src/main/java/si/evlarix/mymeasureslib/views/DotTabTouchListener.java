@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener3 implements View.OnTouchListener {
-    SubEditToolBarTouchListener3(SubEditToolBar subEditToolBar) {
+class DotTabTouchListener implements View.OnTouchListener {
+    DotTabTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

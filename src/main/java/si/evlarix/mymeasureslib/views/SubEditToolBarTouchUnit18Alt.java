@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener14 implements View.OnTouchListener {
-    SubEditToolBarTouchListener14(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit18Alt implements View.OnTouchListener {
+    SubEditToolBarTouchUnit18Alt(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener7 implements View.OnTouchListener {
-    SubEditToolBarTouchListener7(SubEditToolBar subEditToolBar) {
+class Arrow1TouchListener implements View.OnTouchListener {
+    Arrow1TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

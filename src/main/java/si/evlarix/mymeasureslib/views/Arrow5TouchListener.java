@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener17 implements View.OnTouchListener {
-    SubEditToolBarTouchListener17(SubEditToolBar subEditToolBar) {
+class Arrow5TouchListener implements View.OnTouchListener {
+    Arrow5TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 
@@ -12,25 +12,25 @@ class SubEditToolBarTouchListener17 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking removes the pointer index before matching.
+        // The pointer index is masked off first.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                toolBar.setItemSelected(toolBar.arrow6, true, -1);
+                toolBar.setItemSelected(toolBar.arrow5, true, -1);
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Value 5 is entered only when onToolTouch returned false.
-                if (!toolBar.onToolTouch(motionEvent, toolBar.arrow6, -1)) {
+                // Value 4 is entered only when onToolTouch returned false.
+                if (!toolBar.onToolTouch(motionEvent, toolBar.arrow5, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onShapeSelected(5);
+                        toolBar.listener.onShapeSelected(4);
                     }
                 }
-                // arrow6 is not deselected on up.
+                // arrow5 keeps its selection after the up.
                 break;
             }
         }
 
-        // True claims the gesture.
+        // Returning true keeps the up coming here.
         return true;
     }
 }

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener9 implements View.OnTouchListener {
-    SubEditToolBarTouchListener9(SubEditToolBar subEditToolBar) {
+class Arrow2TouchListener implements View.OnTouchListener {
+    Arrow2TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.resources.StringIds;
 
-class SubEditToolBarTouchListener5 implements View.OnTouchListener {
-    SubEditToolBarTouchListener5(SubEditToolBar subEditToolBar) {
+class ClearTabTouchListener implements View.OnTouchListener {
+    ClearTabTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener6 implements View.OnTouchListener {
-    SubEditToolBarTouchListener6(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit15 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit15(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener15 implements View.OnTouchListener {
-    SubEditToolBarTouchListener15(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit18 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit18(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 
@@ -12,25 +12,26 @@ class SubEditToolBarTouchListener15 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The pointer index is masked off first.
+        // Masking lets multi-touch events still match down and up.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                toolBar.setItemSelected(toolBar.arrow5, true, -1);
+                // Group 4 is passed with the selection.
+                toolBar.setItemSelected(toolBar.unit18, true, 4);
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Value 4 is entered only when onToolTouch returned false.
-                if (!toolBar.onToolTouch(motionEvent, toolBar.arrow5, -1)) {
+                // unit 18 is sent only if onToolTouch returned false; the item is not deselected
+                // on up.
+                if (!toolBar.onToolTouch(motionEvent, toolBar.unit18, 4)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onShapeSelected(4);
+                        toolBar.listener.onUnitSelected(18);
                     }
                 }
-                // arrow5 keeps its selection after the up.
                 break;
             }
         }
 
-        // Returning true keeps the up coming here.
+        // True claims the gesture.
         return true;
     }
 }

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener16 implements View.OnTouchListener {
-    SubEditToolBarTouchListener16(SubEditToolBar subEditToolBar) {
+class UnitHalfTouchListener implements View.OnTouchListener {
+    UnitHalfTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener8 implements View.OnTouchListener {
-    SubEditToolBarTouchListener8(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit16 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit16(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener10 implements View.OnTouchListener {
-    SubEditToolBarTouchListener10(SubEditToolBar subEditToolBar) {
+class SubEditToolBarTouchUnit17 implements View.OnTouchListener {
+    SubEditToolBarTouchUnit17(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

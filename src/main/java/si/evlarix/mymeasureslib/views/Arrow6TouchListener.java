@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener12 implements View.OnTouchListener {
-    SubEditToolBarTouchListener12(SubEditToolBar subEditToolBar) {
+class Arrow6TouchListener implements View.OnTouchListener {
+    Arrow6TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 
@@ -12,21 +12,20 @@ class SubEditToolBarTouchListener12 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking lets multi-touch events still match down and up.
+        // Masking removes the pointer index before matching.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                // Group 4 is passed with the selection.
-                toolBar.setItemSelected(toolBar.unit18, true, 4);
+                toolBar.setItemSelected(toolBar.arrow6, true, -1);
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // unit 18 is sent only if onToolTouch returned false; the item is not deselected
-                // on up.
-                if (!toolBar.onToolTouch(motionEvent, toolBar.unit18, 4)) {
+                // Value 5 is entered only when onToolTouch returned false.
+                if (!toolBar.onToolTouch(motionEvent, toolBar.arrow6, -1)) {
                     if (toolBar.listener != null) {
-                        toolBar.listener.onUnitSelected(18);
+                        toolBar.listener.onShapeSelected(5);
                     }
                 }
+                // arrow6 is not deselected on up.
                 break;
             }
         }

@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener13 implements View.OnTouchListener {
-    SubEditToolBarTouchListener13(SubEditToolBar subEditToolBar) {
+class Arrow4TouchListener implements View.OnTouchListener {
+    Arrow4TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

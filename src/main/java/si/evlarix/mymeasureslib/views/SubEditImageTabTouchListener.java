@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener2 implements View.OnTouchListener {
-    SubEditToolBarTouchListener2(SubEditToolBar subEditToolBar) {
+class SubEditImageTabTouchListener implements View.OnTouchListener {
+    SubEditImageTabTouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 

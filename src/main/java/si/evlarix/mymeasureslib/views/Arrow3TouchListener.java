@@ -3,8 +3,8 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarTouchListener11 implements View.OnTouchListener {
-    SubEditToolBarTouchListener11(SubEditToolBar subEditToolBar) {
+class Arrow3TouchListener implements View.OnTouchListener {
+    Arrow3TouchListener(SubEditToolBar subEditToolBar) {
         toolBar = subEditToolBar;
     }
 
