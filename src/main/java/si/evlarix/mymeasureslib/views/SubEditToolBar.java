@@ -125,7 +125,7 @@ public class SubEditToolBar extends RelativeLayout {
     colorGreen = new ToolItem(StringIds.Color, DrawableIds.color_green, DrawableIds.color_green, true, false, true, new GreenColorTouchListener(this)),
     colorBlue = new ToolItem(StringIds.Color, DrawableIds.color_blue, DrawableIds.color_blue, true, false, true, new BlueColorTouchListener(this)),
     colorPink = new ToolItem(StringIds.Color, DrawableIds.color_pink, DrawableIds.color_pink, true, false, true, new PinkColorTouchListener(this)),
-    colorWhite = new ToolItem(StringIds.Color, DrawableIds.color_white, DrawableIds.color_white, true, false, true, new SubEditRect2TouchListener(this)),
+    colorWhite = new ToolItem(StringIds.Color, DrawableIds.color_white, DrawableIds.color_white, true, false, true, new WhiteColorTouchListener(this)),
 
     textColor1 = new ToolItem(StringIds.Color, DrawableIds.text_color1, DrawableIds.text_color1, true, false, true, new SubEditTextColor1TouchListener(this)),
     textColor2 = new ToolItem(StringIds.Color, DrawableIds.text_color2, DrawableIds.text_color2, true, false, true, new SubEditTextColor2TouchListener(this)),

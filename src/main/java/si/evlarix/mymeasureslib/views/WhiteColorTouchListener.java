@@ -3,10 +3,10 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditRect2TouchListener implements View.OnTouchListener {
+class WhiteColorTouchListener implements View.OnTouchListener {
 	final SubEditToolBar toolBar;
 
-	SubEditRect2TouchListener(SubEditToolBar toolBar) {
+	WhiteColorTouchListener(SubEditToolBar toolBar) {
 		this.toolBar = toolBar;
 	}
 
