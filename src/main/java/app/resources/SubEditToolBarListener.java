@@ -130,7 +130,7 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onFlipPressed() {
         object().toggleInverted();
         activity.redrawObjects();
     }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for arrowPosFlip: press highlights it, a release that passes the check cancels
- * through the listener.
+ * Touch handler for arrowPosFlip: press highlights it, a release that passes the check flips
+ * the edited object through the listener.
  */
 class CancelToolTouchHandler implements View.OnTouchListener {
     final SubEditToolBar toolBar;
@@ -21,9 +21,9 @@ class CancelToolTouchHandler implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // A false result from onToolTouch lets the release through. Without a listener
-                // nothing is cancelled.
+                // nothing is flipped.
                 if (!this.toolBar.onToolTouch(event, this.toolBar.arrowPosFlip, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onCancel();
+                    this.toolBar.listener.onFlipPressed();
                     break;
                 }
         }

@@ -17,10 +17,10 @@ class PrimaryToolBarTouchListener implements View.OnTouchListener {
                 this.toolBar.setItemSelected(this.toolBar.anglePosFlip, true, -1);
                 break;
             case 1:
-                // Cancel only fires when onToolTouch reports the up event as not handled. Either
+                // The flip only fires when onToolTouch reports the up event as not handled. Either
                 // way the event is consumed.
                 if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.anglePosFlip, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onCancel();
+                    this.toolBar.listener.onFlipPressed();
                     break;
                 }
         }

@@ -1566,6 +1566,6 @@ public class SubEditToolBar extends RelativeLayout {
 
         void onTextSelected(int value);
 
-        void onCancel();
+        void onFlipPressed();
     }
 }
