@@ -73,7 +73,7 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
 
     // A split also shortens the object, so its state from the start of the edit is recorded too.
     @Override
-    public void onDuplicatePressed(int value) throws CloneNotSupportedException {
+    public void onSplitPressed(int value) throws CloneNotSupportedException {
         int count = MeasureActivity.objectsView.objects.size();
         object().mergeInto(MeasureActivity.objectsView.objects, value);
         activity.commitObjectChange();

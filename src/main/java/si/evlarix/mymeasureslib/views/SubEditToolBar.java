@@ -1541,7 +1541,7 @@ public class SubEditToolBar extends RelativeLayout {
         void onBackspacePressed();
 
         /**
-         * The copy and duplicate callbacks may throw CloneNotSupportedException, so callers must
+         * The copy and split callbacks may throw CloneNotSupportedException, so callers must
          * handle it.
          */
         void onCopyPressed(int value) throws CloneNotSupportedException;
@@ -1558,7 +1558,7 @@ public class SubEditToolBar extends RelativeLayout {
 
         void onGroupSelected(int value);
 
-        void onDuplicatePressed(int value) throws CloneNotSupportedException;
+        void onSplitPressed(int value) throws CloneNotSupportedException;
 
         void onPositionSelected(int value);
 

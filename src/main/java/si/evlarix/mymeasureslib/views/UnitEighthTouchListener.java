@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitEighth. On release, onDuplicatePressed(5) runs only if onToolTouch returns
+ * Touch handler for unitEighth. On release, onSplitPressed(5) runs only if onToolTouch returns
  * false and a listener exists. The item is then deselected in every release case.
  */
 class UnitEighthTouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class UnitEighthTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged, so the deselect
                             // below still runs.
-                            toolListener.onDuplicatePressed(5);
+                            toolListener.onSplitPressed(5);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitFifth. On release, onDuplicatePressed(3) runs only if onToolTouch returns false
+ * Touch handler for unitFifth. On release, onSplitPressed(3) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class UnitFifthTouchListener implements View.OnTouchListener {
@@ -25,9 +25,9 @@ class UnitFifthTouchListener implements View.OnTouchListener {
                     SubEditToolBar.ToolListener toolListener = this.toolBar.listener;
                     if (toolListener != null) {
                         try {
-                            // onDuplicatePressed declares CloneNotSupportedException. It is logged here
+                            // onSplitPressed declares CloneNotSupportedException. It is logged here
                             // so the deselect below still runs.
-                            toolListener.onDuplicatePressed(3);
+                            toolListener.onSplitPressed(3);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -19,13 +19,13 @@ class UnitFourthTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Angle 2 is picked only when onToolTouch returned false.
+                // The split into fourths is asked for only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitFourth, -1)) {
                     if (toolBar.listener != null) {
-                        // onDuplicatePressed declares CloneNotSupportedException, so the call needs
+                        // onSplitPressed declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
-                            toolBar.listener.onDuplicatePressed(2);
+                            toolBar.listener.onSplitPressed(2);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the deselect below still runs.
                             e.printStackTrace();

@@ -19,13 +19,13 @@ class UnitHalfTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Angle 0 is picked only when onToolTouch returned false.
+                // The split into halves is asked for only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitHalf, -1)) {
                     if (toolBar.listener != null) {
-                        // onDuplicatePressed declares CloneNotSupportedException, which is checked, so
+                        // onSplitPressed declares CloneNotSupportedException, which is checked, so
                         // the call must be wrapped.
                         try {
-                            toolBar.listener.onDuplicatePressed(0);
+                            toolBar.listener.onSplitPressed(0);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the touch handling carries on to
                             // the deselect below.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for unitSixth. On release, onDuplicatePressed(4) runs only if onToolTouch returns false
+ * Touch handler for unitSixth. On release, onSplitPressed(4) runs only if onToolTouch returns false
  * and a listener exists. The item is then deselected in every release case.
  */
 class UnitSixthTouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ class UnitSixthTouchListener implements View.OnTouchListener {
                         try {
                             // The declared CloneNotSupportedException is logged, so the deselect
                             // below still runs.
-                            toolListener.onDuplicatePressed(4);
+                            toolListener.onSplitPressed(4);
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

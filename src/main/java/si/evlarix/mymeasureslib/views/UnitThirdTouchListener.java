@@ -19,13 +19,13 @@ class UnitThirdTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Angle 1 is picked only when onToolTouch returned false.
+                // The split into thirds is asked for only when onToolTouch returned false.
                 if (!toolBar.onToolTouch(motionEvent, toolBar.unitThird, -1)) {
                     if (toolBar.listener != null) {
-                        // onDuplicatePressed declares CloneNotSupportedException, so the call needs
+                        // onSplitPressed declares CloneNotSupportedException, so the call needs
                         // this try.
                         try {
-                            toolBar.listener.onDuplicatePressed(1);
+                            toolBar.listener.onSplitPressed(1);
                         } catch (CloneNotSupportedException e) {
                             // The exception is only logged, so the deselect below still runs.
                             e.printStackTrace();
