@@ -79,16 +79,16 @@ public class SubEditToolBar extends RelativeLayout {
      */
     public ToolItem
     emptyTab  = new ToolItem(StringIds.empty, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, false, false, true, new SubEditToolBarNoOpTouchListener(this)),
-    zeroTab   = new ToolItem(StringIds.num0, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, false, true, true, new MidToolTouchHandler(this)),
+    zeroTab   = new ToolItem(StringIds.num0, DrawableIds.arrow_tab, DrawableIds.arrow_tab_sel, false, true, true, new ZeroTabTouchListener(this)),
     angleTab  = new ToolItem(StringIds.num1, DrawableIds.angle_tab, DrawableIds.angle_tab_sel, false, true, true, new AngleTabTouchListener(this)),
-    textTab   = new ToolItem(StringIds.num2, DrawableIds.text_tab, DrawableIds.text_tab_sel, false, true, true, new SubEditToolBarFirstTouchListener(this)),
+    textTab   = new ToolItem(StringIds.num2, DrawableIds.text_tab, DrawableIds.text_tab_sel, false, true, true, new SubEditTextTabTouchListener(this)),
     imageTab  = new ToolItem(StringIds.num3, DrawableIds.image_tab, DrawableIds.image_tab_sel, false, true, true, new SubEditImageTabTouchListener(this)),
     eraseTab  = new ToolItem(StringIds.num4, DrawableIds.erase_tab, DrawableIds.erase_tab_sel, false, true, true, new EraseTabTouchListener(this));
 
     ToolItem
-    sumTab    = new ToolItem(StringIds.num5, DrawableIds.sum_tab, DrawableIds.sum_tab, false, true, true, new RotateToolTouchHandler(this)),
-    squareTab = new ToolItem(StringIds.num6, DrawableIds.square_tab, DrawableIds.square_tab, false, true, true, new LockToolTouchHandler(this)),
-    volumeTab = new ToolItem(StringIds.num7, DrawableIds.volume_tab, DrawableIds.volume_tab, false, true, true, new ColorToolTouchHandler(this)),
+    sumTab    = new ToolItem(StringIds.num5, DrawableIds.sum_tab, DrawableIds.sum_tab, false, true, true, new SumTabTouchListener(this)),
+    squareTab = new ToolItem(StringIds.num6, DrawableIds.square_tab, DrawableIds.square_tab, false, true, true, new SquareTabTouchListener(this)),
+    volumeTab = new ToolItem(StringIds.num7, DrawableIds.volume_tab, DrawableIds.volume_tab, false, true, true, new VolumeTabTouchListener(this)),
     c2Tab     = new ToolItem(StringIds.num8, DrawableIds.c2_tab, DrawableIds.c2_tab, false, true, true, new SubEditToolBarTouchC2Tab(this)),
     b2Tab     = new ToolItem(StringIds.num9, DrawableIds.b2_tab, DrawableIds.b2_tab, false, true, true, new B2TabTouchListener(this)),
     dotTab    = new ToolItem(StringIds.fraction, DrawableIds.dot, DrawableIds.dot, true, true, true, new DotTabTouchListener(this)),
@@ -110,18 +110,18 @@ public class SubEditToolBar extends RelativeLayout {
 
     arrowPosCenter = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_center, DrawableIds.arrow_pos_center, true, false, true, new ArrowPosCenterTouchListener(this)),
     arrowPosUp = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_up, DrawableIds.arrow_pos_up, true, false, true, new ArrowPosUpTouchListener(this)),
-    arrowPosDown = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_down, DrawableIds.arrow_pos_down, true, false, true, new UpperToolTouchHandler(this)),
-    arrowPosFlip = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_flip, DrawableIds.arrow_pos_flip, true, false, true, new CancelToolTouchHandler(this)),
+    arrowPosDown = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_down, DrawableIds.arrow_pos_down, true, false, true, new ArrowPosDownTouchListener(this)),
+    arrowPosFlip = new ToolItem(StringIds.Arrow, DrawableIds.arrow_pos_flip, DrawableIds.arrow_pos_flip, true, false, true, new ArrowPosFlipTouchListener(this)),
 
-    anglePosCenter = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_center, DrawableIds.angle_pos_center, true, false, true, new LeftToolTouchHandler(this)),
-    anglePosUp = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_up, DrawableIds.angle_pos_up,  true, false, true, new RightToolTouchHandler(this)),
-    anglePosDown = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_down, DrawableIds.angle_pos_down, true, false, true, new AltToolTouchHandler(this)),
-    anglePosFlip = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_flip, DrawableIds.angle_pos_flip, true, false, true, new PrimaryToolBarTouchListener(this)),
+    anglePosCenter = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_center, DrawableIds.angle_pos_center, true, false, true, new AnglePosCenterTouchListener(this)),
+    anglePosUp = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_up, DrawableIds.angle_pos_up,  true, false, true, new AnglePosUpTouchListener(this)),
+    anglePosDown = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_down, DrawableIds.angle_pos_down, true, false, true, new AnglePosDownTouchListener(this)),
+    anglePosFlip = new ToolItem(StringIds.Angle, DrawableIds.angle_pos_flip, DrawableIds.angle_pos_flip, true, false, true, new AnglePosFlipTouchListener(this)),
 
-    colorBlack = new ToolItem(StringIds.Color, DrawableIds.color_black, DrawableIds.color_black, true, false, true, new SecondaryToolBarTouchListener(this)),
-    colorRed = new ToolItem(StringIds.Color, DrawableIds.color_red, DrawableIds.color_red, true, false, true, new SubEditToolBarLeftTouchListener(this)),
-    colorOrange = new ToolItem(StringIds.Color, DrawableIds.color_orange, DrawableIds.color_orange, true, false, true, new SubEditToolBarMiddleTouchListener(this)),
-    colorYellow = new ToolItem(StringIds.Color, DrawableIds.color_yellow, DrawableIds.color_yellow, true, false, true, new SubEditToolBarRightTouchListener(this)),
+    colorBlack = new ToolItem(StringIds.Color, DrawableIds.color_black, DrawableIds.color_black, true, false, true, new BlackColorTouchListener(this)),
+    colorRed = new ToolItem(StringIds.Color, DrawableIds.color_red, DrawableIds.color_red, true, false, true, new RedColorTouchListener(this)),
+    colorOrange = new ToolItem(StringIds.Color, DrawableIds.color_orange, DrawableIds.color_orange, true, false, true, new OrangeColorTouchListener(this)),
+    colorYellow = new ToolItem(StringIds.Color, DrawableIds.color_yellow, DrawableIds.color_yellow, true, false, true, new YellowColorTouchListener(this)),
     colorGreen = new ToolItem(StringIds.Color, DrawableIds.color_green, DrawableIds.color_green, true, false, true, new GreenColorTouchListener(this)),
     colorBlue = new ToolItem(StringIds.Color, DrawableIds.color_blue, DrawableIds.color_blue, true, false, true, new BlueColorTouchListener(this)),
     colorPink = new ToolItem(StringIds.Color, DrawableIds.color_pink, DrawableIds.color_pink, true, false, true, new PinkColorTouchListener(this)),
@@ -171,10 +171,10 @@ public class SubEditToolBar extends RelativeLayout {
     copyDown = new ToolItem(StringIds.empty, DrawableIds.copy_down, DrawableIds.copy_down, true, false, true, new CopyDownTouchListener(this)),
     copyRight = new ToolItem(StringIds.empty, DrawableIds.copy_right, DrawableIds.copy_right, true, false, true, new CopyRightTouchListener(this)),
 
-    labelContent1Sel = new ToolItem(StringIds.empty, DrawableIds.label_content1_sel, DrawableIds.label_content1_sel, true, false, true, new TopToolTouchHandler(this)),
-    labelContent2Sel = new ToolItem(StringIds.empty, DrawableIds.label_content2_sel, DrawableIds.label_content2_sel, true, false, true, new DownToolTouchHandler(this)),
-    labelPos1 = new ToolItem(StringIds.empty, DrawableIds.label_pos1, DrawableIds.label_pos1_sel, true, false, true, new ScaleToolTouchHandler(this)),
-    labelPos2 = new ToolItem(StringIds.empty, DrawableIds.label_pos2, DrawableIds.label_pos2_sel, true, false, true, new FlipToolTouchHandler(this));
+    labelContent1Sel = new ToolItem(StringIds.empty, DrawableIds.label_content1_sel, DrawableIds.label_content1_sel, true, false, true, new LabelContent1TouchListener(this)),
+    labelContent2Sel = new ToolItem(StringIds.empty, DrawableIds.label_content2_sel, DrawableIds.label_content2_sel, true, false, true, new LabelContent2TouchListener(this)),
+    labelPos1 = new ToolItem(StringIds.empty, DrawableIds.label_pos1, DrawableIds.label_pos1_sel, true, false, true, new LabelPos1TouchListener(this)),
+    labelPos2 = new ToolItem(StringIds.empty, DrawableIds.label_pos2, DrawableIds.label_pos2_sel, true, false, true, new LabelPos2TouchListener(this));
 
     // Each tool set is a grid of four rows with six slots; null slots stay empty.
     private ToolItem[] numberTools = packTools(angleTab, textTab, imageTab, null, null, null, eraseTab, sumTab, squareTab, null, null, null, volumeTab, c2Tab, b2Tab, null, null, null, dotTab, zeroTab, clearTab, null, null, null);

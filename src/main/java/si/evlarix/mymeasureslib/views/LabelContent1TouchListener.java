@@ -7,10 +7,10 @@ import android.view.View;
  * Touch handler for the labelContent1Sel control: press highlights it, a release that passes the
  * onToolTouch check reports label content 0 to the listener.
  */
-class TopToolTouchHandler implements View.OnTouchListener {
+class LabelContent1TouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    TopToolTouchHandler(SubEditToolBar toolBar) {
+    LabelContent1TouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 

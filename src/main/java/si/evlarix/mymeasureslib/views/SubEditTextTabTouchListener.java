@@ -3,10 +3,10 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarFirstTouchListener implements View.OnTouchListener {
+class SubEditTextTabTouchListener implements View.OnTouchListener {
   final SubEditToolBar owner;
   
-  SubEditToolBarFirstTouchListener(SubEditToolBar subEditToolBar) {
+  SubEditTextTabTouchListener(SubEditToolBar subEditToolBar) {
     owner = subEditToolBar;
   }
   

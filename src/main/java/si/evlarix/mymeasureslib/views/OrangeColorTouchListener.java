@@ -3,11 +3,11 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarRightTouchListener implements View.OnTouchListener {
+class OrangeColorTouchListener implements View.OnTouchListener {
 	
 	final SubEditToolBar bar;
 
-	SubEditToolBarRightTouchListener(SubEditToolBar bar) {
+	OrangeColorTouchListener(SubEditToolBar bar) {
 		this.bar = bar;
 	}
 
@@ -20,15 +20,15 @@ class SubEditToolBarRightTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_DOWN:
 			
-			bar.setItemSelected(bar.colorYellow, true, -1);
+			bar.setItemSelected(bar.colorOrange, true, -1);
 			
 			break;
 			
 		case MotionEvent.ACTION_UP:
-			// Reports colour 3 only when onToolTouch returns false, and only when a listener is
+			// Reports colour 2 only when onToolTouch returns false, and only when a listener is
 			// set. Other actions fall through and the touch is still consumed.
-			if (!bar.onToolTouch(motionEvent, bar.colorYellow, -1) && bar.listener != null) {
-				bar.listener.onColorSelected(3);
+			if (!bar.onToolTouch(motionEvent, bar.colorOrange, -1) && bar.listener != null) {
+				bar.listener.onColorSelected(2);
 			}
 			
 			break;

@@ -3,11 +3,11 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarLeftTouchListener implements View.OnTouchListener {
+class RedColorTouchListener implements View.OnTouchListener {
 	
 	final SubEditToolBar bar;
 
-	SubEditToolBarLeftTouchListener(SubEditToolBar bar) {
+	RedColorTouchListener(SubEditToolBar bar) {
 		this.bar = bar;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Touch handler for the labelContent2Sel control: press highlights it, a release that passes the
  * check reports row 1.
  */
-class DownToolTouchHandler implements View.OnTouchListener {
+class LabelContent2TouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    DownToolTouchHandler(SubEditToolBar toolBar) {
+    LabelContent2TouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 

@@ -4,28 +4,27 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for squareTab: press highlights it, a release that passes the check presses digit
- * 6.
+ * Touch handler for zeroTab: press highlights it, a release that passes the check presses digit 0.
  */
-class LockToolTouchHandler implements View.OnTouchListener {
+class ZeroTabTouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    LockToolTouchHandler(SubEditToolBar toolBar) {
+    ZeroTabTouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                this.toolBar.setItemSelected(this.toolBar.squareTab, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.zeroTab, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
-                if (!this.toolBar.onToolTouch(event, this.toolBar.squareTab, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onNumberPressed(6);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.zeroTab, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onNumberPressed(0);
                 }
                 // The highlight is cleared on every release, so the tab acts as a momentary button
                 // whether or not the mode fired.
-                this.toolBar.setItemSelected(this.toolBar.squareTab, false, -1);
+                this.toolBar.setItemSelected(this.toolBar.zeroTab, false, -1);
                 break;
         }
         return true;

@@ -3,11 +3,11 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SecondaryToolBarTouchListener implements View.OnTouchListener {
+class BlackColorTouchListener implements View.OnTouchListener {
 
     final SubEditToolBar toolBar;
 
-    SecondaryToolBarTouchListener(SubEditToolBar subEditToolBar) {
+    BlackColorTouchListener(SubEditToolBar subEditToolBar) {
         this.toolBar = subEditToolBar;
     }
 

@@ -4,26 +4,26 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for anglePosCenter: press highlights it, a release that passes the check selects
- * first tab 0.
+ * Touch handler for labelPos1: press highlights it, a release that passes the check selects text
+ * 0.
  */
-class LeftToolTouchHandler implements View.OnTouchListener {
+class LabelPos1TouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    LeftToolTouchHandler(SubEditToolBar toolBar) {
+    LabelPos1TouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
-    public boolean onTouch(View view, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                this.toolBar.setItemSelected(this.toolBar.anglePosCenter, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.labelPos1, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
                 // Only a release that gets false from onToolTouch and has a listener fires the
                 // callback.
-                if (!this.toolBar.onToolTouch(event, this.toolBar.anglePosCenter, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onPositionSelected(0);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.labelPos1, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onTextSelected(0);
                     break;
                 }
         }

@@ -4,26 +4,26 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch handler for anglePosUp: press highlights it, a release that passes the check selects first
- * tab 1.
+ * Touch handler for the arrowPosDown control: press highlights it, a release that passes the check
+ * selects first tab 2.
  */
-class RightToolTouchHandler implements View.OnTouchListener {
+class ArrowPosDownTouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    RightToolTouchHandler(SubEditToolBar toolBar) {
+    ArrowPosDownTouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                this.toolBar.setItemSelected(this.toolBar.anglePosUp, true, -1);
+                this.toolBar.setItemSelected(this.toolBar.arrowPosDown, true, -1);
                 break;
             case MotionEvent.ACTION_UP:
                 // Only a release that gets false from onToolTouch and has a listener fires the
                 // callback.
-                if (!this.toolBar.onToolTouch(event, this.toolBar.anglePosUp, -1) && this.toolBar.listener != null) {
-                    this.toolBar.listener.onPositionSelected(1);
+                if (!this.toolBar.onToolTouch(event, this.toolBar.arrowPosDown, -1) && this.toolBar.listener != null) {
+                    this.toolBar.listener.onPositionSelected(2);
                     break;
                 }
         }

@@ -3,10 +3,10 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PrimaryToolBarTouchListener implements View.OnTouchListener {
+class AnglePosFlipTouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    PrimaryToolBarTouchListener(SubEditToolBar subEditToolBar) {
+    AnglePosFlipTouchListener(SubEditToolBar subEditToolBar) {
         this.toolBar = subEditToolBar;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Touch handler for arrowPosFlip: press highlights it, a release that passes the check flips
  * the edited object through the listener.
  */
-class CancelToolTouchHandler implements View.OnTouchListener {
+class ArrowPosFlipTouchListener implements View.OnTouchListener {
     final SubEditToolBar toolBar;
 
-    CancelToolTouchHandler(SubEditToolBar toolBar) {
+    ArrowPosFlipTouchListener(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
