@@ -11,12 +11,11 @@ class AnglePosFlipTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Case 0 is ACTION_DOWN, which highlights the item; case 1 is ACTION_UP.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.anglePosFlip, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The flip only fires when onToolTouch reports the up event as not handled. Either
                 // way the event is consumed.
                 if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.anglePosFlip, -1) && this.toolBar.listener != null) {

@@ -12,12 +12,11 @@ class WhiteColorTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The mask keeps the action code without the pointer index; 0 is press and 1 is release.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.setItemSelected(this.toolBar.colorWhite, true, -1);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// The colour callback fires only when onToolTouch returns false for this release; 7 is
 			// the value passed for colorWhite.
 			if(!toolBar.onToolTouch(event, toolBar.colorWhite, -1))
