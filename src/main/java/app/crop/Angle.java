@@ -74,7 +74,7 @@ public class Angle extends MeasureItem implements Cloneable {
         // These per-type settings are reapplied on every scale. They overwrite any values copied
         // or set earlier.
         count = 4;
-        decimals = 7;
+        shape = 7;
         setUnit(16);
         initPaints();
     }
@@ -98,7 +98,7 @@ public class Angle extends MeasureItem implements Cloneable {
                     source.points.get(i).getEndX(), source.points.get(i).getEndY()
             ));
         }
-        setDecimals(source.getDecimals());
+        setShape(source.getShape());
         setTheme(source.getTheme());
         setInverted(source.isInverted());
         setAngleMode(source.getAngleMode());
@@ -350,7 +350,7 @@ public class Angle extends MeasureItem implements Cloneable {
         canvas.rotate(edge.getAngle() - 90);
         float decorationSize = edge.getLength() * 2 - largeTick * 3;
 
-        drawMarker(canvas, decimals, textBounds, edge, label, angleMode, decorationSize);
+        drawMarker(canvas, shape, textBounds, edge, label, angleMode, decorationSize);
 
         canvas.restore();
     }
@@ -442,7 +442,7 @@ public class Angle extends MeasureItem implements Cloneable {
             rotation = edge1.getAngle() % 360;
             // When the opening is narrow, the text is pushed fully to one side of the arm's middle
             // instead of being centred on it.
-            if (flipped2 && decimals != 7) {
+            if (flipped2 && shape != 7) {
                 if (edge1.startsRight()) {
                     if (inverted) {
                         drawDistance = -textBounds.width() - arrowSize * 1.5f;
@@ -494,7 +494,7 @@ public class Angle extends MeasureItem implements Cloneable {
         } else if (mode == 1) {
             canvas.translate(edge2.getMidX(), edge2.getMidY());
             rotation = edge2.getAngle() % 360;
-            if (flipped2 && decimals != 7) {
+            if (flipped2 && shape != 7) {
                 if (edge2.startsRight()) {
                     if (inverted) {
                         drawDistance = -textBounds.width() - arrowSize * 1.5f;
@@ -623,7 +623,7 @@ public class Angle extends MeasureItem implements Cloneable {
 
     private void drawDecorations(Canvas canvas, Edge arm1, Edge arm2) {
         // Only end styles 8 and 9 get arrowheads at the arc ends.
-        if (decimals == 8 || decimals == 9) {
+        if (shape == 8 || shape == 9) {
             drawArrow(canvas, anchorB.x, anchorB.y, arm1.getAngle() + 90);
             drawArrow(canvas, anchorA.x, anchorA.y, arm2.getAngle() - 90);
         }
@@ -636,7 +636,7 @@ public class Angle extends MeasureItem implements Cloneable {
         canvas.save();
         canvas.translate(x, y);
         canvas.rotate((float) angle);
-        drawArrowShape(canvas, decimals, path, arcPath);
+        drawArrowShape(canvas, shape, path, arcPath);
         canvas.restore();
     }
 

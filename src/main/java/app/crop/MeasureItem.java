@@ -33,7 +33,7 @@ public abstract class MeasureItem implements Cloneable {
 
     protected boolean visible = false;
     protected boolean locked = false;
-    protected int decimals = 0;
+    protected int shape = 0;
     protected boolean inverted = false;
     protected int theme = 1;
     protected float alpha = MAX_ALPHA;
@@ -136,8 +136,8 @@ public abstract class MeasureItem implements Cloneable {
     protected float pivotY = 0f;
     public float[] position = new float[2];
 
-    public int getDecimals() {
-        return decimals;
+    public int getShape() {
+        return shape;
     }
 
     public float getAngleOffset() {
@@ -724,8 +724,8 @@ public abstract class MeasureItem implements Cloneable {
         padding = newPadding;
     }
 
-    public void setDecimals(int decimalDigits) {
-        decimals = decimalDigits;
+    public void setShape(int shape) {
+        this.shape = shape;
     }
 
     public void setVisible(boolean s) {

@@ -180,7 +180,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
     public void scaleDimensions() {
         super.scaleDimensions();
         count = 3;
-        decimals = 0;
+        shape = 0;
         setUnit(IconTypePrefs.loadIconType(context));
         initPaints();
     }
@@ -199,7 +199,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
             points.add(new Edge(source.points.get(i).getStartX(),source.points.get(i).getStartY(),
                     source.points.get(i).getEndX(),source.points.get(i).getEndY()));
         }
-        setDecimals(source.getDecimals());
+        setShape(source.getShape());
         setTheme(source.getTheme());
         setInverted(source.isInverted());
         setAngleMode(source.getAngleMode());
@@ -270,7 +270,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
         // drawLabelText uses the same length to decide whether the text fits.
         float length = p.getLength() - 3 * largeTick;
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
-        drawLabelStyle(canvas,decimals, textBounds, p, val, inverted, angleMode, length);
+        drawLabelStyle(canvas,shape, textBounds, p, val, inverted, angleMode, length);
         drawLabelText(canvas,textBounds,length,val, textPaint);
         canvas.restore();
     }
@@ -363,7 +363,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
 
             // Style 6 keeps a solid end marker of largeTick at each end, so the dashed run starts
             // inside it.
-            if (decimals == 6) {
+            if (shape == 6) {
                 startX = -length + largeTick;
                 stopX = -textBounds.exactCenterX()-tickLength*2;
                 distance = Geometry.distance(new PointF(startX,0),new PointF(stopX,0));
@@ -395,7 +395,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
                 progress+=step;
             }
 
-            if (decimals == 6) {
+            if (shape == 6) {
                 startX = textBounds.exactCenterX() + tickLength * 2;
                 distance = Geometry.distance(new PointF(startX,0),new PointF(length-largeTick,0));
                 drawStroke(canvas, length-largeTick, 0, length, 0); // Draw fixed end marker
@@ -422,7 +422,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
 
             // Without style 6, distance keeps the full edge length from above, so dashes run from
             // -length across the whole line.
-            if (decimals == 6) {
+            if (shape == 6) {
                 startX = -length + largeTick;
                 distance = Geometry.distance(new PointF(startX,0),new PointF(length-largeTick,0));
                 drawStroke(canvas, -length, 0, -length+largeTick, 0); // Draw fixed end marker
@@ -486,7 +486,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
     }
 
     private void drawShape(Canvas canvas) {
-        // The initialized flag makes every draw reset count, decimals and unit, and rebuild the
+        // The initialized flag makes every draw reset count, shape and unit, and rebuild the
         // paints, before the label and ends are drawn.
         if (initialized) {
             scaleDimensions();
@@ -499,9 +499,9 @@ public class MeasureLine extends MeasureItem implements Cloneable {
     private void drawEndpoints(Canvas canvas, Edge p) {
         // Style 5 draws no end markers. Style 4 draws only the start marker. Every other style
         // draws both, with the end one mirrored.
-        if (decimals != 5) {
+        if (shape != 5) {
             drawArrow(canvas, p.getStartX(), p.getStartY(), p.getAngle(), false);
-            if (decimals != 4) {
+            if (shape != 4) {
                 drawArrow(canvas, p.getEndX(), p.getEndY(), p.getAngle(), true);
             }
         }
@@ -514,7 +514,7 @@ public class MeasureLine extends MeasureItem implements Cloneable {
         canvas.save();
         canvas.translate(x, y);
         canvas.rotate((float) rotation);
-        drawMarker(canvas, decimals, path, arcPath);
+        drawMarker(canvas, shape, path, arcPath);
         canvas.restore();
     }
 

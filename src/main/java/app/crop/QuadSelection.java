@@ -115,10 +115,10 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 	@Override
 	public void scaleDimensions() {
 		super.scaleDimensions();
-		// Setting decimals to 10 makes drawContent pass mode 10, so the move frame is what gets
+		// Setting shape to 10 makes drawContent pass mode 10, so the move frame is what gets
 		// drawn.
 		count = 10;
-		decimals = 10;
+		shape = 10;
 		theme = 8;
 		unit = -1;
 		this.unitSymbol = "";
@@ -336,7 +336,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 		for (int i = 0; i < item.points.size(); i++) {
 			this.points.add(new Edge(item.points.get(i).getStartX(), item.points.get(i).getStartY(), item.points.get(i).getEndX(), item.points.get(i).getEndY()));
 		}
-		this.setDecimals(item.getDecimals());
+		this.setShape(item.getShape());
 		this.setTheme(item.getTheme());
 		this.setDigitsFromArray(item.getDigits());
 	}
@@ -530,7 +530,7 @@ public class QuadSelection extends MeasureItem implements Cloneable {
 
 		label = formatDisplayText(digitCount);
 		textPaint.getTextBounds(label, 0, label.length(), textBounds);
-		drawMode(canvas, decimals, this.points.get(0), this.points.get(1), this.points.get(2), this.points.get(3));
+		drawMode(canvas, shape, this.points.get(0), this.points.get(1), this.points.get(2), this.points.get(3));
 
 		canvas.restore();
 

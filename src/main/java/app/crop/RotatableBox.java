@@ -129,7 +129,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         super.scaleDimensions();
 
         count = 10;
-        decimals = 10;
+        shape = 10;
         theme = 8;
         unit = -1;
         unitSymbol = "";
@@ -396,7 +396,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
         for (int i = 0; i < other.points.size(); i++) {
             points.add(new Edge(other.points.get(i).getStartX(), other.points.get(i).getStartY(), other.points.get(i).getEndX(), other.points.get(i).getEndY()));
         }
-        setDecimals(other.getDecimals());
+        setShape(other.getShape());
         setTheme(other.getTheme());
         setDigitsFromArray(other.getDigits());
     }
@@ -586,7 +586,7 @@ public class RotatableBox extends MeasureItem implements Cloneable {
     }
 
     private void drawContent(Canvas canvas) {
-        // scaleDimensions also rebuilds the paints and resets count, decimals and theme each frame
+        // scaleDimensions also rebuilds the paints and resets count, shape and theme each frame
         // while initialized is true.
         if (initialized) {
             scaleDimensions();
@@ -602,9 +602,9 @@ public class RotatableBox extends MeasureItem implements Cloneable {
 
         label = formatDisplayText(digitCount);
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
-        // decimals is passed as the part, so it chooses the draw mode in drawMode. Here 10 draws a
+        // shape is passed as the part, so it chooses the draw mode in drawMode. Here 10 draws a
         // border, 11 a rounded frame and 12 a frame with handles.
-        drawPart(canvas, decimals, points.get(0), points.get(1), points.get(2), points.get(3));
+        drawPart(canvas, shape, points.get(0), points.get(1), points.get(2), points.get(3));
         canvas.restore();
         if (flipped) {
             // Handle icons are drawn after restore, in view space, with each icon placing itself

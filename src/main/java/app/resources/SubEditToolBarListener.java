@@ -84,7 +84,7 @@ class SubEditToolBarListener implements SubEditToolBar.ToolListener {
 
     @Override
     public void onShapeSelected(int value) {
-        object().setDecimals(value);
+        object().setShape(value);
         activity.redrawObjects();
     }
 

@@ -20,7 +20,7 @@ import app.crop.TextItem;
  * The file holds an int byte count and the photo, an int object count, and per object an int kind
  * (0 line, 1 angle, 2 text box, 3 image, 4 notes). Notes hold their text. The others hold an int
  * edge count with four floats per edge (start and end, normalized to the photo), the ints
- * decimals, theme, unit, angle mode, padding, margin and inverted (0 or 1), the floats size and
+ * shape, theme, unit, angle mode, padding, margin and inverted (0 or 1), the floats size and
  * alpha ratio, the prefix, the suffix, an int digit count with the digits, and an image object
  * then its picture. A text is an int byte count and its UTF-32 bytes; a picture is an int byte
  * count and its PNG or JPEG bytes.
@@ -77,7 +77,7 @@ public class FileSaver {
                 writeFloat(out, copy.points.get(i).getEndX());
                 writeFloat(out, copy.points.get(i).getEndY());
             }
-            writeInt(out, item.getDecimals());
+            writeInt(out, item.getShape());
             writeInt(out, item.getTheme());
             writeInt(out, item.getUnit());
             writeInt(out, item.getAngleMode());

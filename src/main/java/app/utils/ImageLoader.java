@@ -81,7 +81,7 @@ public class ImageLoader {
         for (int i = 0; i < edgeCount; i++) {
             edges.add(new Edge(readFloat(), readFloat(), readFloat(), readFloat()));
         }
-        int decimals = readInt(), theme = readInt(), unit = readInt(), angleMode = readInt();
+        int shape = readInt(), theme = readInt(), unit = readInt(), angleMode = readInt();
         int padding = readInt(), margin = readInt();
         boolean inverted = readInt() == 1;
         float size = readFloat(), alphaRatio = readFloat();
@@ -107,7 +107,7 @@ public class ImageLoader {
         item.scaleDimensions();
         item.setPoints(edges);
         item.markCalibrated();
-        item.setDecimals(decimals);
+        item.setShape(shape);
         item.setTheme(theme);
         item.setUnit(unit);
         item.setAngleMode(angleMode);

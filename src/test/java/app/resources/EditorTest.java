@@ -259,7 +259,7 @@ public class EditorTest {
         tapPanel(0, 2);
         tapPanel(2, 1);
         tapPanel(2, 3);
-        assertEquals(2, line.getDecimals());
+        assertEquals(2, line.getShape());
         assertEquals(1, line.getAngleMode());
         assertTrue(line.isInverted());
         tap(tabs, "Text");

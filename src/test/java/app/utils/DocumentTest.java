@@ -56,7 +56,7 @@ public class DocumentTest {
         line.setPrefix("a ");
         line.setSuffix(" b");
         line.setAngleMode(2);
-        line.setDecimals(4);
+        line.setShape(4);
         line.toggleInverted();
         MeasureItem box = placed(new RotatableBox(200, 150, 380, 250));
         box.setDigitsFromArray(new String[] {"Hall"});
@@ -85,7 +85,7 @@ public class DocumentTest {
             }
             assertEquals(saved.getDisplayText(), read.getDisplayText());
             assertEquals(saved.getTheme(), read.getTheme());
-            assertEquals(saved.getDecimals(), read.getDecimals());
+            assertEquals(saved.getShape(), read.getShape());
             assertEquals(saved.getAngleMode(), read.getAngleMode());
             assertEquals(saved.isInverted(), read.isInverted());
             assertEquals(saved.getSizeRatio(), read.getSizeRatio(), 0.001f);

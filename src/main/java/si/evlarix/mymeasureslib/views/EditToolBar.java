@@ -372,9 +372,9 @@ public class EditToolBar extends RelativeLayout {
      * refresh the sub-toolbar items
      */
     public void refreshSubToolBar() {
-        int decimals = objectData.getDecimals();
-        SubEditToolBar.ToolItem itemData = subEditToolBar.getArrowTool(decimals);
-        // Title -1 keeps the existing title; only the icons follow the current decimals.
+        int shape = objectData.getShape();
+        SubEditToolBar.ToolItem itemData = subEditToolBar.getArrowTool(shape);
+        // Title -1 keeps the existing title; only the icons follow the current shape.
         shapeTab.update(-1, itemData.iconResId, itemData.selectedIconResId, itemData.selectedIconResId);
 
         // color

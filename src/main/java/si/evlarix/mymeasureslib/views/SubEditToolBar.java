@@ -462,7 +462,7 @@ public class SubEditToolBar extends RelativeLayout {
     public void refreshShapeSelection() {
         clearSelection(null);
         // getArrowTool uses one index space for arrows (0-6), angles (7-9) and rects (10-12).
-        getArrowTool(editToolBar.objectData.getDecimals()).selected = true;
+        getArrowTool(editToolBar.objectData.getShape()).selected = true;
         if (toolSubType == 0) {
             if (editToolBar.objectData.isInverted()) {
                 arrowPosFlip.selected = true;
