@@ -306,7 +306,7 @@ public class Angle extends MeasureItem implements Cloneable {
     }
 
     private void drawAngle(Canvas canvas) {
-        // Sizes are recomputed on each draw once initialized, so page-size changes are picked up.
+        // Sizes are computed here only until initPaints (run by scaleDimensions) clears the flag.
         if (initialized) {
             scaleDimensions(); // set the sizes of a given page
         }

@@ -486,8 +486,8 @@ public class MeasureLine extends MeasureItem implements Cloneable {
     }
 
     private void drawShape(Canvas canvas) {
-        // The initialized flag makes every draw reset count, shape and unit, and rebuild the
-        // paints, before the label and ends are drawn.
+        // Until initPaints (run by scaleDimensions) clears initialized, a draw resets count, shape
+        // and unit, and rebuilds the paints, before the label and ends are drawn.
         if (initialized) {
             scaleDimensions();
         }

@@ -586,8 +586,8 @@ public class RotatableBox extends MeasureItem implements Cloneable {
     }
 
     private void drawContent(Canvas canvas) {
-        // scaleDimensions also rebuilds the paints and resets count, shape and theme each frame
-        // while initialized is true.
+        // scaleDimensions also rebuilds the paints and resets count, shape and theme; its
+        // initPaints clears initialized, so a draw runs it only before the paints are first built.
         if (initialized) {
             scaleDimensions();
         }
