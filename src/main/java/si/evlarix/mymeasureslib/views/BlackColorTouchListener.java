@@ -12,12 +12,12 @@ class BlackColorTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Case 0 is ACTION_DOWN, which highlights the item; case 1 is ACTION_UP.
+        // ACTION_DOWN highlights the item.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.toolBar.setItemSelected(this.toolBar.colorBlack, true, -1);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // When onToolTouch does not handle the up event, colour 0 is reported as selected.
                 if (!this.toolBar.onToolTouch(motionEvent, this.toolBar.colorBlack, -1) && this.toolBar.listener != null) {
                     this.toolBar.listener.onColorSelected(0);

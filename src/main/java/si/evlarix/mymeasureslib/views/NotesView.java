@@ -130,7 +130,7 @@ public class NotesView extends LinearLayout implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (event.getAction() & 0xFF) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			if (isWithinDragArea(event.getX(), event.getY())) {
 				dragging = true;

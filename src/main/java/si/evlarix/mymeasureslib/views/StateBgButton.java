@@ -34,11 +34,11 @@ public class StateBgButton extends Button
   {
     switch (event.getAction())
     {
-    case 1:
+    case MotionEvent.ACTION_UP:
       setAlpha(1.0F);
 
       break;
-     case 0:
+     case MotionEvent.ACTION_DOWN:
         setAlpha(0.5F);
     }
 

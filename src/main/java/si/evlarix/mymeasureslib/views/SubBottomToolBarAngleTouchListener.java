@@ -14,14 +14,13 @@ class SubBottomToolBarAngleTouchListener implements View.OnTouchListener
 
   public boolean onTouch(View view, MotionEvent motionEvent)
   {
-    // The low byte holds the action code: 0 is down and 1 is up. Every event is consumed, so later
-    // moves and the up reach this listener.
-    switch (0xFF & motionEvent.getAction())
+    // Every event is consumed, so later moves and the up reach this listener.
+    switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.toolBar.handleToolSelection(this.toolBar.angleTool, true);
       return true;
-    case 1:
+    case MotionEvent.ACTION_UP:
       // The angle callback fires only when the release is inside the item and the angle tool is
       // not disabled. The item is never deselected here.
       if (!this.toolBar.handleTouch(motionEvent, this.toolBar.angleTool))

@@ -12,11 +12,11 @@ class SubBottomToolBarLoupesTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.loupesTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.loupesTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.loupesTool.disabled)) {
 					this.toolBar.listener.onLoupesTool();

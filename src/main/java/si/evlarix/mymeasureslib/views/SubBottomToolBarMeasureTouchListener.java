@@ -14,11 +14,11 @@ class SubBottomToolBarMeasureTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Press selects the measure tool; release calls onMeasureTool only when handleTouch returns
 		// false and the tool is not disabled.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.measureTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.measureTool))
 				if ((this.toolBar.listener != null) && (!this.toolBar.measureTool.disabled)) {
 					this.toolBar.listener.onMeasureTool();

@@ -12,11 +12,11 @@ class SubBottomToolBarSnapTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.snapTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.snapTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.snapTool.disabled)) {
 					this.toolBar.listener.onSnapTool();

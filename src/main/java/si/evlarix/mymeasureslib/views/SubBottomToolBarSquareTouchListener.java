@@ -14,11 +14,11 @@ class SubBottomToolBarSquareTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Press selects the tool; release calls onSquareTool only when handleTouch returns false and the
 		// tool is not disabled.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.squareTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.squareTool))
 				if ((this.toolBar.listener != null) && (!this.toolBar.squareTool.disabled)) {
 					this.toolBar.listener.onSquareTool();

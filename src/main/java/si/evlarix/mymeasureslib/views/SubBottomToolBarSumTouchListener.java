@@ -14,11 +14,11 @@ class SubBottomToolBarSumTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Press selects the tool; release calls onSumTool only when handleTouch returns false and the
 		// tool is not disabled.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.sumTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.sumTool))
 				if ((this.toolBar.listener != null) && (!this.toolBar.sumTool.disabled)) {
 					this.toolBar.listener.onSumTool();

@@ -14,11 +14,11 @@ class SubBottomToolBarZoomTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Press selects the zoom tool; release calls onZoomTool only when handleTouch returns false
 		// and the tool is not disabled.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.handleToolSelection(this.toolBar.zoomTool, true);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.handleTouch(event, toolBar.zoomTool))
 				if ((this.toolBar.listener != null)&&(!this.toolBar.zoomTool.disabled)) {
 					this.toolBar.listener.onZoomTool();

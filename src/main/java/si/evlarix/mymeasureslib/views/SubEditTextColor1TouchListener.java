@@ -14,11 +14,11 @@ class SubEditTextColor1TouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// The mask strips the pointer index; on release, onColorSelected gets 8 only when
 		// onToolTouch returns false.
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.setItemSelected(this.toolBar.textColor1, true, -1);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.onToolTouch(event, toolBar.textColor1, -1))
 				if (this.toolBar.listener != null) {
 					this.toolBar.listener.onColorSelected(8);

@@ -12,11 +12,11 @@ class SubEditTextColor3TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.toolBar.setItemSelected(this.toolBar.textColor3, true, -1);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!toolBar.onToolTouch(event, toolBar.textColor3, -1))
 				if (this.toolBar.listener != null) {
 					this.toolBar.listener.onColorSelected(10);

@@ -11,18 +11,17 @@ class SubEditTextTabTouchListener implements View.OnTouchListener {
   }
   
   /**
-   * Action codes are masked to the low byte, so 0 is ACTION_DOWN and 1 is ACTION_UP. The item is
-   * highlighted on down and cleared only after an up.
+   * The item is highlighted on down and cleared only after an up.
    */
   public boolean onTouch(View v, MotionEvent motionEvent) {
-    switch(motionEvent.getAction() & 0x000000ff) {
+    switch(motionEvent.getAction() & MotionEvent.ACTION_MASK) {
     default:
     	break;
-    case 0:	
+    case MotionEvent.ACTION_DOWN:	
     	owner.setItemSelected(owner.textTab, true, -1);
     	
     	return true;
-    case 1:	
+    case MotionEvent.ACTION_UP:	
     	// onToolTouch returning true means the release landed outside the item, so the mode is
     	// reported only for a release inside it.
     	if (!owner.onToolTouch(motionEvent, owner.textTab, -1))

@@ -15,13 +15,13 @@ class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
    * never clears the highlight itself.
    */
   public boolean onTouch(View v,MotionEvent motionEvent) {
-    switch(motionEvent.getAction() & 0x000000ff) {
+    switch(motionEvent.getAction() & MotionEvent.ACTION_MASK) {
     default:
     	break;
-    case 0:	
+    case MotionEvent.ACTION_DOWN:	
     	owner.setItemSelected(owner.unit4, true, 1);
     	return true;
-    case 1:
+    case MotionEvent.ACTION_UP:
     	if (!owner.onToolTouch(motionEvent, owner.unit4, 1))
     		if (owner.listener != null)
     			owner.listener.onUnitSelected(4);
