@@ -1051,7 +1051,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                     deletedFolder = true;
                 }
             }
-            placeItemsInView(fileItemView);
+            duplicateFolders(fileItemView);
         }
 
         // If the active folder is among the selected folders, the selected files are not
@@ -1215,7 +1215,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * Duplicates each selected folder right after itself among its siblings. indexOf + 1 is 0 when
      * the folder is missing from its parent's list.
      */
-    public void placeItemsInView(List<FileItemView> folders) {
+    public void duplicateFolders(List<FileItemView> folders) {
 
         AbstractFileFragment layout = folderAdapter.getFragment(folderPager.getCurrentItem());
 
