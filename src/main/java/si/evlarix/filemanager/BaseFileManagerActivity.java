@@ -1125,7 +1125,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             fileAdapter.notifyDataSetChanged();
 
-            deleteFolderFiles(activeFolderKey);
+            deleteFolderThumbnails(activeFolderKey);
 
         } catch (StorageException e) {
         }
@@ -1358,7 +1358,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
         logEvent(Log.DEBUG, TAG, "User just added an empty folder.");
         BaseItem newFolder = FileSystemApp.getInstance().addFolder(getString(StringResourceIds.Default), ItemColor.CLEAR, "", "", 0, activeFolderKey);
 
-        deleteFolderFiles(activeFolderKey);
+        deleteFolderThumbnails(activeFolderKey);
 
         return newFolder;
 
@@ -1426,7 +1426,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
      * three entries: the folder and two parents. It stops at the root (index 0), which has no
      * thumbnail here.
      */
-    public void deleteFolderFiles(int selectedFolder) {
+    public void deleteFolderThumbnails(int selectedFolder) {
 
         List<BaseItem> folderPath = FileSystemApp.getInstance().getFolderPath(selectedFolder);
 
@@ -1505,7 +1505,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
             fileAdapter.showPage(filePager.getCurrentItem());
             fileAdapter.notifyDataSetChanged();
             onItemsRemoved();
-            deleteFolderFiles(activeFolderKey);
+            deleteFolderThumbnails(activeFolderKey);
         }
 
 

@@ -61,14 +61,14 @@ class ModifiedFileUpdateRunnable implements Runnable {
 					// The cached files are deleted before the rename so the reload and rebind do
 					// not show stale data.
 					activity.deleteFile((FileItem) item);
-					activity.deleteFolderFiles(item.getSize());
+					activity.deleteFolderThumbnails(item.getSize());
 					// refresh enough just view and data
 					view.loadThumbnail(true);
 					view.getFMFilesystemElement().setName(newName);
-					// Views at positions 0 to 2 have their folder files cleared a second time,
+					// Views at positions 0 to 2 have their folder thumbnails cleared a second time,
 					// after the rename.
 					if (view.getPosition() < 3) {
-						activity.deleteFolderFiles(view.getFMFilesystemElement().getSize());
+						activity.deleteFolderThumbnails(view.getFMFilesystemElement().getSize());
 					}
 					view.onBindData();
 					if (activity.isSearchActive) {
@@ -97,7 +97,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 						break;
 					}
 					activity.deleteFile(file);
-					activity.deleteFolderFiles(item.getSize());
+					activity.deleteFolderThumbnails(item.getSize());
 					// rename in DB
 					FileSystemApp.getInstance().renameFile(file, newName);
 					// refresh enough just one list item

@@ -407,7 +407,7 @@ public class FMMainView extends RelativeLayout {
 		}
 		// needsRefresh is consumed once per drop.
 		if (needsRefresh) {
-			activity.deleteFolderFiles(activity.getActiveFolderKey());
+			activity.deleteFolderThumbnails(activity.getActiveFolderKey());
 			needsRefresh = false;
 		}
 		scrolling = false;
