@@ -1134,9 +1134,9 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     /**
      * Runs the update now. If it throws, the update is queued in pendingRunnables to run later.
      */
-    public void runOrQueue(String fileId, String filePath, boolean autoShow) {
+    public void runOrQueue(String path, String newName, boolean removeMode) {
 
-        Runnable runnable = new ModifiedFileUpdateRunnable(this, fileId, autoShow, filePath);
+        Runnable runnable = new ModifiedFileUpdateRunnable(this, path, removeMode, newName);
 
         try {
             runnable.run();
