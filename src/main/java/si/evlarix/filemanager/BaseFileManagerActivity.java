@@ -1329,7 +1329,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     public abstract void onListRefreshed();
 
-    public void onPagerReady() {
+    public void showProgressDialog() {
 
     }
 

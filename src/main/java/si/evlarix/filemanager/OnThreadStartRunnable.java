@@ -12,7 +12,7 @@ class OnThreadStartRunnable implements Runnable {
 	}
 
 	public void run() {
-		thread.activity.onPagerReady();
+		thread.activity.showProgressDialog();
 	}
 	
 }

@@ -137,7 +137,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void onPagerReady() {
+    public void showProgressDialog() {
         // Each call builds and shows a new dialog; onFolderUpdated dismisses it and clears the
         // field.
         progressDialog = new CircularCounterDialog(this);
@@ -256,7 +256,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
             try {
                 // Shows the progress dialog before the copy starts so the result listener has
                 // something to update.
-                onPagerReady();
+                showProgressDialog();
                 showProgress(getResources().getString(StringResourceIds.loading));
                 updateProgress(100, 100, 0, -1, 0);
                 in = getContentResolver().openInputStream(uri);
@@ -265,7 +265,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
                 showInvalidFileError();
             }
         } else {
-            onPagerReady();
+            showProgressDialog();
             showProgress(getResources().getString(StringResourceIds.Downloading));
             updateProgress(100, 100, 0, -1, 0);
             Downloader.download(url, newFilePath, new LoggingDownloadListener(this, docName));
