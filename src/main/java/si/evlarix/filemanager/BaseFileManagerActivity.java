@@ -1325,7 +1325,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    public abstract void onFolderUpdated();
+    public abstract void dismissProgressDialog();
 
     public abstract void onListRefreshed();
 

@@ -13,7 +13,7 @@ class OnThreadFinishRunnable implements Runnable {
 	
 	public void run() {
 		// update UI on completion
-		thread.activity.onFolderUpdated();
+		thread.activity.dismissProgressDialog();
 	}
 	
 }

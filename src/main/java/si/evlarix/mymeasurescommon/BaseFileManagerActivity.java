@@ -138,7 +138,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
 
     @Override
     public void showProgressDialog() {
-        // Each call builds and shows a new dialog; onFolderUpdated dismisses it and clears the
+        // Each call builds and shows a new dialog; dismissProgressDialog dismisses it and clears the
         // field.
         progressDialog = new CircularCounterDialog(this);
         progressDialog.show();
@@ -292,7 +292,7 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void onFolderUpdated() {
+    public void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

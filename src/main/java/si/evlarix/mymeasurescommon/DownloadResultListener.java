@@ -37,6 +37,6 @@ class DownloadResultListener implements Downloader.DownloadListener {
             activity.showInvalidFileError();
         }
         // The progress dialog closes in both the success and the failure case.
-        activity.onFolderUpdated();
+        activity.dismissProgressDialog();
     }
 }

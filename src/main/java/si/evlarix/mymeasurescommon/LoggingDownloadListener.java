@@ -43,6 +43,6 @@ class LoggingDownloadListener implements Downloader.DownloadListener {
             activity.showInvalidFileError();
         }
         // The progress dialog closes whatever the outcome.
-        activity.onFolderUpdated();
+        activity.dismissProgressDialog();
     }
 }
