@@ -1317,7 +1317,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     }
 
-    public abstract void onFilePageSelected(int position);
+    public abstract void setProgressTotal(int total);
 
     public abstract void onFolderPageSelected(int position);
 

@@ -3,7 +3,7 @@ package si.evlarix.filemanager;
 import java.util.List;
 
 /**
- * Reports the item count of the given list as the selected page.
+ * Sets the progress total to the item count of the given list.
  */
 class ItemCountRefreshRunnable implements Runnable {
 	
@@ -17,6 +17,6 @@ class ItemCountRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.onFilePageSelected(items.size());
+		activity.setProgressTotal(items.size());
 	}
 }

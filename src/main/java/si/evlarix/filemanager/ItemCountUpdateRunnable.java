@@ -3,7 +3,7 @@ package si.evlarix.filemanager;
 import java.util.List;
 
 /**
- * Reports the item count of the given list as the selected page.
+ * Sets the progress total to the item count of the given list.
  */
 class ItemCountUpdateRunnable implements Runnable {
 	
@@ -17,7 +17,7 @@ class ItemCountUpdateRunnable implements Runnable {
 	
 	public void run() {
 		// update counts
-		activity.onFilePageSelected(items.size());
+		activity.setProgressTotal(items.size());
 	}
 	
 }

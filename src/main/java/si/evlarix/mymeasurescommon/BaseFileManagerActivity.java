@@ -151,9 +151,9 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public void onFilePageSelected(int position) {
+    public void setProgressTotal(int total) {
         if (progressDialog != null) {
-            progressDialog.setCounterValueText(position, 1);
+            progressDialog.setCounterValueText(total, 1);
         }
     }
 
