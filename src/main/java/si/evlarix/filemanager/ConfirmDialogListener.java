@@ -18,7 +18,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Sharing waits for postWhenReady, while leaving edit mode is posted straight to
                 // the handler.
-                this.owner.activity.postWhenReady(new RefreshRunnable(this));
+                this.owner.activity.postWhenReady(new ShareItemsRunnable(this));
             }
         } else {
             this.owner.activity.handler.post(new ReloadRunnable(this));

@@ -3,10 +3,10 @@ package si.evlarix.filemanager;
 /**
  * Shares the items held by the zip/mail dialog runnable that owns the dialog listener.
  */
-class RefreshRunnable implements Runnable {
+class ShareItemsRunnable implements Runnable {
     final ConfirmDialogListener owner;
 
-    RefreshRunnable(ConfirmDialogListener confirmDialogListener) {
+    ShareItemsRunnable(ConfirmDialogListener confirmDialogListener) {
         this.owner = confirmDialogListener;
     }
 
