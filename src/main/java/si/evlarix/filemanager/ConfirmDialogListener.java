@@ -21,7 +21,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
                 this.owner.activity.postWhenReady(new ShareItemsRunnable(this));
             }
         } else {
-            this.owner.activity.handler.post(new ReloadRunnable(this));
+            this.owner.activity.handler.post(new ExitEditModeRunnable(this));
         }
     }
 }

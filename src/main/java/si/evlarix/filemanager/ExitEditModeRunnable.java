@@ -3,10 +3,10 @@ package si.evlarix.filemanager;
 /**
  * Turns edit mode off on the activity behind the dialog.
  */
-class ReloadRunnable implements Runnable {
+class ExitEditModeRunnable implements Runnable {
     final ConfirmDialogListener owner;
 
-    ReloadRunnable(ConfirmDialogListener confirmDialogListener) {
+    ExitEditModeRunnable(ConfirmDialogListener confirmDialogListener) {
         this.owner = confirmDialogListener;
     }
 
