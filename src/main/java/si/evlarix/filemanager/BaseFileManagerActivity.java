@@ -217,7 +217,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     public abstract AbstractItemLayout createFileView(Context context);
 
     private void showAddPopup() {
-        new AddPopup(this, findViewById(ViewIds.topBar), activeFolderKey, new TutorialDialogListener(this));
+        new AddPopup(this, findViewById(ViewIds.topBar), activeFolderKey, new AddPopupActionListener(this));
     }
 
     private void showTopBarMenu() {
@@ -1007,7 +1007,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
     }
 
     /**
-     * Whether a new folder may be added; see TutorialDialogListener.
+     * Whether a new folder may be added; see AddPopupActionListener.
      */
     public abstract boolean canAddFolder();
 

@@ -11,10 +11,10 @@ import si.evlarix.filemanager.popup.AddPopup;
 import si.evlarix.filemanager.views.AbstractFileFragment;
 import si.evlarix.filemanager.views.FilePagerAdapter;
 
-class TutorialDialogListener implements AddPopup.AddPopupListener {
+class AddPopupActionListener implements AddPopup.AddPopupListener {
     final BaseFileManagerActivity parent;
 
-    TutorialDialogListener(BaseFileManagerActivity parent) {
+    AddPopupActionListener(BaseFileManagerActivity parent) {
         this.parent = parent;
     }
 
