@@ -1147,7 +1147,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
 
     public void deleteFile(FileItem fileItem) {
-        String thumbPath = FileSystemApp.getInstance().getThumbnailPath(fileItem.getSize());
+        String thumbPath = FileSystemApp.getInstance().getThumbnailPath(fileItem.getParentId());
         String filePath = fileItem.getPath();
         File deleteFile = new File(FileUtils.getBasePath() + thumbPath + filePath);
         deleteFile.delete();
@@ -1225,7 +1225,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
             try {
 
-                SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getSize()).indexOf(view.getFMFilesystemElement()) + 1);
+                SecureItem item = FileSystemApp.getInstance().copyFolder((SecureItem) view.getFMFilesystemElement(), FileSystemApp.getInstance().listChildItems(view.getFMFilesystemElement().getParentId()).indexOf(view.getFMFilesystemElement()) + 1);
 
                 int folderBarColumns = fileAdapter.getColumnCount();
                 int folderBarRows = fileAdapter.getRowCount();
@@ -1484,7 +1484,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
                 // In the search folder (-2), deleting any folder moves to the parent of that
                 // folder.
                 if (item.getIndex() == activeFolderKey || activeFolderKey == -2) {
-                    pos = item.getSize();
+                    pos = item.getParentId();
                     deletedFolder = true;
                 }
 

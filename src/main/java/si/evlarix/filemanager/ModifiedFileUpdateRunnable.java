@@ -49,7 +49,7 @@ class ModifiedFileUpdateRunnable implements Runnable {
 						((FileItem) view.getFMFilesystemElement()).getSuffix().equals(
 								path.replace(
 										FileSystemApp.getInstance().getDocumentPath(
-												view.getFMFilesystemElement().getSize()).replaceFirst("/", ""), ""))) {
+												view.getFMFilesystemElement().getParentId()).replaceFirst("/", ""), ""))) {
 					if (removeMode) {
 						// remove the view of this file
 						page.getListener().onItemRemoved(view);
@@ -61,14 +61,14 @@ class ModifiedFileUpdateRunnable implements Runnable {
 					// The cached files are deleted before the rename so the reload and rebind do
 					// not show stale data.
 					activity.deleteFile((FileItem) item);
-					activity.deleteFolderThumbnails(item.getSize());
+					activity.deleteFolderThumbnails(item.getParentId());
 					// refresh enough just view and data
 					view.loadThumbnail(true);
 					view.getFMFilesystemElement().setName(newName);
 					// Views at positions 0 to 2 have their folder thumbnails cleared a second time,
 					// after the rename.
 					if (view.getPosition() < 3) {
-						activity.deleteFolderThumbnails(view.getFMFilesystemElement().getSize());
+						activity.deleteFolderThumbnails(view.getFMFilesystemElement().getParentId());
 					}
 					view.onBindData();
 					if (activity.isSearchActive) {
@@ -91,13 +91,13 @@ class ModifiedFileUpdateRunnable implements Runnable {
 				if (file.getSuffix().equals(
 						path.replace(
 								FileSystemApp.getInstance().getDocumentPath(
-								item.getSize()).replaceFirst("/", ""), ""))) {
+								item.getParentId()).replaceFirst("/", ""), ""))) {
 					// rename this composite view
 					if (removeMode) {
 						break;
 					}
 					activity.deleteFile(file);
-					activity.deleteFolderThumbnails(item.getSize());
+					activity.deleteFolderThumbnails(item.getParentId());
 					// rename in DB
 					FileSystemApp.getInstance().renameFile(file, newName);
 					// refresh enough just one list item

@@ -10,7 +10,7 @@ public class BaseItem implements Serializable {
     protected String path;
     protected String name;
     protected int index;
-    protected int size;
+    protected int parentId;
     protected ItemColor color;
     /**
      * Set only through setParent; no constructor here assigns it.
@@ -45,12 +45,12 @@ public class BaseItem implements Serializable {
         this.index = index;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
     }
 
-    public int getSize() {
-        return size;
+    public int getParentId() {
+        return parentId;
     }
 
     public void setColor(ItemColor color) {

@@ -6,7 +6,7 @@ import java.util.Date;
 import si.evlarix.filemanager.ui.FileUtils;
 
 /**
- * A file entry whose on-disk location comes from the base path, the document path for its size,
+ * A file entry whose on-disk location comes from the base path, the document path of its parent folder,
  * and its suffix.
  */
 public class FileItem extends BaseItem {
@@ -35,9 +35,9 @@ public class FileItem extends BaseItem {
     }
 
     public String getFullPath(){
-        // The file's location on disk is derived from size, not from path, and ends in the suffix;
-        // items with the same size and suffix resolve to the same file.
-        return FileUtils.getBasePath()+ FileSystemApp.getInstance().getDocumentPath(size)+getSuffix();
+        // The file's location on disk is derived from parentId, not from path, and ends in the suffix;
+        // items with the same parentId and suffix resolve to the same file.
+        return FileUtils.getBasePath()+ FileSystemApp.getInstance().getDocumentPath(parentId)+getSuffix();
     }
 
     public Date getModified() {
@@ -77,7 +77,7 @@ public class FileItem extends BaseItem {
     }
 
     /**
-     * Copies every field except size and parent, so a copy starts with size 0 and getFullPath may
+     * Copies every field except parentId and parent, so a copy starts with parentId 0 and getFullPath may
      * point to a different document than the source's.
      */
     public FileItem(FileItem item){
@@ -91,7 +91,7 @@ public class FileItem extends BaseItem {
         this.color = item.color;
     }
 
-    public FileItem(String name, int index, ItemColor color, String suffix, Date modified, String path, String thumb, int position, int size) {
+    public FileItem(String name, int index, ItemColor color, String suffix, Date modified, String path, String thumb, int position, int parentId) {
         this.name = name;
         this.index = index;
         this.color = color;
@@ -100,6 +100,6 @@ public class FileItem extends BaseItem {
         this.path = path;
         this.thumb = thumb;
         this.position = position;
-        this.size = size;
+        this.parentId = parentId;
     }
 }

@@ -458,7 +458,7 @@ public class FileSystemApp extends Application
 						{
 							fstElmnt = (Element) fstElmnt.getParentNode();
 							SecureItem parsedFolder = parseFolder(fstElmnt);
-							previousTmp.setSize(parsedFolder.getIndex());
+							previousTmp.setParentId(parsedFolder.getIndex());
 							tmp = parsedFolder;
 
 							folders.add(parsedFolder);
@@ -1102,7 +1102,7 @@ public class FileSystemApp extends Application
 
 		for (BaseItem item : movedItems)
 		{
-			String oldDocumentPath = getInstance().getDocumentPath(item.getSize());
+			String oldDocumentPath = getInstance().getDocumentPath(item.getParentId());
 			String newDocumentPath = getInstance().getDocumentPath(toFolderIndex);
 
 			String oldThumbPath;
@@ -1197,7 +1197,7 @@ public class FileSystemApp extends Application
 			else
 			{
 				moveFolderNode(item.getIndex(), toFolderIndex,
-						item.getSize());
+						item.getParentId());
 
 			}
 		}
@@ -1292,7 +1292,7 @@ public class FileSystemApp extends Application
 			{
 				SecureItem folder = parseFolder((Element) node);
 
-				folder.setSize(currentIndex);
+				folder.setParentId(currentIndex);
 
 				if (folder.exists())
 					lista.add(folder);
@@ -1303,7 +1303,7 @@ public class FileSystemApp extends Application
 			{
 				FileItem file = parseFile((Element) node);
 
-				file.setSize(currentIndex);
+				file.setParentId(currentIndex);
 
 				if (!showAll)
 				{
@@ -1619,7 +1619,7 @@ public class FileSystemApp extends Application
 
 		folder.setPath(createThumbnailName(new Date()));
 
-		folder.setSize(toFolderIndex);
+		folder.setParentId(toFolderIndex);
 
 		if (password == null || "".equals(password.trim()))
 		{
@@ -1800,10 +1800,10 @@ public class FileSystemApp extends Application
 		String fileName = makeUniqueFileCopyName(findFolder(toFolderIndex), file);
 
 		String oldPath = FileUtils.getBasePath()
-				+ getDocumentPath(file.getSize()) + file.getSuffix();
+				+ getDocumentPath(file.getParentId()) + file.getSuffix();
 
 		String oldThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(file.getSize()) + file.getPath();
+				+ getThumbnailPath(file.getParentId()) + file.getPath();
 
 		String thumbName = createThumbnailName(date);
 
@@ -1888,7 +1888,7 @@ public class FileSystemApp extends Application
 		SecureItem copy = addFolderInternal(
 				makeUniqueFolderName(folder),
 				ItemColor.CLEAR, folder.getPassword(), folder.getHint(),
-				toPosition, folder.getSize(), true, folder.getIndex());
+				toPosition, folder.getParentId(), true, folder.getIndex());
 
 		String oldPath = FileUtils.getBasePath()
 				+ getDocumentPath(folder.getIndex());
@@ -1943,7 +1943,7 @@ public class FileSystemApp extends Application
 		{
 			SecureItem folder = findFolder(toFolderIndex);
 			file.setParent(folder);
-			file.setSize(folder.getIndex());
+			file.setParentId(folder.getIndex());
 			addFileToFolder(file, folder, toPosition);
 		}
 
@@ -1958,7 +1958,7 @@ public class FileSystemApp extends Application
 
 		List<Integer> numbers = new ArrayList<Integer>();
 
-		for (BaseItem listItem : listItems(folder.getSize()))
+		for (BaseItem listItem : listItems(folder.getParentId()))
 		{
 			if (listItem instanceof SecureItem && listItem.getName().contains(root)
 					&& listItem.getName().replace(root, "").contains(" copy"))
@@ -2402,16 +2402,16 @@ public class FileSystemApp extends Application
 	public void renameFile(FileItem file, String newName)
 	{
 		String oldPath = FileUtils.getBasePath()
-				+ getDocumentPath(file.getSize()) + file.getSuffix();
+				+ getDocumentPath(file.getParentId()) + file.getSuffix();
 
 		String oldThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(file.getSize()) + file.getPath();
+				+ getThumbnailPath(file.getParentId()) + file.getPath();
 
 		file.setName(newName);
 
-		if (isDuplicateName(file, listItems(file.getSize())))
+		if (isDuplicateName(file, listItems(file.getParentId())))
 		{
-			file.setName(makeUniqueName(file, listItems(file.getSize())));
+			file.setName(makeUniqueName(file, listItems(file.getParentId())));
 		}
 		else
 			Log.e(logTag, "Name is unique!");
@@ -2421,10 +2421,10 @@ public class FileSystemApp extends Application
 		String renamedFileName = file.getName();
 
 		String newPath = FileUtils.getBasePath()
-				+ getDocumentPath(file.getSize()) + file.getSuffix();
+				+ getDocumentPath(file.getParentId()) + file.getSuffix();
 
 		String newThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(file.getSize()) + file.getPath();
+				+ getThumbnailPath(file.getParentId()) + file.getPath();
 
 		FileUtils.moveFile(oldPath, newPath);
 
@@ -2432,7 +2432,7 @@ public class FileSystemApp extends Application
 
 		try
 		{
-			Node requestedNode = findFolderNode(file.getSize());
+			Node requestedNode = findFolderNode(file.getParentId());
 
 			if (requestedNode == null)
 				return;
@@ -2477,15 +2477,15 @@ public class FileSystemApp extends Application
 	public void renameFolder(SecureItem folder, String newName)
 	{
 		String oldPath = FileUtils.getBasePath()
-				+ getDocumentPath(folder.getSize()) + folder.getName();
+				+ getDocumentPath(folder.getParentId()) + folder.getName();
 		String oldThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(folder.getSize()) + folder.getName();
+				+ getThumbnailPath(folder.getParentId()) + folder.getName();
 
 		folder.setName(newName);
 
-		if (isDuplicateName(folder, listItems(folder.getSize())))
+		if (isDuplicateName(folder, listItems(folder.getParentId())))
 		{
-			folder.setName(makeUniqueName(folder, listItems(folder.getSize())));
+			folder.setName(makeUniqueName(folder, listItems(folder.getParentId())));
 		}
 		else
 			Log.e(logTag, "Name is unique!");
@@ -2493,10 +2493,10 @@ public class FileSystemApp extends Application
 		String renamedFileName = folder.getName();
 
 		String newThumbPath = FileUtils.getBasePath()
-				+ getThumbnailPath(folder.getSize()) + folder.getName();
+				+ getThumbnailPath(folder.getParentId()) + folder.getName();
 
 		String newPath = FileUtils.getBasePath()
-				+ getDocumentPath(folder.getSize()) + folder.getName();
+				+ getDocumentPath(folder.getParentId()) + folder.getName();
 
 		if (!new File(oldPath).renameTo(new File(newPath)))
 		{
@@ -2542,7 +2542,7 @@ public class FileSystemApp extends Application
 
 	public void refreshFileNode(FileItem fileItem)
 	{
-		SecureItem folder = findFolder(fileItem.getSize());
+		SecureItem folder = findFolder(fileItem.getParentId());
 
 		try
 		{
@@ -2619,7 +2619,7 @@ public class FileSystemApp extends Application
 		try
 		{
 
-			Node requestedNode = findFolderNode(file.getSize());
+			Node requestedNode = findFolderNode(file.getParentId());
 
 			if (requestedNode == null)
 				return;

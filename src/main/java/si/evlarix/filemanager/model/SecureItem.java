@@ -5,7 +5,7 @@ import java.io.File;
 import si.evlarix.filemanager.ui.FileUtils;
 
 /**
- * An item protected by a password, located on disk by size and name.
+ * An item protected by a password, located on disk by its parent folder and name.
  */
 public class SecureItem extends BaseItem {
     private String password;
@@ -48,7 +48,7 @@ public class SecureItem extends BaseItem {
      * The name is the last path segment, so renaming changes which file exists reports on.
      */
     public String getFullPath(){
-        return FileUtils.getBasePath()+FileSystemApp.getInstance().getDocumentPath(size)+getName();
+        return FileUtils.getBasePath()+FileSystemApp.getInstance().getDocumentPath(parentId)+getName();
     }
 
     public String getPassword() {

@@ -29,7 +29,7 @@ public class FileUtils {
      */
     public static String getItemPath(BaseItem item) {
         if(item instanceof FileItem) {
-            return getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getSize()) + item.getPath();
+            return getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getParentId()) + item.getPath();
         }
         return getBasePath() + FileSystemApp.getInstance().getThumbnailPath(item.getIndex()) + item.getPath();
     }

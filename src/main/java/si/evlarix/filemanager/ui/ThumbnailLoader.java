@@ -27,7 +27,7 @@ public class ThumbnailLoader {
      * Load from the cached file if it exists, otherwise hand the request to the activity
      */
     public void loadThumbnail(final Context c) {
-        String ext = FileSystemApp.getInstance().getThumbnailPath(item.getSize());
+        String ext = FileSystemApp.getInstance().getThumbnailPath(item.getParentId());
 
         if( item == null ||
                 !new File(FileUtils.getBasePath() + ext + item.getPath()).exists()) {

@@ -462,7 +462,7 @@ abstract public class AbstractFileFragment extends Fragment {
 
     /**
      * Rebuilds this page's views from the current elements. Existing views are reused when the
-     * kind, index and size all match, and new views are created for the rest. Returns true when
+     * kind, index and parentId all match, and new views are created for the rest. Returns true when
      * the page lies past the end of the list.
      */
     public boolean refreshItemsAt(List<BaseItem> m, boolean isPaging, boolean paging,
@@ -553,12 +553,12 @@ abstract public class AbstractFileFragment extends Fragment {
             boolean missing = true;
             for (FileItemView v : itemViews) {
                 // A FileItem matches a view holding a FileItem. A SecureItem matches only an
-                // FMComplexFolderView. The size must match as well, so an item whose size changed
+                // FMComplexFolderView. The parentId must match as well, so an item whose parent changed
                 // gets a new view.
                 if ((((item instanceof FileItem && v.getFMFilesystemElement() instanceof
                         FileItem) || (item instanceof SecureItem && v instanceof
                         FMComplexFolderView)) && v.getFMFilesystemElement().getIndex() == item
-                        .getIndex()) && v.getFMFilesystemElement().getSize() == item.getSize()) {
+                        .getIndex()) && v.getFMFilesystemElement().getParentId() == item.getParentId()) {
                     v.setPosition(visibleElement);
                     v.setX(s.getX());
                     v.setY(s.getY());

@@ -385,11 +385,11 @@ public class FMMainView extends RelativeLayout {
 								activity.logEvent(Log.DEBUG, TAG, "User moving something into folder bar folder.");
 							}
 							// The move is issued before navigation. A moved secure item that is
-							// not a complex folder then opens the folder given by its getSize
+							// not a complex folder then opens the folder given by its getParentId
 							// value.
 							folderPagerAdapter.listener.onElementMoved(activeItem, target.getFMFilesystemElement().getIndex());
 							if (activeItem.getFMFilesystemElement() instanceof SecureItem && !(activeItem instanceof FMComplexFolderView)) {
-								activity.goToFolder(activeItem.getFMFilesystemElement().getSize());
+								activity.goToFolder(activeItem.getFMFilesystemElement().getParentId());
 							}
 						}
 	    			} else {

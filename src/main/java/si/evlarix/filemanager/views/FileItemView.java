@@ -384,7 +384,7 @@ public abstract class FileItemView extends RelativeLayout
 	 */
 	public void loadThumbnail(boolean reset)
 	{
-		String basePath = FileSystemApp.getInstance().getThumbnailPath(this.getFMFilesystemElement().getSize());
+		String basePath = FileSystemApp.getInstance().getThumbnailPath(this.getFMFilesystemElement().getParentId());
 		File thumbPath = 
 				this.element.getPath() != null && !"".equals(this.element.getPath()) ?
 						new File(FileUtils.getBasePath() + basePath + this.element.getPath()) 

@@ -189,8 +189,8 @@ public class FolderPagerAdapter extends FilePagerAdapter {
         List<FileItemView> views = fragment.getItemViews();
 
         for (FileItemView fv : views) {
-            // Matches when the given view's element size equals this view's index.
-            if ((fv instanceof FMFolderView) && view.getFMFilesystemElement().getSize() == fv.getFMFilesystemElement().getIndex()) {
+            // Matches when the given view's element parentId equals this view's index.
+            if ((fv instanceof FMFolderView) && view.getFMFilesystemElement().getParentId() == fv.getFMFilesystemElement().getIndex()) {
                 ((FMFolderView) fv).onHighlightChanged();
                 ((FMFolderView) fv).openFolder();
             }

@@ -29,8 +29,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             host.fragment.searchView.clearFocus();
             ((BaseFileManagerActivity) host.fragment.getActivity()).selectFolder(item.getIndex());
         } else {
-            // For files, getSize() holds the id of the parent folder.
-            SecureItem folder = FileSystemApp.getInstance().findFolder(host.fragment.results.get(position).getSize());
+            SecureItem folder = FileSystemApp.getInstance().findFolder(host.fragment.results.get(position).getParentId());
             BaseItem file = host.fragment.results.get(position);
             // Opens directly when there is no parent folder, the folder has no password, or the
             // folder is already unlocked as the active one.

@@ -173,8 +173,8 @@ class MainViewTouchListener implements View.OnTouchListener {
                     if (!(dropTarget == null || dropTarget == this.mainView.hoverTarget || dropTarget.getType() != ElementKind.FOLDER)) {
                         FileItemView view = this.mainView.folderPagerAdapter.findElement(dropTarget.getIndex(), this.mainView.folderPager.getCurrentItem());
                         // Dropping is refused on an empty cell or on a folder that matches the
-                        // dragged item's own index or size; any hover is then undone.
-                        if (view == null || view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getIndex() || ((this.mainView.activeItem instanceof FMComplexFolderView) ? view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getSize() : view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getSize())) {
+                        // dragged item's own index or parentId; any hover is then undone.
+                        if (view == null || view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getIndex() || ((this.mainView.activeItem instanceof FMComplexFolderView) ? view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getParentId() : view.getFMFilesystemElement().getIndex() == this.mainView.activeItem.getFMFilesystemElement().getParentId())) {
                             if (this.mainView.hoverTarget != null) {
                                 if (this.mainView.moveRequested) {
                                     this.mainView.placeElementAt(currentPage, this.mainView.dragTarget.getIndex(), this.mainView.filePagerAdapter, true);

@@ -94,11 +94,11 @@ public class SearchResultAdapter extends BaseAdapter
 		{
 			holder.thumbView.setImageResource(DrawableIds.fm_folder_icon_closed_2);
 			holder.dateView.setText("");
-			// Here getSize() is used as the id of the parent folder; zero or less means no parent,
+			// A parentId of zero or less means no parent,
 			// so the label is cleared.
-			if (item.getSize() > 0)
+			if (item.getParentId() > 0)
 			{
-				holder.folderTitleView.setText(FileSystemApp.getInstance().findFolder(item.getSize()).getName());
+				holder.folderTitleView.setText(FileSystemApp.getInstance().findFolder(item.getParentId()).getName());
 			}
 			else
 			{
@@ -109,9 +109,9 @@ public class SearchResultAdapter extends BaseAdapter
 		{
 			ThumbnailLoader thumbnailLoader = new ThumbnailLoader(holder.thumbView, items.get(position));
 			thumbnailLoader.loadThumbnail(activity);
-			if (item.getSize() > 0)
+			if (item.getParentId() > 0)
 			{
-				holder.folderTitleView.setText(FileSystemApp.getInstance().findFolder(item.getSize()).getName());
+				holder.folderTitleView.setText(FileSystemApp.getInstance().findFolder(item.getParentId()).getName());
 			}
 			else
 			{

@@ -23,13 +23,13 @@ class SearchResultClickListener implements View.OnClickListener {
         SearchView searchView = (SearchView) owner.activity.findViewById(ViewIds.searchView);
         searchView.clearFocus();
 
-        // A FileItem is always selected by its size value. Other items use their size only when it
+        // A FileItem is always selected by its parentId. Other items use their parentId only when it
         // is positive and fall back to their index otherwise.
         if (file instanceof FileItem) {
-            ((BaseFileManagerActivity) owner.activity).selectFolder(this.file.getSize());
+            ((BaseFileManagerActivity) owner.activity).selectFolder(this.file.getParentId());
         } else {
-            if (this.file.getSize() > 0) {
-                ((BaseFileManagerActivity) owner.activity).selectFolder(this.file.getSize());
+            if (this.file.getParentId() > 0) {
+                ((BaseFileManagerActivity) owner.activity).selectFolder(this.file.getParentId());
             } else {
                 ((BaseFileManagerActivity) owner.activity).selectFolder(this.file.getIndex());
             }
