@@ -66,7 +66,7 @@ abstract public class AbstractFileFragment extends Fragment {
                         continue;
                     }
                     if (v.getFMFilesystemElement().getIndex() == item.getIndex()) {
-                        v.canSelect();
+                        v.select();
                     }
                 }
             }

@@ -78,7 +78,7 @@ public class FMComplexFolderView extends FMFolderView {
     }
 
     @Override
-    public boolean canSelect() {
+    public boolean select() {
         // The checkbox is hidden for password-protected folders, so those cannot be selected.
         if (!showCheckbox)
             return false;

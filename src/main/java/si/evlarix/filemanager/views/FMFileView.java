@@ -41,7 +41,7 @@ public class FMFileView extends FileItemView {
 	}
 
 	@Override
-	public boolean canSelect() {
+	public boolean select() {
 		findViewById(ViewIds.file_thumbnail).setAlpha(0.5f);
 		findViewById(ViewIds.text_wrapper_box).setAlpha(0.5f);
 		ImageView cb = ((ImageView) findViewById(ViewIds.checkbox));

@@ -94,7 +94,7 @@ public class FMFolderView extends FileItemView {
 	}
 
 	@Override
-	public boolean canSelect() {
+	public boolean select() {
 		if (!showCheckbox)
 			return false;
 

@@ -32,7 +32,7 @@ public class FMHelpIcon extends FileItemView {
 	}
 
 	@Override
-	public boolean canSelect() {
+	public boolean select() {
 		((ImageView)findViewById(ViewIds.help_icon_open)).setVisibility(VISIBLE);
 		((ImageView)findViewById(ViewIds.help_icon_closed)).setVisibility(INVISIBLE);
 

@@ -11,11 +11,11 @@ class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A tap on a highlighted, unselected item selects it only if canSelect() allows. A tap on
+        // A tap on a highlighted, unselected item is reported only if select() succeeds. A tap on
         // a selected item renames it. A tap while not highlighted counts as a drop.
         if (item.highlighted) {
             if (!item.selected) {
-                if (item.canSelect()) {
+                if (item.select()) {
                     item.callback.onSelected(item);
                 }
             } else {

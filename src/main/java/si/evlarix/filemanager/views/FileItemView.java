@@ -123,7 +123,7 @@ public abstract class FileItemView extends RelativeLayout
 	{
 	}
 
-	public abstract boolean canSelect();
+	public abstract boolean select();
 
 	public abstract ElementKind getType();
 

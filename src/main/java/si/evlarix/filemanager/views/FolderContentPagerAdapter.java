@@ -102,10 +102,10 @@ public class FolderContentPagerAdapter extends FilePagerAdapter {
     public void loadFolderItems(int currentFolder) {
         for (AbstractFileFragment fragment : this.fragments.values()) {
             for (FileItemView item : fragment.getItemViews()) {
-                // Only checked file and complex-folder views are told to allow selection again
+                // Only checked file and complex-folder views are selected again
                 // before the selection list is replaced.
                 if (((item instanceof FMFileView) || (item instanceof FMComplexFolderView)) && item.showCheckbox) {
-                    item.canSelect();
+                    item.select();
                 }
             }
         }

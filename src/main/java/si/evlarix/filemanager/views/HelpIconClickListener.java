@@ -20,7 +20,7 @@ class HelpIconClickListener implements View.OnClickListener
 		if (this.icon.highlighted)
 			return;
 		if (!this.icon.selected)
-			this.icon.canSelect();
+			this.icon.select();
 		else
 			this.icon.onHighlightChanged();
 		this.icon.callback.onEmpty();

@@ -18,7 +18,7 @@ class RefreshFolderRunnable implements Runnable {
             if (itemView instanceof FMFolderView) {
                 ((FMFolderView) itemView).deactivate();
             } else if (itemView instanceof FMHelpIcon) {
-                itemView.canSelect();
+                itemView.select();
             }
         }
     }
