@@ -1376,7 +1376,7 @@ public abstract class BaseFileManagerActivity extends PermissionActivity impleme
 
     public abstract SharePopup.ShareOption createMenuAdapter(List<BaseItem> items);
 
-    public abstract float getDensity();
+    public abstract float getThumbnailAspectRatio();
 
     public abstract Bitmap createThumbnail(int width, int height, FileItem file);
 

@@ -74,8 +74,8 @@ public abstract class BaseFileManagerActivity extends si.evlarix.filemanager.Bas
     }
 
     @Override
-    public float getDensity() {
-        // Ratio of the thumbnail frame drawable's width to height, not a screen density.
+    public float getThumbnailAspectRatio() {
+        // Ratio of the thumbnail frame drawable's width to height.
         Drawable sample = getResources().getDrawable(DrawableIds.fm_thumb_frame);
         return (float) sample.getIntrinsicWidth() / (float) sample.getIntrinsicHeight();
     }

@@ -155,7 +155,7 @@ public abstract class FileItemView extends RelativeLayout
 		
 		int newPadding;
 
-		float density = ((BaseFileManagerActivity) getContext()).getDensity();
+		float density = ((BaseFileManagerActivity) getContext()).getThumbnailAspectRatio();
 		float nexusDensity = dispMetrics.density;
 
 		// Density is used here as a width/height ratio: a box wider than it compares gets side
