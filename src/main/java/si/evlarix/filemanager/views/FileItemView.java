@@ -155,16 +155,16 @@ public abstract class FileItemView extends RelativeLayout
 		
 		int newPadding;
 
-		float density = ((BaseFileManagerActivity) getContext()).getThumbnailAspectRatio();
+		float aspectRatio = ((BaseFileManagerActivity) getContext()).getThumbnailAspectRatio();
 		float nexusDensity = dispMetrics.density;
 
-		// Density is used here as a width/height ratio: a box wider than it compares gets side
+		// A box wider than the thumbnail's aspect ratio gets side
 		// padding, otherwise top and bottom padding.
-		if (density < (contentWidth / contentHeight))
+		if (aspectRatio < (contentWidth / contentHeight))
 		{
 			// padding horizontal
 			newPadding = (int) Math
-					.ceil((contentWidth - (contentHeight * density)) / 2);
+					.ceil((contentWidth - (contentHeight * aspectRatio)) / 2);
 			// New padding is added to the existing padding, so calling this again on an unchanged
 			// box only adds zero.
 			fileThumbnailSquare.setPadding(
@@ -177,7 +177,7 @@ public abstract class FileItemView extends RelativeLayout
 		{
 			// padding vertical
 			newPadding = (int) Math
-					.ceil((contentHeight - (contentWidth / density)) / 2);
+					.ceil((contentHeight - (contentWidth / aspectRatio)) / 2);
 			fileThumbnailSquare.setPadding(
 					fileThumbnailSquare.getPaddingLeft(), 
 					fileThumbnailSquare.getPaddingTop() + newPadding,
