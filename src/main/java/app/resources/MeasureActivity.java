@@ -154,15 +154,14 @@ public abstract class MeasureActivity extends PermissionActivity {
         History.getInstance().clear();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Index 0 holds the height and index 1 the width, despite the order in the name.
-        float DisplayWidtHeight[] = new float[] {metrics.heightPixels,metrics.widthPixels};
+        float displayHeightWidth[] = new float[] {metrics.heightPixels,metrics.widthPixels};
 
         fileSaver = new FileSaver(this,AppSettings.name);
 
         editToolBarLayout       = (LinearLayout)findViewById(ViewIds.llEditToolBar);
         notesView               = findViewById(ViewIds.notesView);
         notesView.setActivity(this);
-        notesView.setParentSize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
+        notesView.setParentSize(displayHeightWidth[0],displayHeightWidth[1]);
         notesView.setListener(new NotesViewListener(this));
         magnifierLayout         = (RelativeLayout)findViewById(ViewIds.magnifierLayout);
         magnifier               = new MagnifierManager(this);
@@ -192,10 +191,10 @@ public abstract class MeasureActivity extends PermissionActivity {
         editToolBar             = (EditToolBar)findViewById(ViewIds.editToolBar);
         // The edit toolbar gets 10% of the display height and the sub toolbar 40%; a 2000 px tall
         // screen gives 200 px and 800 px.
-        editToolBar.setViewSize(DisplayWidtHeight[0]*0.1f,DisplayWidtHeight[1]);
+        editToolBar.setViewSize(displayHeightWidth[0]*0.1f,displayHeightWidth[1]);
         editToolBar.setListener(new EditToolBarListener(this));
         subEditToolBar          = (SubEditToolBar)findViewById(ViewIds.subEditToolBar);
-        subEditToolBar.setSize(DisplayWidtHeight[0]*0.4f,DisplayWidtHeight[1]);
+        subEditToolBar.setSize(displayHeightWidth[0]*0.4f,displayHeightWidth[1]);
         subEditToolBar.setListener(new SubEditToolBarListener(this));
         unitView                = (UnitView)findViewById(ViewIds.unitView);
         unitView.setListener(new UnitViewListener(this));
@@ -212,7 +211,7 @@ public abstract class MeasureActivity extends PermissionActivity {
         objectsView.setEditToolBar(editToolBar);
         objectsView.setSubEditToolBar(subEditToolBar);
         objectsView.setLockView(lockView);
-        objectsView.setViewSize(DisplayWidtHeight[0],DisplayWidtHeight[1]);
+        objectsView.setViewSize(displayHeightWidth[0],displayHeightWidth[1]);
         // Layout-dependent setup runs in this listener after the first layout, when view sizes are
         // known.
         objectsView.getViewTreeObserver().addOnGlobalLayoutListener(new ObjectsLayoutListener(this));
