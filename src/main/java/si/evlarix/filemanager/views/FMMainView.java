@@ -351,7 +351,6 @@ public class FMMainView extends RelativeLayout {
 			return;
 		}
 		filePagerAdapter.selectedPosition = 0;
-		filePagerAdapter.selectedPosition = 0;
 		moveStarted = false;
 		moveRequested = false;
 		if (dragView != null) {

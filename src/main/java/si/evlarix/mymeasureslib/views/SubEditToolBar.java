@@ -138,10 +138,10 @@ public class SubEditToolBar extends RelativeLayout {
      */
     public ToolItem
     unit1 = new ToolItem(StringIds.empty, DrawableIds.unit1, DrawableIds.unit1, true, false, true, new SubEditUnit1TouchListener(this)),
-    unit2 = new ToolItem(StringIds.empty, DrawableIds.unit2, DrawableIds.unit2, true, false, true, new SubEditToolBarTouchListener(this)),
-    unit3 = new ToolItem(StringIds.empty, DrawableIds.unit3, DrawableIds.unit3, true, false, true, new SubEditToolBarAltTouchListener(this)),
+    unit2 = new ToolItem(StringIds.empty, DrawableIds.unit2, DrawableIds.unit2, true, false, true, new SubEditToolBarTouchUnit2(this)),
+    unit3 = new ToolItem(StringIds.empty, DrawableIds.unit3, DrawableIds.unit3, true, false, true, new SubEditToolBarTouchUnit3(this)),
 
-    unit4 = new ToolItem(StringIds.empty, DrawableIds.unit4, DrawableIds.unit4, true, false, true, new SubEditToolBarSecondTouchListener(this)),
+    unit4 = new ToolItem(StringIds.empty, DrawableIds.unit4, DrawableIds.unit4, true, false, true, new SubEditToolBarTouchUnit4(this)),
     unit5 = new ToolItem(StringIds.empty, DrawableIds.unit5, DrawableIds.unit5, true, false, true, new SubEditToolBarTouchUnit5(this)),
     unit6 = new ToolItem(StringIds.empty, DrawableIds.unit6, DrawableIds.unit6, true, false, true, new SubEditToolBarTouchUnit6(this)),
     unit7 = new ToolItem(StringIds.empty, DrawableIds.unit7, DrawableIds.unit7, true, false, true, new SubEditToolBarTouchUnit7(this)),

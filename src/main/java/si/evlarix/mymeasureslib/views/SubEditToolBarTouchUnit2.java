@@ -7,11 +7,11 @@ import android.view.View;
  * Handles the unit2 item: press selects it, and release reports unit 1 unless onToolTouch handled
  * the touch.
  */
-class SubEditToolBarTouchListener implements View.OnTouchListener {
+class SubEditToolBarTouchUnit2 implements View.OnTouchListener {
 
     final SubEditToolBar toolBar;
 
-    SubEditToolBarTouchListener(SubEditToolBar toolBar) {
+    SubEditToolBarTouchUnit2(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 

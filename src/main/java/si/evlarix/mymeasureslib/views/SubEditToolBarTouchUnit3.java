@@ -7,11 +7,11 @@ import android.view.View;
  * Handles the unit3 item: press selects it, and release reports unit 2 unless onToolTouch handled
  * the touch.
  */
-class SubEditToolBarAltTouchListener implements View.OnTouchListener {
+class SubEditToolBarTouchUnit3 implements View.OnTouchListener {
 
     final SubEditToolBar toolBar;
 
-    SubEditToolBarAltTouchListener(SubEditToolBar toolBar) {
+    SubEditToolBarTouchUnit3(SubEditToolBar toolBar) {
         this.toolBar = toolBar;
     }
 

@@ -3,10 +3,10 @@ package si.evlarix.mymeasureslib.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubEditToolBarSecondTouchListener implements View.OnTouchListener {
+class SubEditToolBarTouchUnit4 implements View.OnTouchListener {
   final SubEditToolBar owner;
   
-  SubEditToolBarSecondTouchListener(SubEditToolBar subEditToolBar) {
+  SubEditToolBarTouchUnit4(SubEditToolBar subEditToolBar) {
     owner = subEditToolBar;
   }
   
