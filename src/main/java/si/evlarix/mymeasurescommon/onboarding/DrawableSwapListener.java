@@ -6,7 +6,7 @@ import android.animation.Animator;
  * When the animation ends or is cancelled, the next drawable becomes current, but only if both a
  * base and a next drawable exist. The animating flag is then cleared.
  */
-class DrawableItem$1 implements Animator.AnimatorListener {
+class DrawableSwapListener implements Animator.AnimatorListener {
     DrawableItem item;
     
     @Override
