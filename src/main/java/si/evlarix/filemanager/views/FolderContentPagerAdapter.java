@@ -110,7 +110,8 @@ public class FolderContentPagerAdapter extends FilePagerAdapter {
             }
         }
         // The selection list is replaced with a fresh copy of the folder's children.
-        this.files = FileSystemApp.getInstance().listChildItems(currentFolder) == null ? new ArrayList() : new ArrayList(FileSystemApp.getInstance().listChildItems(currentFolder));
+        List<BaseItem> children = FileSystemApp.getInstance().listChildItems(currentFolder);
+        this.files = children == null ? new ArrayList() : new ArrayList(children);
     }
 
     public void reloadPages() {
