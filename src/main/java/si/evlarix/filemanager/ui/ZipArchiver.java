@@ -51,7 +51,6 @@ public class ZipArchiver {
     }
 
     public File zipFiles(List<BaseItem> selected, ProgressListener listener) {
-        File pastFile = null;
         try {
             // Items that are neither FileItem nor SecureItem leave a null slot, and new File(null)
             // then throws, so null is returned.
@@ -65,7 +64,7 @@ public class ZipArchiver {
             }
             // The argument is the current time plus one day (86,400,000 ms).
             String tmpDir = FileUtils.getTempDir(System.currentTimeMillis() + (24 * 60 * 60 * 1000));
-            pastFile = new File(tmpDir + "/New Folder.zip");
+            File pastFile = new File(tmpDir + "/New Folder.zip");
             return writeZip(filesToZip, pastFile, listener, null);
         } catch (Exception e) {
             e.printStackTrace();
