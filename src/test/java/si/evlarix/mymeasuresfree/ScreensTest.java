@@ -187,6 +187,7 @@ public class ScreensTest {
         second.setText("2580");
         second.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(LockPreferences.isLockActive(app));
+        assertFalse(LockPreferences.getDefaultPrefs(app).getAll().containsValue("2580")); // kept only as its hash
 
         // Away for more than a second (the lock time is the wall clock), the app shows the lock screen on return.
         controller.pause().stop();

@@ -3,6 +3,8 @@ package si.evlarix.mymeasurescommon.lock;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import si.evlarix.filemanager.model.Settings;
+
 public class LockPreferences {
     public static SharedPreferences getPrefs(Context context, String profileName) {
         return context.getSharedPreferences(profileName, Context.MODE_PRIVATE);
@@ -67,17 +69,26 @@ public class LockPreferences {
     }
     
     /**
-     * Returns an empty string when no password has been stored.
+     * Returns an empty string when no password has been stored. setPassword keeps only the
+     * password's hash, so this holds a password saved before that, until the next save.
      */
     public static String getPassword(Context context) {
         SharedPreferences prefs = getDefaultPrefs(context);
         return prefs.getString("mu8bukdukseF", "");
     }
+
+    /**
+     * The MD5 hex of the saved password, as folder passwords are kept; empty when none is saved.
+     */
+    public static String getPasswordHash(Context context) {
+        return getDefaultPrefs(context).getString("passwordHash", "");
+    }
     
     public static void setPassword(Context context, String password) {
         SharedPreferences prefs = getDefaultPrefs(context);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("mu8bukdukseF", password);
+        edit.remove("mu8bukdukseF");
+        edit.putString("passwordHash", Settings.md5Hex(password));
         edit.apply();
     }
 }

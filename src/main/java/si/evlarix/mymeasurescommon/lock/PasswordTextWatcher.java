@@ -3,8 +3,11 @@ package si.evlarix.mymeasurescommon.lock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import si.evlarix.filemanager.model.Settings;
+
 /**
- * Unlocks as soon as the typed text equals the stored password.
+ * Unlocks as soon as the typed text matches the stored password: its hash, or a password saved
+ * before hashes were kept, which is then saved again as its hash.
  */
 class PasswordTextWatcher implements TextWatcher {
     final LockActivity activity;
@@ -21,7 +24,11 @@ class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.toString().equals(LockPreferences.getPassword(activity))) {
+        String hash = LockPreferences.getPasswordHash(activity);
+        if (hash.isEmpty() ? s.toString().equals(LockPreferences.getPassword(activity)) : hash.equals(Settings.md5Hex(s.toString()))) {
+            if (hash.isEmpty()) {
+                LockPreferences.setPassword(activity, s.toString());
+            }
             activity.unlock();
         }
     }
