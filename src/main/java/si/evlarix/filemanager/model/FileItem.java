@@ -77,10 +77,10 @@ public class FileItem extends BaseItem {
     }
 
     /**
-     * Copies every field except parentId and parent, so a copy starts with parentId 0 and getFullPath may
-     * point to a different document than the source's.
+     * Copies every field except parent, so the copy's getFullPath points to the source's document.
      */
     public FileItem(FileItem item){
+        this.parentId = item.parentId;
         this.suffix = item.suffix;
         this.modified = item.modified;
         this.path = item.path;
