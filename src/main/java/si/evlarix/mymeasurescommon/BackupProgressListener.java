@@ -25,6 +25,7 @@ class BackupProgressListener implements ExportHelper.ExportCallback {
         Log.e(BaseFileManagerActivity.TAG, "Export finished");
         // The lock must be the same list BackupWaitRunnable waits on.
         synchronized (owner.owner.items) {
+            owner.finished = true;
             owner.owner.items.notifyAll();
         }
 

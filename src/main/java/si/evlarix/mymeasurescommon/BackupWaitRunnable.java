@@ -7,6 +7,7 @@ import si.evlarix.filemanager.ui.FileUtils;
  */
 class BackupWaitRunnable implements Runnable {
     final BackupRunnable owner;
+    boolean finished;
 
     BackupWaitRunnable(BackupRunnable owner) {
         this.owner = owner;
@@ -16,10 +17,10 @@ class BackupWaitRunnable implements Runnable {
     public void run() {
         String path = FileUtils.getTempDir(System.currentTimeMillis() + 86400000L);
         ExportHelper.export(owner.activity, owner.items, path, new BackupProgressListener(this));
-        // If the notify comes before this wait, the thread stays blocked.
+        // The flag is set under the same lock, so an export that ends before this wait is not missed.
         synchronized (owner.items) {
             try {
-                owner.items.wait();
+                while (!finished) owner.items.wait();
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }

@@ -23,6 +23,7 @@ class ExportProgressListener implements ExportHelper.ExportCallback {
         ShareHelper.shareFiles(owner.activity, owner.activity.getShareSubject(), owner.activity.getShareText(), resultFiles);
         // Wakes ExportWaitRunnable, which waits on this same list object.
         synchronized(owner.items) {
+            owner.finished = true;
             owner.items.notifyAll();
         }
     }

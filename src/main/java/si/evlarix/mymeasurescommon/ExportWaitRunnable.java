@@ -12,6 +12,7 @@ class ExportWaitRunnable implements Runnable {
     final BaseFileManagerActivity activity;
 
     final List items;
+    boolean finished;
 
     public void run() {
         // The argument is the current time plus one day in milliseconds.
@@ -22,8 +23,9 @@ class ExportWaitRunnable implements Runnable {
         // Block until the export callback notifies on the item list
         synchronized(items) {
             try {
-                // A single wait with no condition loop can also return spuriously or on interrupt.
-                items.wait();
+                // The flag is set under the same lock, so an export that ends before this wait is
+                // not missed; an interrupt still ends the wait.
+                while (!finished) items.wait();
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
             }

@@ -495,6 +495,23 @@ public class FileManagerJobsTest {
         share("Kitchen", ViewIds.popup_GalleryBtn);
         java.io.File pictures = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "My Measures");
         assertEquals("Kitchen.jpg", pictures.list()[0]);
+
+        // checks Mend BackupWaitRunnable.java: an export that ends before the backup thread waits
+        // left that thread waiting, and the progress dialog open, for good
+        menu(ViewIds.menu_edit_settings);
+        tile("Kitchen").performClick();
+        a.findViewById(ViewIds.topbar_share).performClick();
+        List<?> selection = ((SelectionActionListener) ReflectionHelpers.getField(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "listener")).items;
+        synchronized (selection) {
+            popup(ViewIds.popup_GalleryBtn).performClick();
+            for (int i = 0; i < 100 && pictures.list().length < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(20);
+            }
+        }
+        idle();
+        assertEquals(2, pictures.list().length);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     void share(String name, int... buttons) {
