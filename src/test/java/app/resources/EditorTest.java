@@ -60,7 +60,11 @@ public class EditorTest {
     private MeasureActivity editor;
 
     private static File picture(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        return picture(file, color, 400, 300);
+    }
+
+    private static File picture(File file, int color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -230,6 +234,32 @@ public class EditorTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
         frame();
         assertTrue(objects().get(0) instanceof QuadSelection);
+    }
+
+    @Test
+    public void imagesOfTheTargetSizeDrawAndLaterImagesKeepTheirBoxSize() throws Exception {
+        // checks Mend ObjectsView.loadImage: a 512 px square came back unscaled and was drawn
+        // recycled, and each later image's box was shrunk again
+        newDocument(new File(dir, "Room.mmf"));
+        File[] images = {picture(new File(dir, "square.png"), Color.BLUE, 512, 512),
+                picture(new File(dir, "wide.png"), Color.GREEN), picture(new File(dir, "wide2.png"), Color.GREEN)};
+        View canvas = MeasureActivity.objectsView;
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        for (File image : images) {
+            tool("Image");
+            tap(editor.imageObjectSelectView.findViewById(ViewIds.popup_library));
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            if (image == images[0]) {
+                assertEquals(Color.BLUE, frame().getPixel(at[0] + canvas.getWidth() / 2, at[1] + canvas.getHeight() / 2));
+            }
+        }
+        java.util.Set<String> boxes = new java.util.HashSet<>();
+        for (MeasureItem box : objects()) {
+            boxes.add(Math.round(box.points.get(0).getLength()) + "x" + Math.round(box.points.get(1).getLength()));
+        }
+        assertEquals(3, objects().size());
+        assertEquals(2, boxes.size()); // the square's box, and one size for both wide images
     }
 
     @Test

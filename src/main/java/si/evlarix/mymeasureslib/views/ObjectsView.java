@@ -319,7 +319,7 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 		for (int i = 0; i < 10; i++) {
 			pointers.add(new ShapeDragState(-1,-1,-1,-1,null,magnifierViewList));
 		}
-		// Converts the 100dp defaults to pixels once; loadImage later shrinks one side of this
+		// Converts the 100dp defaults to pixels once; loadImage shrinks one side of a copy of this
 		// size to match the image aspect.
 		objectWidth = Geometry.dpToPx(objectWidth, this.context);
 		objectHeight = Geometry.dpToPx(objectHeight, this.context);
@@ -543,8 +543,8 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 
 	/**
 	 * Downscales the photo so its longer side is 512 px. For example, 3000x4000 gives ratio 1.333
-	 * and 384x512. objectWidth or objectHeight is divided by the same ratio, and the new
-	 * QuadSelection is centred in the view using viewWidth and viewHeight, so setViewSize must
+	 * and 384x512. The box is objectWidth by objectHeight with one side divided by the same ratio,
+	 * and the new QuadSelection is centred in the view using viewWidth and viewHeight, so setViewSize must
 	 * come first.
 	 */
 	public void loadImage(String mCurrentPhotoPath) {
@@ -556,24 +556,29 @@ public class ObjectsView extends BaseObjectsView implements View.OnTouchListener
 			float ratio = 0;
 			float nHeight = 0;
 			float nWidth = 0;
+			float boxWidth = objectWidth;
+			float boxHeight = objectHeight;
 			if (height > width) {
 				ratio = height / width;
 				nWidth = 512 / ratio;
 				nHeight = 512;
-				objectWidth = objectWidth / ratio;
+				boxWidth = objectWidth / ratio;
 			} else {
 				ratio = width / height;
 				nWidth = 512;
 				nHeight = 512 / ratio;
-				objectHeight = objectHeight / ratio;
+				boxHeight = objectHeight / ratio;
 			}
 			Bitmap scaled = Bitmap.createScaledBitmap(src, (int) nWidth,
 					(int) nHeight, false);
-			// The source bitmap is recycled right after scaling and must not be used again.
-			src.recycle();
-			QuadSelection t = new QuadSelection(scaled, (viewWidth / 2) - (objectWidth / 2),
-					(viewHeight / 2) + (objectHeight / 2), (viewWidth / 2) + (objectWidth / 2),
-					(viewHeight / 2) - (objectHeight / 2));
+			// The source bitmap is recycled right after scaling and must not be used again; a
+			// photo already at the target size comes back as the same bitmap and is kept.
+			if (scaled != src) {
+				src.recycle();
+			}
+			QuadSelection t = new QuadSelection(scaled, (viewWidth / 2) - (boxWidth / 2),
+					(viewHeight / 2) + (boxHeight / 2), (viewWidth / 2) + (boxWidth / 2),
+					(viewHeight / 2) - (boxHeight / 2));
 			t.setContext(context);
 			t.scaleDimensions();
 			objects.add(t);
