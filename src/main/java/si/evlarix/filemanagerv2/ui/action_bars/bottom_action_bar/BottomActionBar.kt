@@ -193,12 +193,13 @@ class BottomActionBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
         setVisibility(View.VISIBLE)
         // Reset to transparent so the fade always runs from 0 to 1, even if a hide was still in
-        // progress.
+        // progress. The hide's listener goes before the new fade cancels that hide, so its cancel
+        // leaves the bar visible.
         setAlpha(0f)
         animate()
+            .setListener(null)
             .setDuration(200)
             .alpha(1f)
-            .setListener(null)
     }
 
     fun setActionsData(actions: List<ActionItem>) {

@@ -665,9 +665,9 @@ open class FileListGridViewer(context: Context, attrs: AttributeSet?) : FrameLay
             }
             // The top is reported as visible only while fewer than two rows are scrolled past.
             if (rowIndex < 2) {
-                listener?.onTopVisibilityChanged(false)
-            } else {
                 listener?.onTopVisibilityChanged(true)
+            } else {
+                listener?.onTopVisibilityChanged(false)
             }
         }
 
