@@ -498,9 +498,7 @@ public class FileManagerJobsTest {
 
         // checks Mend BackupWaitRunnable.java: an export that ends before the backup thread waits
         // left that thread waiting, and the progress dialog open, for good
-        menu(ViewIds.menu_edit_settings);
-        tile("Kitchen").performClick();
-        a.findViewById(ViewIds.topbar_share).performClick();
+        share("Kitchen");
         List<?> selection = ((SelectionActionListener) ReflectionHelpers.getField(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "listener")).items;
         synchronized (selection) {
             popup(ViewIds.popup_GalleryBtn).performClick();
